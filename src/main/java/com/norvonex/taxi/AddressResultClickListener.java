@@ -1,0 +1,44 @@
+package com.norvonex.taxi;
+
+import android.view.View;
+
+import com.baidu.mapapi.MKSearch;
+
+/**
+ * Handles the search button and the previous and next page buttons for the POI results of the
+ * address search.
+ */
+final class AddressResultClickListener implements View.OnClickListener {
+	final AddressResult owner;
+
+	AddressResultClickListener(AddressResult paramAddressResult) {
+		this.owner = paramAddressResult;
+	}
+
+	public final void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.btnSearchAddress:
+			this.owner.searchAddress();
+			break;
+		case R.id.BtnPrePage:
+			if (this.owner.pageIndex == 1) {
+				this.owner.prePageButton.setEnabled(false);
+			}
+			MKSearch preSearch = this.owner.mkSearch;
+			preSearch.goToPoiPage(
+					--this.owner.pageIndex);
+			break;
+		case R.id.BtnNextPage:
+			// Moves to the next page only while pageIndex is below index, and enables the
+			// previous-page button again.
+			if (this.owner.pageIndex < this.owner.index) {
+				this.owner.prePageButton.setEnabled(true);
+				MKSearch nextSearch = this.owner.mkSearch;
+				nextSearch.goToPoiPage(
+						++this.owner.pageIndex);
+			}else
+				this.owner.prePageButton.setEnabled(false);
+			break;
+		}
+	}
+}

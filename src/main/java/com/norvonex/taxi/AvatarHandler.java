@@ -1,0 +1,45 @@
+package com.norvonex.taxi;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.norvonex.taxi.entity.AvatarInfo;
+
+import java.io.IOException;
+
+/**
+ * 头像消息处理类
+ * 
+ * 
+ */
+final class AvatarHandler extends Handler {
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		switch (paramMessage.what) {
+		default:
+			break;
+
+		case 1:
+			// Code 1 carries an AvatarInfo. The image is downloaded from its URL and saved under
+			// its file name.
+			AvatarInfo avatarInfo = (AvatarInfo) paramMessage.obj;
+			String file = avatarInfo.getUrl();
+			String remoteUrl = file;
+			Bitmap bitmap = PersonalInfoActivity.loadBitmap(remoteUrl);
+			try {
+				String avatar = avatarInfo.getFileName();
+				PersonalInfoActivity.saveBitmap(bitmap, avatar);
+				PersonalInfoActivity.refreshAvatar();
+			} catch (IOException e) {
+				// If saving fails, refreshAvatar is skipped.
+				e.printStackTrace();
+			}
+			break;
+
+		}
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.norvonex.taxi;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without further action.
+ */
+final class CancelDialogListenerTwo implements DialogInterface.OnClickListener{
+    final ViewDriverMapActivity activity;
+    
+    CancelDialogListenerTwo(ViewDriverMapActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
+        
+    }
+
+}

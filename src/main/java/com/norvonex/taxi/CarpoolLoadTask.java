@@ -1,0 +1,59 @@
+package com.norvonex.taxi;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.norvonex.taxi.adapter.CarpoolListAdapter;
+
+final class CarpoolLoadTask extends AsyncTask<String, String, Integer> {
+	final CarpoolActivity activity;
+
+	private CarpoolLoadTask(CarpoolActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is never read; it only makes this package-visible constructor distinct
+	 * from the private one.
+	 */
+	CarpoolLoadTask(CarpoolActivity activity, byte ignored) {
+		this(activity);
+	}
+
+	@Override
+	protected Integer doInBackground(String... params) {
+		CarpoolActivity.loadData(activity);
+		activity.listAdapter = new CarpoolListAdapter(activity,
+				activity.carpoolList);
+		activity.listAdapter.notifyDataSetChanged();
+		// The Integer result is always null and carries no value.
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.loadLayout.setVisibility(View.VISIBLE);
+		activity.listView.setVisibility(View.GONE);
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		// The footer goes in before setAdapter because older Android versions reject footers added
+		// after an adapter is set.
+		activity.listView.addFooterView(activity.footerView);
+		activity.listView.setAdapter(activity.listAdapter);
+		activity.listView.setOnItemClickListener(activity.itemClickListener);
+		activity.loadLayout.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.VISIBLE);
+		// Marks the first load as finished.
+		activity.loading = false;
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+}

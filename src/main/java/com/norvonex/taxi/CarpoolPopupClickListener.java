@@ -1,0 +1,67 @@
+package com.norvonex.taxi;
+
+import android.view.View;
+
+import com.norvonex.taxi.app.MyApplication;
+
+/**
+ * 拼车窗口列表监听器
+ * 
+ */
+final class CarpoolPopupClickListener implements View.OnClickListener {
+	final CarpoolActivity activity;
+
+	CarpoolPopupClickListener(CarpoolActivity carpoolActivity) {
+		this.activity = carpoolActivity;
+	}
+
+	/**
+	 * A new task is built on every click because an AsyncTask can run only once. It is started
+	 * only by the three filter buttons.
+	 */
+	public final void onClick(View view) {
+		CarpoolReloadTask reloadTask = new CarpoolReloadTask(activity);
+
+		// The popup is closed before any button is handled. The title case then opens it again.
+		if (activity.popupWindow.isShowing()) {
+			activity.popupWindow.dismiss();
+		}
+		switch (view.getId()) {
+		default:
+			break;
+		case R.id.rl_more:
+			CarpoolActivity.access$2400(activity);
+			break;
+		case R.id.llTitle:
+			// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), shown 80 px below the top.
+			activity.popupWindow.showAtLocation(view, 49, 0, 80);
+			break;
+		case R.id.btn_popup_all:
+			activity.titleText.setText("拼车");
+			activity.carFilter = 0;
+			activity.endTime = "";
+			activity.startTime = "";
+			reloadTask.execute(new Void[0]);
+			break;
+		case R.id.btn_popup_three:
+			activity.titleText.setText("拼车(3公里)");
+			activity.carFilter = 3;
+			// For the distance filters, startTime carries the latitude and endTime the longitude
+			// in degrees. For example, 31230000 / 1e6 gives "31.23".
+			activity.startTime = String
+					.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1000000.0D);
+			activity.endTime = String
+					.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1000000.0D);
+			reloadTask.execute(new Void[0]);
+			break;
+		case R.id.btn_popup_five:
+			activity.titleText.setText("拼车(5公里)");
+			activity.carFilter = 5;
+			activity.startTime = String
+					.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1000000.0D);
+			activity.endTime = String
+					.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1000000.0D);
+			reloadTask.execute(new Void[0]);
+		}
+	}
+}

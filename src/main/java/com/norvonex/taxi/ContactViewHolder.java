@@ -1,0 +1,24 @@
+package com.norvonex.taxi;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Caches one contact row's views. It is stored as the row's tag for reuse.
+ */
+final class ContactViewHolder {
+	TextView alphaView;
+	TextView nameView;
+	TextView numberView;
+	CheckBox checkBox;
+	final ContactsAdapter adapter;
+
+	private ContactViewHolder(ContactsAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	ContactViewHolder(ContactsAdapter adapter, byte unused) {
+		this(adapter);
+	}
+
+}

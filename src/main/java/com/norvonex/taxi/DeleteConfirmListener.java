@@ -1,0 +1,79 @@
+package com.norvonex.taxi;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.entity.DriverProfile;
+
+/**
+ * 删除的确定的事件处理类
+ * 
+ * 
+ */
+final class DeleteConfirmListener implements
+		android.content.DialogInterface.OnClickListener {
+	final ReleaseClickListener parent;
+
+	DeleteConfirmListener(ReleaseClickListener paramClickListener) {
+		parent = paramClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Deletion acts only in edit mode and with a non-empty selection list.
+		if (parent.activity.selected.size() > 0) {
+			StringBuilder localStringBuilder = new StringBuilder();
+			if (parent.activity.editMode) {// 编辑模式
+				for (int i = 0; i < parent.activity.selected.size(); i++) {
+					if (parent.activity.selected.get(i)) {
+						DriverProfile model = (DriverProfile) parent.activity.items
+								.get(i);
+						localStringBuilder.append(String.valueOf(model.getId()))
+								.append(",");
+					}
+
+				}
+				// Drops the trailing comma. For example, selected ids 3 and 7 build "3,7," and
+				// send "3,7".
+				String ids = localStringBuilder.toString().substring(0,
+						localStringBuilder.toString().length() - 1);
+				boolean status = false;
+				// The type picks the server call: 0, 1 or 2. Any other type leaves status false
+				// and shows the failure toast.
+				switch (parent.activity.type) {
+				case 0:
+					status = ServerApi.deleteHitchRides(ids);
+					break;
+				case 1:
+					status = ServerApi.deleteWeddingCars(ids);
+					break;
+				case 2:
+					status = ServerApi.deleteCarpools(ids);
+					break;
+				}
+
+				if (status == true) {
+					// Each selected entry is removed from both lists together, which keeps their
+					// indexes aligned. i-- re-checks the entry that moved into slot i.
+					for (int i = 0; i < parent.activity.selected.size(); i++) {
+						if (parent.activity.selected.get(i)) {
+							parent.activity.selected.remove(i);
+							parent.activity.items.remove(i);
+							i--;
+						}
+					}
+				} else {
+					Toast.makeText(parent.activity, "删除失败", Toast.LENGTH_SHORT)
+							.show();
+					return;
+				}
+				parent.activity.adapter.notifyDataSetInvalidated();
+				Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_SHORT)
+						.show();
+				parent.activity.deleteButton.setEnabled(false);
+			}
+		}
+		return;
+	}
+}

@@ -1,0 +1,34 @@
+package com.norvonex.taxi;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.norvonex.taxi.app.ServerApi;
+
+final class DetailWeddingCarLoadTask extends
+			AsyncTask<Integer, Integer, Void> {
+		final DetailWeddingCarActivity activity;
+
+		DetailWeddingCarLoadTask(DetailWeddingCarActivity activity) {
+			this.activity = activity;
+		}
+
+		protected final Void doInBackground(Integer... params) {
+			activity.weddingCar = ServerApi.getWeddingCar(params[0]);
+			return null;
+		}
+
+		protected final void onPostExecute(Void result) {
+			activity.mainLayout.setVisibility(View.VISIBLE);
+			activity.loadLayout.setVisibility(View.GONE);
+			DetailWeddingCarActivity.showWeddingCarDetail(activity);
+			super.onPostExecute(result);
+		}
+
+		protected final void onPreExecute() {
+			activity.mainLayout.setVisibility(View.GONE);
+			activity.loadLayout.setVisibility(View.VISIBLE);
+			super.onPreExecute();
+		}
+
+	}

@@ -1,0 +1,67 @@
+package com.norvonex.taxi;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.OverlayItem;
+import com.norvonex.taxi.map.InfoWindowTextOverlay;
+
+final class DriverLocHandler extends Handler {
+	public void handleMessage(Message msg) {
+		// Every message closes the progress dialog first, whatever its code.
+		if (ViewDriverLocActivity.progressDialog != null) {
+			ViewDriverLocActivity.progressDialog.cancel();
+		}
+		switch (msg.what) {
+		// Code 5 comes from the heartbeat and restarts track loading for the driver.
+		case 5:
+			ViewDriverLocActivity.startTrackLoader(ViewDriverLocActivity.driverId);
+			break;
+		// Code 1 carries the pickup GeoPoint. Old overlays are cleared, a pin with a popup is
+		// added, the map centers there, and the overlay is kept in sharedVehicleOverlay.
+		case 1:
+			ViewDriverLocActivity.clearOverlays();
+			ViewDriverLocActivity.userPoint = ((GeoPoint) msg.obj);
+
+			Drawable shareVehicleDrawable2  = ViewDriverLocActivity.appContext.getResources().getDrawable(R.drawable.positionpin);
+
+			Context context2 = ViewDriverLocActivity.appContext;
+			MapView mv = ViewDriverLocActivity.mapView;
+ 			GeoPoint gp2=ViewDriverLocActivity.userPoint;
+			View shareUserPopupView2= ViewDriverLocActivity.overlayView;
+			TextView shareUserPopupMessage2= ViewDriverLocActivity.messageText;
+			InfoWindowTextOverlay sharedUserOverlay =new InfoWindowTextOverlay(shareVehicleDrawable2, mv, gp2, "这里是上车位置",shareUserPopupView2,shareUserPopupMessage2 );
+
+			OverlayItem oi = new OverlayItem(ViewDriverLocActivity.userPoint, "", "");
+			sharedUserOverlay.addItem(oi);
+			 ViewDriverLocActivity.mapView.getOverlays().add(sharedUserOverlay);
+			 ViewDriverLocActivity.mapView.getController().animateTo(ViewDriverLocActivity.userPoint);
+			 ViewDriverLocActivity.sharedVehicleOverlay = sharedUserOverlay;
+			break;
+		// Code 2 means fetching the pickup failed. Codes 3 and 4 report upload success or failure,
+		// and success reloads the user location.
+		case 2:
+			Toast.makeText(ViewDriverLocActivity.appContext, "获取上车位置失败，请稍后再试！",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 3:
+			ViewDriverLocActivity.loadUserLocation();
+			Toast.makeText(ViewDriverLocActivity.appContext, "上传位置成功！",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 4:
+			Toast.makeText(ViewDriverLocActivity.appContext, "上传位置失败！",
+					Toast.LENGTH_SHORT).show();
+			break;
+		}
+
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,20 @@
+package com.norvonex.taxi;
+
+import com.norvonex.taxi.app.ServerApi;
+
+final class ForgetPwdModifyRunnable implements Runnable {
+		final ForgetPwdActivity activity;
+		private final String newPassword;
+
+		ForgetPwdModifyRunnable(ForgetPwdActivity activity, String passwordString) {
+			this.activity = activity;
+			newPassword = passwordString;
+		}
+
+		public final void run() {
+			boolean success = ServerApi.ModifyPwd(activity.phoneEdit
+					.getText().toString().trim(), newPassword);
+			ForgetPwdActivity.handler.sendEmptyMessage(success?9:8);
+
+		}
+	}

@@ -1,0 +1,47 @@
+package com.norvonex.taxi;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.norvonex.taxi.adapter.TripListAdapter;
+
+/**
+ * Reloads the trip list from page 1, showing the loading view until the new adapter is attached.
+ */
+final class GongjusiyongLoadTask2 extends AsyncTask {
+	final GongjusiyongActivity activity;
+
+	GongjusiyongLoadTask2(GongjusiyongActivity paramGjsyActivity) {
+		this.activity = paramGjsyActivity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... objs) {
+		this.activity.items.clear();
+		this.activity.loadItems();
+		this.activity.adapter = new TripListAdapter(this.activity,
+				this.activity.items);
+		this.activity.adapter.notifyDataSetChanged();
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Void localVoid = (Void) result;
+		// Runs on the UI thread, so the adapter built in the background is attached to the list
+		// only here.
+		this.activity.listView.setAdapter(this.activity.adapter);
+		// 8 is View.GONE.
+		this.activity.loadRoot.setVisibility(8);
+		this.activity.listView.setVisibility(View.VISIBLE);
+		super.onPostExecute(localVoid);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		this.activity.pageIndex = 1;
+		this.activity.loadRoot.setVisibility(View.VISIBLE);
+		this.activity.listView.setVisibility(View.GONE);
+		super.onPreExecute();
+	}
+}

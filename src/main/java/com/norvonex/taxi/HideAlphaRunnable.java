@@ -1,0 +1,22 @@
+package com.norvonex.taxi;
+
+import android.view.View;
+
+/**
+ * Hides the letter overlay. It is posted 1.5 s after the last index jump.
+ */
+final class HideAlphaRunnable implements Runnable {
+	final ViewContactsActivity activity;
+
+	private HideAlphaRunnable(ViewContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	HideAlphaRunnable(ViewContactsActivity activity, byte unused) {
+		this(activity);
+	}
+
+	public void run() {
+		activity.alphaOverlay.setVisibility(View.GONE);
+	}
+}

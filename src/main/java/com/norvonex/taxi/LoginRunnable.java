@@ -1,0 +1,31 @@
+package com.norvonex.taxi;
+
+import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.search.LoginResultHandler;
+
+final class LoginRunnable implements Runnable {
+	final LoginActivity activity;
+	private final LoginResultHandler handler;
+
+	LoginRunnable(LoginActivity paramLoginActivity,
+			LoginResultHandler paramLoginResultHandler) {
+		this.activity = paramLoginActivity;
+		this.handler = paramLoginResultHandler;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			int i = ServerApi.login(LoginActivity.nameInput.getText()
+					.toString().trim(), LoginActivity.pwdInput.getText()
+					.toString().trim());
+			// The result code goes to the given handler first. Only code 1 also notifies
+			// LoginActivity.handler. An exception sends nothing.
+			this.handler.sendEmptyMessage(i);
+			if (i == 1)
+				LoginActivity.handler.sendEmptyMessage(1);
+		} catch (Exception e) {
+			return;
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.norvonex.taxi;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.entity.OrderInfo;
+
+/**
+ * Deletes the selected favorites on the server, then removes them locally. selected and items must
+ * stay parallel, index for index.
+ */
+final class MyFavoriteDeleteListener implements DialogInterface.OnClickListener
+{
+	final MyFavoriteClickListener owner;
+
+	MyFavoriteDeleteListener(MyFavoriteClickListener paramMyFavoriteClickListener)
+	{
+		owner = paramMyFavoriteClickListener;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+	        int paramInt)
+	{
+		// Does nothing when the list is empty or edit mode is off.
+		if (owner.activity.selected.size() <= 0)
+			return;
+		if (!MyFavoriteActivity.editMode)
+			return;
+		// comma-separated ids of the selected entries
+		String ids = "";
+		for (int i = 0; i < owner.activity.selected.size(); i++)
+		{
+			if (((Boolean) owner.activity.selected.get(i)).booleanValue())
+			{
+				OrderInfo localOrderInfo = (OrderInfo) owner.activity.items
+				        .get(i);
+				// Builds a comma-terminated id list, for example "12,7,".
+				ids = new StringBuilder(String.valueOf(ids))
+				        .append(String.valueOf(localOrderInfo.getOrderId()))
+				        .append(",").toString();
+			}
+		}
+		// Drops the trailing comma before sending, so "12,7," becomes "12,7". On failure, both
+		// local lists stay unchanged.
+		if (!ServerApi.deleteFavorite(ids.toString().substring(0,
+		        ids.toString().length() - 1)))
+		{
+			Toast.makeText(owner.activity, "删除失败", 0).show();
+			return;
+		}
+		for (int j = 0;; j++)
+		{
+			if (j >= owner.activity.selected.size())
+			{
+				owner.activity.adapter.notifyDataSetInvalidated();
+				Toast.makeText(owner.activity, "删除成功", 0).show();
+				owner.activity.deleteButton.setEnabled(false);
+				break;
+			}
+			if (((Boolean) owner.activity.selected.get(j)).booleanValue())
+			{
+				owner.activity.selected.remove(j);
+				owner.activity.items.remove(j);
+				// Steps back after each removal so the entry that shifted into index j is checked
+				// too. Removing index 2 moves old index 3 to 2.
+				j--;
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.norvonex.taxi;
+
+import android.view.View;
+
+import com.norvonex.taxi.search.RequestManager;
+
+final class OptionCallClickListener implements View.OnClickListener {
+
+	/**
+	 * 布局按钮监听器
+	 * 
+	 * @param paramRecruitCarOptionActivity
+	 */
+	OptionCallClickListener(RecruitCarOptionActivity paramRecruitCarOptionActivity) {
+		this.activity = paramRecruitCarOptionActivity;
+
+	}
+
+	public final void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.btnCall:
+			new RequestManager(activity, activity.handler).executeTask(999);
+			break;
+		}
+	}
+
+	final RecruitCarOptionActivity activity;
+}

@@ -1,0 +1,45 @@
+package com.norvonex.taxi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class OptionHandler extends Handler {
+	OptionHandler(RecruitCarOptionActivity paramRecruitCarOptionActivity) {
+		this.activity = paramRecruitCarOptionActivity;
+
+	}
+
+	public final void handleMessage(Message paramMessage) {
+
+		if (activity.progressDialog != null) {
+
+			activity.progressDialog.dismiss();
+		}
+
+		switch (paramMessage.what) {
+		case 2:
+			Intent i = new Intent("android.intent.action.CALL",
+					Uri.parse("tel:" + activity.phone));
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(i);
+			break;
+		case 3:
+			
+			Toast.makeText(activity, "此次招车失败，请尝试换别的车辆！", Toast.LENGTH_LONG).show();
+			break;
+
+		case 999:
+
+			activity.showCallConfirmDialog();
+			break;
+
+		}
+
+		super.handleMessage(paramMessage);
+	}
+
+	final RecruitCarOptionActivity activity;
+}

@@ -1,0 +1,73 @@
+package com.norvonex.taxi;
+
+import android.os.Message;
+
+import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.entity.CarpoolEntity;
+import com.norvonex.taxi.util.PreferenceStore;
+
+final class ReleaseCarpoolThread extends Thread {
+	ReleaseCarpoolThread(ReleaseClickListener2 paramReleaseClickListener2) {
+		this.owner = paramReleaseClickListener2;
+
+	}
+
+	public final void run() {
+		try {
+			String city = PreferenceStore.getString("city", "");
+
+			CarpoolEntity localpoolEntity = new CarpoolEntity();
+			localpoolEntity.setUserId(PreferenceStore.getInt("userId", 0));
+			localpoolEntity.setTitle(this.owner.activity.titleEdit.getText().toString());
+			localpoolEntity.setStartPoint(ReleaseCarpoolActivity.startPointEdit.getText()
+					.toString());
+			localpoolEntity.setStartLatitude(ReleaseCarpoolActivity.tempTextTwo);
+			localpoolEntity.setStartLongitude(ReleaseCarpoolActivity.tempTextOne);
+			localpoolEntity.setEndPoint(ReleaseCarpoolActivity.endPointEdit.getText()
+					.toString());
+			localpoolEntity.setEndLatitude(ReleaseCarpoolActivity.tempTextFour);
+			localpoolEntity.setEndLongitude(ReleaseCarpoolActivity.tempTextThree);
+			localpoolEntity.setStartTime(owner.activity.startTimeEdit.getText()
+					.toString());
+			localpoolEntity.setSupplement(this.owner.activity.supplementEdit.getText()
+					.toString());
+			localpoolEntity.setContact(this.owner.activity.contactEdit.getText()
+					.toString());
+			localpoolEntity.setPhone(this.owner.activity.phoneEdit.getText()
+					.toString());
+			localpoolEntity.setCity(city);
+			localpoolEntity.setStatus(this.owner.activity.status);
+			localpoolEntity.setType(this.owner.activity.typeSpinner
+					.getSelectedItem().toString());
+			localpoolEntity.setCarType(this.owner.activity.carTypeSpinner
+					.getSelectedItem().toString());
+			localpoolEntity.setDepartureDate(this.owner.activity.departureDateSpinner
+					.getSelectedItem().toString());
+			localpoolEntity.setDistrict(this.owner.activity.districtSpinner
+					.getSelectedItem().toString());
+			localpoolEntity.setLandmark(this.owner.activity.landmarkSpinner
+					.getSelectedItem().toString());
+			ServerApi apiClient = this.owner.activity.apiClient;
+			boolean result=apiClient.addCarpool(localpoolEntity).booleanValue();
+			Message msg = new Message();
+			
+			if(result){
+				msg.arg1 = 1;
+			}else{
+				msg.arg1=0;
+			}
+			
+			ReleaseCarpoolActivity.messageHandler.sendMessage(msg);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+			
+		} finally {
+			this.owner.activity.progressDialog.dismiss();
+
+		}
+	}
+
+	final ReleaseClickListener2 owner;
+}

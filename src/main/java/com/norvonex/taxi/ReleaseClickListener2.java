@@ -1,0 +1,26 @@
+package com.norvonex.taxi;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+final class ReleaseClickListener2 implements View.OnClickListener {
+	ReleaseClickListener2(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
+		this.activity = paramReleaseCarpoolActivity;
+	}
+
+	public final void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.title_left_button:
+			this.activity.finish();
+			break;
+		case R.id.btnRelease:
+			if (!ReleaseCarpoolActivity.access$2300(activity))
+				return;
+			activity.progressDialog = ProgressDialog.show(
+					ReleaseCarpoolActivity.context, "", "正在发布,请稍后...", true);
+			new ReleaseCarpoolThread(this).start();
+		}
+	}
+
+	final ReleaseCarpoolActivity activity;
+}

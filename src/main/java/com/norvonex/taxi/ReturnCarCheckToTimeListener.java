@@ -1,0 +1,26 @@
+package com.norvonex.taxi;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+/**
+ * Writes the chosen end time into the check form.
+ */
+final class ReturnCarCheckToTimeListener
+    implements TimePickerDialog.OnTimeSetListener
+{
+
+    final ReturnCarCheck check;
+
+    public final void onTimeSet(TimePicker timepicker, int i, int j)
+    {
+        // Hour and minute are not zero-padded, so 9:05 shows as "9:5".
+        check.endTimeView.setText((new StringBuilder(String.valueOf(String.valueOf(i)))).append(":").append(String.valueOf(j)).toString());
+    }
+
+    ReturnCarCheckToTimeListener(ReturnCarCheck returncarcheck)
+    {
+        super();
+        check = returncarcheck;
+    }
+}

@@ -1,0 +1,140 @@
+package com.norvonex.taxi;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MKAddrInfo;
+import com.baidu.mapapi.MKBusLineResult;
+import com.baidu.mapapi.MKDrivingRouteResult;
+import com.baidu.mapapi.MKPoiResult;
+import com.baidu.mapapi.MKRoute;
+import com.baidu.mapapi.MKRoutePlan;
+import com.baidu.mapapi.MKSearchListener;
+import com.baidu.mapapi.MKStep;
+import com.baidu.mapapi.MKSuggestionResult;
+import com.baidu.mapapi.MKTransitRouteResult;
+import com.baidu.mapapi.MKWalkingRouteResult;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.OverlayItem;
+import com.baidu.mapapi.RouteOverlay;
+import com.norvonex.taxi.adapter.RouteStepAdapter;
+import com.norvonex.taxi.map.RoutePlanningOverlay;
+
+/**
+ * 将搜索到的路线规划加载
+ */
+public final class RoutePlanningSearchListener implements MKSearchListener {
+	/**
+	 * Fills the step list, marks each step on the map, draws the first route and shows its
+	 * distance.
+	 */
+	final RoutePlanning planning;
+
+	public RoutePlanningSearchListener(RoutePlanning planning) {
+		this.planning = planning;
+	}
+
+	@Override
+	public final void onGetAddrResult(MKAddrInfo result, int iError) {
+	}
+
+	@Override
+	public final void onGetBusDetailResult(MKBusLineResult result, int iError) {
+	}
+
+	@Override
+	public final void onGetDrivingRouteResult(MKDrivingRouteResult result,
+			int iError) {
+		// Both branches send message 2, so the progress dialog closes whether or not a result
+		// arrived.
+		if (result != null) {
+			RoutePlanning localRoutePlanning = this.planning;
+			RouteStepAdapter routeStepAdapter = new RouteStepAdapter(
+					localRoutePlanning, result);
+			this.planning.poiListView.setAdapter(routeStepAdapter);
+			int numPlan = result.getNumPlan();
+			Drawable bm = this.planning.getResources().getDrawable(
+					R.drawable.logo);
+			// Bounds are set once here because a drawable without bounds draws at zero size. All
+			// step markers share this drawable.
+			bm.setBounds(0, 0, bm.getIntrinsicWidth(), bm.getIntrinsicHeight());
+
+			// Every step of every route in every plan gets its own overlay. The marker carries the
+			// step text as both title and snippet.
+			for (int i = 0; i < numPlan; i++) {
+				MKRoutePlan nr = result.getPlan(i);
+				int i2 = nr.getNumRoutes();
+
+				for (int j = 0; j < i2; j++) {
+					MKRoute bm2 = nr.getRoute(j);
+					int i3 = bm2.getNumSteps();
+
+					for (int k = 0; k < i3; k++) {
+						MKStep step = bm2.getStep(k);
+						GeoPoint nn = step.getPoint();
+						String s = step.getContent();
+
+						RoutePlanningOverlay itemOverlay = new RoutePlanningOverlay(
+								bm, s);
+						OverlayItem item = new OverlayItem(nn, s, s);
+						itemOverlay.addItem(item);
+						RoutePlanning.mapView.getOverlays().add(itemOverlay);
+					}
+				}
+			}
+
+			// The route line goes onto the view looked up by id, while the step markers go onto
+			// RoutePlanning.mapView.
+			MapView mMapView = (MapView) this.planning
+					.findViewById(R.id.bmapsView);
+			RoutePlanning localRoutePlanning1 = this.planning;
+			RouteOverlay localRouteOverlay = new RouteOverlay(
+					localRoutePlanning1, mMapView);
+			localRouteOverlay.setData(result.getPlan(0).getRoute(0));
+			mMapView.getOverlays().add(localRouteOverlay);
+
+			if (numPlan > 0) {
+				// Distance is divided by 1000 for the 公里 label, e.g. 12345 becomes 12.345.
+				double d = result.getPlan(0).getDistance() / 1000.0;
+				TextView TextView = this.planning.firstTextView;
+				String str = this.planning.name;
+				TextView.setText("我的位置 → " + str);
+				TextView TextView2 = this.planning.secondTextView;
+				String str2 = String.valueOf(d);
+				TextView2.setText(str2 + "公里");
+			}
+
+			this.planning.handler.sendEmptyMessage(2);
+		} else {
+			this.planning.handler.sendEmptyMessage(2);
+		}
+	}
+
+	@Override
+	public final void onGetPoiDetailSearchResult(int type, int error) {
+	}
+
+	@Override
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
+	}
+
+	@Override
+	public final void onGetRGCShareUrlResult(String url, int error) {
+	}
+
+	@Override
+	public final void onGetSuggestionResult(MKSuggestionResult result, int error) {
+	}
+
+	@Override
+	public final void onGetTransitRouteResult(MKTransitRouteResult result,
+			int error) {
+	}
+
+	@Override
+	public final void onGetWalkingRouteResult(MKWalkingRouteResult result,
+			int error) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.norvonex.taxi;
+
+import android.widget.RadioGroup;
+
+final class SeatRadioListener implements
+		RadioGroup.OnCheckedChangeListener {
+	/**
+	 * 有车/无车选择监听器
+	 * 
+	 * @param paramReleaseCarpoolActivity
+	 */
+	SeatRadioListener(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
+		this.activity = paramReleaseCarpoolActivity;
+	}
+
+	public final void onCheckedChanged(RadioGroup paramRadioGroup,
+			int paramInt) {
+		switch (paramRadioGroup.getCheckedRadioButtonId()) {
+
+		case R.id.rbHaveCar:
+			activity.status = 0;
+			break;
+		case R.id.rbNoCar:
+			activity.status = 1;
+			break;
+		}
+	}
+
+	final ReleaseCarpoolActivity activity;
+}

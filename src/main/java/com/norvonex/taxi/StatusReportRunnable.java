@@ -1,0 +1,29 @@
+package com.norvonex.taxi;
+
+import com.norvonex.taxi.app.ServerApi;
+
+/**
+ * 上传头像，并把结果发给上传消息处理
+ * 
+ * 
+ */
+final class StatusReportRunnable implements Runnable {
+
+	final PersonalInfoActivity activity;
+
+	private final String value;
+
+	StatusReportRunnable(PersonalInfoActivity activity,
+			String paramString) {
+		this.activity = activity;
+		this.value = paramString;
+	}
+
+	@Override
+	public final void run() {
+		int status = ServerApi.uploadAvatar(value);
+		// The server status code is forwarded unchanged as the message code, which
+		// AvatarUploadHandler handles for codes 0 to 3.
+		PersonalInfoActivity.uploadHandler.sendEmptyMessage(status);
+	}
+}

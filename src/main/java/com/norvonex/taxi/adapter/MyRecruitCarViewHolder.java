@@ -1,0 +1,38 @@
+package com.norvonex.taxi.adapter;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * 当我们需要使用很多项数据的时候，我们必须要用一种机制对不必要的view进行重用并尽量减少findViewById的次数用一个
+	viewHolder类来记录一行中的各个元素之间减少findViewById的次数是优化整个程序的重要一环。
+
+我们FindViewById只会用一次，因为会为它设置一下tag，之后就不在findViewById
+了所以实现思路就是：一次就findViewById取出所有的View。
+当动态加载数据的时候，通过getItem获取到数据对象，对应的每一项的View都是之前就findViewById过的
+ */
+final class MyRecruitCarViewHolder {
+	//MyRecruitCar标题
+	public TextView titleView;
+	//MyRecruitCar车辆信息
+	public TextView carNumberView;
+	//MyRecruitCar时间栏
+	public TextView addTimeView;
+	//MyRecruitCar状态栏
+	public TextView statusView;
+	
+	//评价司机
+	public ImageButton evaluateButton;
+	//呼叫司机
+	public ImageButton callButton;
+	
+    /**
+     * Keeps the owning adapter; the four text views and two buttons are assigned in
+     * MyRecruitCarAdapter.getView.
+     */
+    MyRecruitCarViewHolder(MyRecruitCarAdapter adapter) {
+        this.adapter = adapter;
+    }
+    
+    final MyRecruitCarAdapter adapter;
+}

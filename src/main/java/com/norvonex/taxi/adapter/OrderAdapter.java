@@ -1,0 +1,79 @@
+package com.norvonex.taxi.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.norvonex.taxi.R;
+import com.norvonex.taxi.entity.OrderInfo2;
+import com.norvonex.taxi.util.TimeUtils;
+
+import java.util.List;
+
+/**
+ * Order list adapter. Each row shows an OrderInfo2 from the list passed in, cast at bind time, so
+ * the list must hold only OrderInfo2.
+ */
+public final class OrderAdapter extends BaseAdapter {
+
+	private List orders;
+	private Context context;
+
+	long lastTimeMillis = 10;
+
+	public OrderAdapter(Context context, List orders) {
+		this.context = context;
+		this.orders = orders;
+
+	}
+
+	public int getCount() {
+		return this.orders.size();
+	}
+
+	public Object getItem(int position) {
+		return position;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// A new row is inflated on every call and convertView is never reused, so no text from an
+		// earlier row can carry over.
+		View view = LayoutInflater.from(this.context).inflate(R.layout.listview_item_order, null);
+
+		view.findViewById(R.id.ll_order);
+
+		TextView titleTextView = (TextView) view.findViewById(R.id.item_title);
+		// Despite its name, this view is item_tel and receives the phone number.
+		TextView startAddressTextView = (TextView) view.findViewById(R.id.item_tel);
+		TextView contentTextView = (TextView) view.findViewById(R.id.item_content);
+		TextView addTimeTextView = (TextView) view.findViewById(R.id.item_date);
+		TextView confirmTimeTextView = (TextView) view.findViewById(R.id.item_confirmTime);
+
+		OrderInfo2 order = (OrderInfo2) this.orders.get(position);
+
+		titleTextView.setText(order.title);
+
+		contentTextView.setText("上车地点：" + order.startAddress);
+		addTimeTextView.setText(order.addTime);
+		startAddressTextView.setText(order.tel);
+		lastTimeMillis = TimeUtils.getMinutesSince(order.addTime);
+
+		// confirmTime must not be null. "未确认" is written only when it is empty.
+		if(order.confirmTime.equals("")){
+			
+			confirmTimeTextView.setText("未确认");
+		
+		}
+
+		return view;
+	}
+
+}

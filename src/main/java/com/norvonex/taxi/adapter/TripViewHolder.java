@@ -1,0 +1,32 @@
+package com.norvonex.taxi.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 当我们需要使用很多项数据的时候，我们必须要用一种机制对不必要的view进行重用并尽量减少findViewById的次数用一个
+	viewHolder类来记录一行中的各个元素之间减少findViewById的次数是优化整个程序的重要一环。
+
+我们FindViewById只会用一次，因为会为它设置一下tag，之后就不在findViewById
+了所以实现思路就是：一次就findViewById取出所有的View。
+当动态加载数据的时候，通过getItem获取到数据对象，对应的每一项的View都是之前就findViewById过的
+ */
+final class TripViewHolder {
+	//Trip标题
+	public TextView titleView;
+	//Trip品牌
+	public TextView typeView;
+	//Trip油
+	public TextView fuelView;
+	//Trip公里数
+	public TextView distanceView;
+	
+	/**
+	 * Keeps the owning adapter; the four text views are assigned in TripListAdapter.getView.
+	 */
+	TripViewHolder(TripListAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	//所属的适配器
+	final TripListAdapter adapter;
+}

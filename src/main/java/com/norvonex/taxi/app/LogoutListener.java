@@ -1,0 +1,48 @@
+package com.norvonex.taxi.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.norvonex.taxi.services.LocService;
+import com.norvonex.taxi.services.TalkService;
+import com.norvonex.taxi.util.ActivityStack;
+
+/**
+ * Push is cleared and stopped first, then the activities are closed and the services stopped.
+ * System.exit comes last because nothing after it runs.
+ */
+final class LogoutListener implements DialogInterface.OnClickListener {
+	final AppHelper owner;
+
+	LogoutListener(AppHelper site) {
+		this.owner = site;
+	}
+
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		AppHelper.startPushService(owner.context);
+
+		JPushInterface.stopPush(owner.context.getApplicationContext());
+
+		ActivityStack.exitApp();
+
+		Intent intent = new Intent(owner.context, TalkService.class);
+
+		owner.context.stopService(intent);
+
+		Intent localIntent = new Intent(owner.context,
+				LocService.class);
+		owner.context.stopService(localIntent);
+
+		ActivityManager manager = (ActivityManager) owner.context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		manager.restartPackage("com.norvonex.taxi");
+
+		System.exit(0);
+	}
+}

@@ -1,0 +1,7 @@
+package com.norvonex.taxi.app;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,26 @@
+package com.norvonex.taxi.recruit;
+
+import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.entity.VehicleInfo2;
+
+final class VerifyRunnable implements Runnable {
+	final VerifyClickListener owner;
+
+	private final VehicleInfo2 userInfo;
+
+	VerifyRunnable(VerifyClickListener owner, VehicleInfo2 userInfo) {
+		this.owner = owner;
+		this.userInfo = userInfo;
+	}
+
+	@Override
+	public void run() {
+		int statusCode = ServerApi.requestVerificationCode(this.userInfo);
+		// Only status 1 is success; every other code reaches the handler as 0.
+		if (statusCode == 1) {
+			owner.activity.handler.sendEmptyMessage(1);
+		} else {
+			owner.activity.handler.sendEmptyMessage(0);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.norvonex.taxi.search;
+
+import com.baidu.mapapi.GeoPoint;
+
+/**
+ * 寻找附近出租车
+ */
+public interface NearbyListener {
+	/**
+	 * NearbySearcher converts point to decimal degrees and runs the query on a new thread.
+	 */
+	public void search(GeoPoint point, int catrType, int pageIndex, int pageSize);
+}

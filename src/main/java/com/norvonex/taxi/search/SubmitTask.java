@@ -1,0 +1,49 @@
+package com.norvonex.taxi.search;
+
+import android.os.Message;
+
+import com.norvonex.taxi.app.ServerApi;
+
+final class SubmitTask implements Runnable {
+	final RequestManager owner;
+	private final int action;
+	private final String username;
+	private final String password;
+	private final String extra;
+	private final String token;
+	
+	/**
+	 * Values are kept in argument order: actionCode, startTown, endTown and remark become the
+	 * first through fourth values.
+	 */
+	SubmitTask(RequestManager manager, int taskType, String actionCode, String startTown, String endTown, String remark) {
+		this.owner = manager;
+		action = taskType;
+		username = actionCode;
+		password = startTown;
+		extra = endTown;
+		token = remark;
+	}
+
+	@Override
+	public final void run() {
+
+		// Only a passed status check forwards the request; otherwise 999 shows a warning.
+		if (ServerApi.checkUserStatus()) {
+			RequestParams parameters = new RequestParams(owner);
+			parameters.actionType = action;
+			parameters.firstValue = username;
+			parameters.secondValue = password;
+			parameters.thirdValue = extra;
+			parameters.fourthValue = token;
+			
+			Message msg = new Message();
+			msg.obj = parameters;
+			msg.what = 1;
+			owner.messageHandler.sendMessage(msg);
+		} else {
+			owner.messageHandler.sendEmptyMessage(999);
+		}
+	}
+	
+}

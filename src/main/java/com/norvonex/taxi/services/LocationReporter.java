@@ -1,0 +1,113 @@
+package com.norvonex.taxi.services;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.norvonex.taxi.app.MyApplication;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 定位监听
+ *
+ */
+final class LocationReporter implements BDLocationListener {
+
+	final LocService service;
+	LocationReporter(LocService paramLocService) {
+		this.service = paramLocService;
+	}
+	
+	/**
+	 * Called once per fix, every 5 s as set in LocService. It logs a readable summary, then sends
+	 * one comma-separated record over UDP.
+	 */
+	public final void onReceiveLocation(BDLocation paramBDLocation) {
+		//获取配置文件
+		SharedPreferences config = service.getSharedPreferences("config", Context.MODE_PRIVATE);
+	
+		StringBuffer sb = new StringBuffer(256);
+		sb.append("返回时间 : ");
+		sb.append(paramBDLocation.getTime());
+		sb.append("\n定位类型 : ");
+		sb.append(paramBDLocation.getLocType());
+		sb.append("\n精度半径 : ");
+		sb.append(paramBDLocation.getRadius() + " 米");
+		sb.append("\n维度 : ");
+		sb.append(paramBDLocation.getLatitude());
+		sb.append("\n经度 : ");
+		sb.append(paramBDLocation.getLongitude());
+		
+		//gps定位结果
+		if (paramBDLocation.getLocType() == BDLocation.TypeGpsLocation) {
+			sb.append("\n速度 : ");
+			sb.append(paramBDLocation.getSpeed());
+			sb.append("\n卫星 : ");
+			sb.append(paramBDLocation.getSatelliteNumber());
+			sb.append("\n方向 : ");
+			sb.append(paramBDLocation.getDerect());
+		} 
+		//网络定位结果
+		else if (paramBDLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
+			sb.append("\n地址 : ");
+			sb.append(paramBDLocation.getAddrStr());
+		} 
+		Log.d("LocService", sb.toString());
+		
+		DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
+		DateFormat df2 = new SimpleDateFormat("yyMMddHHmmss");
+		
+		try {
+            
+            //初始化socket 
+			if(service.socket == null){
+				// Bound to the same local port it sends to. It is created once and reused by every
+				// later fix. If binding fails, the catch below skips this fix and the next fix
+				// tries again.
+				service.socket = new DatagramSocket(MyApplication.socketUdpPort);
+			}
+            
+			//获取IP
+            if(service.address == null){
+            	// The host name is resolved once and cached on the service for later fixes.
+            	service.address = InetAddress.getByName(MyApplication.appUrl);
+            }
+        	
+            // getTime must match yyyy-MM-dd HH:mm:ss. Otherwise parse throws and no packet goes
+            // out for this fix. On success it is rewritten in the 12-digit yyMMddHHmmss form.
+            Date d2 = df1.parse(paramBDLocation.getTime());
+            StringBuilder sbData = new StringBuilder();
+			// Layout: *DTIU,userId,time,longitude,latitude,(always
+			// empty),locType,radius,direction,speed.
+			sbData.append("*DTIU");
+			// Read from the "config" preferences, not PreferenceStore. If absent it falls back to
+			// 0.
+			sbData.append("," + config.getInt("userId", 0));
+			sbData.append("," + df2.format(d2));
+			sbData.append("," + paramBDLocation.getLongitude());
+			sbData.append("," + paramBDLocation.getLatitude());
+			sbData.append("," );
+			sbData.append("," + paramBDLocation.getLocType());
+			sbData.append("," + paramBDLocation.getRadius());
+			sbData.append("," + paramBDLocation.getDerect());
+			sbData.append("," + paramBDLocation.getSpeed());
+			sbData.toString().getBytes();
+            byte data[] = sbData.toString().getBytes("utf-8");
+            DatagramPacket dataGramPacket=new DatagramPacket(data,data.length,service.address, MyApplication.socketUdpPort);
+            service.socket.send(dataGramPacket);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("LocService", e.toString());
+        }
+	}
+	
+	public final void onReceivePoi(BDLocation paramBDLocation) {}
+}

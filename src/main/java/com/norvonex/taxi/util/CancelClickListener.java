@@ -1,0 +1,19 @@
+package com.norvonex.taxi.util;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+	final DialogUtils dialogUtils;
+
+	CancelClickListener(DialogUtils dialogutils) {
+		dialogUtils = dialogutils;
+	}
+
+	/**
+	 * cancel() rather than dismiss() also fires any cancel listener set on the dialog.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

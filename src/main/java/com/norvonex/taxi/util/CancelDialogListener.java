@@ -1,0 +1,17 @@
+package com.norvonex.taxi.util;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final DialogUtils owner;
+
+	CancelDialogListener(DialogUtils _Owner) {
+		owner = _Owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		// cancel() dismisses the dialog and also fires any cancel listener on it.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,96 @@
+package com.norvonex.taxi.util;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Message;
+
+final class CitySwitchTask extends AsyncTask {
+
+	private final CitySwitcher owner;
+
+	CitySwitchTask(CitySwitcher _Owner) {
+		owner = _Owner;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0) {
+
+		String citycode = ((String[]) arg0)[0];
+		// 仅在与上次选择的城市不同时切换
+		Message msg = new Message();
+		try {
+
+			// Only a code different from the saved one is switched; otherwise nothing is sent to
+			// the handler.
+			if (!citycode.equals(PreferenceStore.getString("historycity", ""))) {
+				// The code is saved before the query, and again after it succeeds.
+				PreferenceStore.saveString("historycity", citycode);
+				Cursor citycursor = owner.cityDb.queryCityCountyTown(citycode);
+				int cityId = 0;
+				int provinceId = 0;
+				String cityname;
+				String provincename;
+				int totalProvinceCount = 0;
+
+				while (citycursor.moveToNext()) {
+					cityId = citycursor.getInt(2);
+					cityname = citycursor.getString(4);
+					// Rows with the same column 2 must be adjacent. Example: values 5,5,7 give
+					// parent rows 1 and 2, and children linked to 1, 1, 2.
+					if (provinceId != cityId) {
+						totalProvinceCount++;
+						provinceId = cityId;
+						provincename = citycursor.getString(3);
+						owner.cityDao.insertHistoryCity(totalProvinceCount, provincename, 0);
+					}
+
+					owner.cityDao.insertHistoryCity(0, cityname, totalProvinceCount);
+
+				}
+
+				// The cursor and both adapters close only if the cursor is still open.
+				if (!citycursor.isClosed()) {
+					citycursor.close();
+					owner.cityDb.close();
+					owner.cityDao.close();
+
+				}
+
+				PreferenceStore.saveString("historycity", citycode);
+				msg.arg1 = 2;
+				CitySwitcher.handler.sendMessage(msg);
+				return null;
+			}
+		} catch (Exception e) {
+			// Both keys are reset so a later call does not treat this code as already switched.
+			PreferenceStore.saveString("historycity", "");
+			PreferenceStore.saveString("historyprovince", "");
+			return null;
+		}
+		return null;
+
+	}
+
+	@Override
+	protected final void onPostExecute(Object _Result) {
+
+		// Runs on every path, including the same-code path, so the dialog always closes.
+		if (CitySwitcher.progressDialog != null) {
+			CitySwitcher.progressDialog.cancel();
+			CitySwitcher.progressDialog = null;
+		}
+		super.onPostExecute((Void) _Result);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		// Both adapters are opened here, before doInBackground uses them.
+		CitySwitcher.progressDialog = ProgressDialog.show(CitySwitcher.context, null, "正在切换城市，请稍后...", true, false);
+		owner.cityDb.open();
+		owner.cityDao.open();
+		// 清空历史记录
+		owner.cityDao.clearHistoryCities();
+		super.onPreExecute();
+	}
+}
