@@ -21,6 +21,6 @@ final class AddressItemClickListener implements
 	public final void onItemClick(AdapterView adapterview, View view,
 			int position, long id) {
 		// Position and view are not passed on; the same call runs for every row.
-		activity.selectAddress();
+		AddressResult.searchAddress(activity);
 	}
 }

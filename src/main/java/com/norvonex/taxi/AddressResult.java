@@ -17,7 +17,7 @@ import com.baidu.mapapi.MKSearch;
 import com.baidu.mapapi.MapActivity;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.dao.SearchKeywordDataBaseAdapter;
-import com.norvonex.taxi.entity.SearchKeyword;
+import com.norvonex.taxi.entity.SearchRequest;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.entity.GetTaxi;
@@ -61,12 +61,12 @@ public class AddressResult extends MapActivity {
 					.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
 			// The keyword is saved with a fresh timestamp before the search, so it is recorded
 			// even if the search returns nothing.
-			SearchKeyword keyword = new SearchKeyword();
+			SearchRequest keyword = new SearchRequest();
 			keyword.setKeyword(activity.searchInput.getText().toString());
-			keyword.updateTime();
+			keyword.prepare();
 			// The store is opened only around the single insert and closed right after.
 			activity.historyStore.open();
-			activity.historyStore.insertKeyword(keyword);
+			activity.historyStore.saveKeyword(keyword);
 			activity.historyStore.close();
 			activity.search.poiSearchInCity(null, String.valueOf(activity.searchInput.getText()));
 		}

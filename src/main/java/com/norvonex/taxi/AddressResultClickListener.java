@@ -18,13 +18,13 @@ final class AddressResultClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.btnSearchAddress:
-			this.owner.searchAddress();
+			AddressResult.searchAddress(this.owner);
 			break;
 		case R.id.BtnPrePage:
 			if (this.owner.pageIndex == 1) {
 				this.owner.prePageButton.setEnabled(false);
 			}
-			MKSearch preSearch = this.owner.mkSearch;
+			MKSearch preSearch = this.owner.search;
 			preSearch.goToPoiPage(
 					--this.owner.pageIndex);
 			break;
@@ -33,7 +33,7 @@ final class AddressResultClickListener implements View.OnClickListener {
 			// previous-page button again.
 			if (this.owner.pageIndex < this.owner.index) {
 				this.owner.prePageButton.setEnabled(true);
-				MKSearch nextSearch = this.owner.mkSearch;
+				MKSearch nextSearch = this.owner.search;
 				nextSearch.goToPoiPage(
 						++this.owner.pageIndex);
 			}else

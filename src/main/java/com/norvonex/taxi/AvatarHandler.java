@@ -32,7 +32,7 @@ final class AvatarHandler extends Handler {
 			try {
 				String avatar = avatarInfo.getFileName();
 				PersonalInfoActivity.saveBitmap(bitmap, avatar);
-				PersonalInfoActivity.refreshAvatar();
+				PersonalInfoActivity.showAvatar();
 			} catch (IOException e) {
 				// If saving fails, refreshAvatar is skipped.
 				e.printStackTrace();

@@ -40,7 +40,7 @@ final class AvatarUploadHandler extends Handler {
 				PersonalInfoActivity.saveBitmap(
 						PersonalInfoActivity.avatarBitmap, PreferenceStore
 								.getString(avatarFile, "avatar.jpg"));
-				PersonalInfoActivity.refreshAvatar();
+				PersonalInfoActivity.showAvatar();
 			} catch (IOException e) {
 				// On an IOException the avatar is not refreshed; the error is only logged.
 				e.printStackTrace();

@@ -12,7 +12,7 @@ final class CallRequestRunnable implements Runnable {
 	public final void run() {
 		ServerApi localServerApi = this.api;
 		int i1 = activity.poolCarSpinner.getSelectedItemPosition();
-		boolean bool1 = localServerApi.bookRentalVehicle(activity.vehicleId,
+		boolean bool1 = localServerApi.bookCarpoolVehicle(activity.vehicleId,
 				activity.driverId, activity.userId, activity.longitude,
 				activity.latitude, String.valueOf(i1));
 		if (bool1)

@@ -26,7 +26,7 @@ import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.dao.HistoryCityDataBaseAdapter;
 import com.norvonex.taxi.entity.CarpoolEntity;
 import com.norvonex.taxi.util.ActivityStack;
-import com.norvonex.taxi.util.PreferenceUtils;
+import com.norvonex.taxi.util.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -103,16 +103,16 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		activity.loadingText.setVisibility(View.GONE);
 		activity.loadingProgress.setVisibility(View.VISIBLE);
 		// The fetch happens on a worker thread so the network call does not block the UI.
-		new Thread(new CarpoolLoadRunnable(activity)).start();
+		new Thread(new CarpoolRefreshRunnable(activity)).start();
 	}
 
 	// 按当前筛选条件获取拼车数据，完成后通知 Handler
 	static void fetchCarpools(CarpoolActivity activity) {
 		// The saved history city wins, then the "city" preference, then an empty string.
-		String city = PreferenceUtils.getString("historycity",
-				PreferenceUtils.getString("city", ""));
+		String city = PreferenceStore.getString("historycity",
+				PreferenceStore.getString("city", ""));
 		// Blocking network call; it must not run on the main thread.
-		List list = ServerApi.getCarpoolList(activity.page, activity.typeFilter,
+		List list = ServerApi.searchCarpools(activity.page, activity.typeFilter,
 				activity.districtFilter, activity.dateTimeFilter, city,
 				activity.startPlace, activity.endPlace, activity.startTime,
 				activity.endTime, activity.carFilter);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvonex.taxi.adapter.CarpoolListAdapter;
 
-final class CarpoolLoadTask extends AsyncTask<String, String, Integer> {
+final class CarpoolLoadTask extends AsyncTask<Integer, String, Integer> {
 	final CarpoolActivity activity;
 
 	private CarpoolLoadTask(CarpoolActivity activity) {
@@ -21,8 +21,8 @@ final class CarpoolLoadTask extends AsyncTask<String, String, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(String... params) {
-		CarpoolActivity.loadData(activity);
+	protected Integer doInBackground(Integer... params) {
+		CarpoolActivity.fetchCarpools(activity);
 		activity.listAdapter = new CarpoolListAdapter(activity,
 				activity.carpoolList);
 		activity.listAdapter.notifyDataSetChanged();
@@ -47,7 +47,7 @@ final class CarpoolLoadTask extends AsyncTask<String, String, Integer> {
 		activity.loadLayout.setVisibility(View.GONE);
 		activity.listView.setVisibility(View.VISIBLE);
 		// Marks the first load as finished.
-		activity.loading = false;
+		activity.firstLoad = false;
 		super.onPostExecute(result);
 	}
 

@@ -30,7 +30,7 @@ final class CarpoolPopupClickListener implements View.OnClickListener {
 		default:
 			break;
 		case R.id.rl_more:
-			CarpoolActivity.access$2400(activity);
+			CarpoolActivity.loadMore(activity);
 			break;
 		case R.id.llTitle:
 			// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), shown 80 px below the top.

@@ -18,7 +18,7 @@ final class CarpoolRefreshRunnable implements Runnable {
 		// The page advances before loading; arg1 1 tells the message handler that more rows
 		// arrived.
 		activity.page = activity.page + 1;
-		CarpoolActivity.loadData(activity);
+		CarpoolActivity.fetchCarpools(activity);
 		Message msg = new Message();
 		msg.arg1 = 1;
 		activity.messageHandler.sendMessage(msg);

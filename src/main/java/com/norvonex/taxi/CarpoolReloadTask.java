@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norvonex.taxi.adapter.CarpoolListAdapter;
 
-final class CarpoolReloadTask extends AsyncTask<String, String, Void> {
+final class CarpoolReloadTask extends AsyncTask<Void, String, Void> {
 	final CarpoolActivity activity;
 
 	CarpoolReloadTask(CarpoolActivity activity) {
@@ -13,11 +13,11 @@ final class CarpoolReloadTask extends AsyncTask<String, String, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... params) {
+	protected Void doInBackground(Void... params) {
 		// The list is emptied first, so reloaded rows replace the old ones instead of being added
 		// to them.
 		activity.carpoolList.clear();
-		CarpoolActivity.loadData(activity);
+		CarpoolActivity.fetchCarpools(activity);
 		activity.listAdapter = new CarpoolListAdapter(activity,
 				activity.carpoolList);
 		activity.listAdapter.notifyDataSetChanged();

@@ -30,9 +30,9 @@ final class ConfirmCarHandler extends Handler {
 					.show();
 			break;
 		case 1:
-			new CallVehicleRequest(ConfirmCarActivity.activityContext).sendRequest(ConfirmCarActivity.taxi.getLongitude(),
-					ConfirmCarActivity.taxi.getLatitude(), ConfirmCarActivity.taxi.getStartAddress(), money,
-					ConfirmCarActivity.taxi.getContactName(), ConfirmCarActivity.taxi.getContactPhone(),
+			new CallVehicleRequest(ConfirmCarActivity.activityContext).sendRequest(ConfirmCarActivity.taxi.getUserId(),
+					ConfirmCarActivity.taxi.getDriverId(), ConfirmCarActivity.taxi.getPhone(), money,
+					ConfirmCarActivity.taxi.getLongitude(), ConfirmCarActivity.taxi.getLatitude(),
 					ConfirmCarActivity.taxiKey, ConfirmCarActivity.taxiCode);
 			break;
 		case 2:

@@ -2,9 +2,9 @@ package com.norvonex.taxi;
 
 import android.view.View;
 
-import com.norvonex.taxi.adapter.StringCallback;
+import com.norvonex.taxi.adapter.StringSelectListener;
 
-final class ContactIndexListener implements StringCallback {
+final class ContactIndexListener implements StringSelectListener {
 	final ViewContactsActivity activity;
 
 	private ContactIndexListener(ViewContactsActivity activity) {
@@ -19,7 +19,7 @@ final class ContactIndexListener implements StringCallback {
 	 * Letters missing from alphaIndex are ignored. Otherwise the list scrolls to the letter's
 	 * first row and the letter is shown in the overlay.
 	 */
-	public void onResult(String result) {
+	public void onSelected(String result) {
 		if (activity.alphaIndex.get(result) != null) {
 			int position = ((Integer) activity.alphaIndex.get(result)).intValue();
 			this.activity.listView.setSelection(position);

@@ -3,8 +3,8 @@ package com.norvonex.taxi;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norvonex.taxi.entity.CarpoolInfo;
-import com.norvonex.taxi.util.DriverCallHelper;
+import com.norvonex.taxi.entity.CarpoolEntity;
+import com.norvonex.taxi.util.DialogUtils;
 
 /**
  * 点击显示拨打司机电话
@@ -20,9 +20,9 @@ final class CurrentCarpoolItemClickListener implements AdapterView.OnItemClickLi
 	public void onItemClick(AdapterView<?> adapterView, View view, int i,
 			long l) {
 		// Position i indexes carpoolList directly, so list rows must map one to one to its items.
-		CarpoolInfo carpool = (CarpoolInfo) activity.carpoolList.get(i);
+		CarpoolEntity carpool = (CarpoolEntity) activity.carpoolList.get(i);
 		
-		new DriverCallHelper(activity).showCallOptions(carpool.getDriverPhone(),carpool.getStartPlace(),carpool.getEndPlace());
+		new DialogUtils(activity).showCallOptions(carpool.getPhone(),carpool.getUserId(),carpool.getUserType());
 
 
 	}

@@ -1,5 +1,7 @@
 package com.norvonex.taxi;
 
+import com.norvonex.taxi.app.ServerApi;
+
 final class CurrentOperationLoadRunnable implements Runnable {
 	final CurrentOperationActivity activity;
 
@@ -11,7 +13,7 @@ final class CurrentOperationLoadRunnable implements Runnable {
 	public void run() {
 		try {
 			// Any exception posts 0 and leaves the previous operation in place.
-			activity.operation = activity.dataModel.getUserStatus();
+			activity.operation = ServerApi.getUserRentalStatus();
 			
 			activity.messageHandler.sendEmptyMessage(1);
 		} catch (Exception e) {

@@ -43,13 +43,13 @@ final class DeleteConfirmListener implements
 				// and shows the failure toast.
 				switch (parent.activity.type) {
 				case 0:
-					status = ServerApi.deleteHitchRides(ids);
+					status = ServerApi.deleteReturnCar(ids);
 					break;
 				case 1:
-					status = ServerApi.deleteWeddingCars(ids);
+					status = ServerApi.deleteWeddingCar(ids);
 					break;
 				case 2:
-					status = ServerApi.deleteCarpools(ids);
+					status = ServerApi.deleteCarpool(ids);
 					break;
 				}
 

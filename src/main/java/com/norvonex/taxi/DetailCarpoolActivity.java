@@ -53,20 +53,20 @@ public class DetailCarpoolActivity extends Activity {
 			// missing, and carpool stays null until a load sets it.
 			if (activity.carpoolId > 0 && activity.carpool != null) {
 				activity.titleView.setText(activity.carpool.getTitle());
-				activity.visitorsView.setText("已有" + String.valueOf(activity.carpool.getVisitors()) + "人浏览");
+				activity.visitorsView.setText("已有" + String.valueOf(activity.carpool.getClick()) + "人浏览");
 				// Shows "style （note）" with full-width parentheses. String.valueOf turns a null
 				// style into the text "null" rather than throwing.
-				activity.carpoolStyleView.setText(new StringBuilder(String.valueOf(activity.carpool.getCarpoolStyle()))
-						.append(" （").append(activity.carpool.getCarpoolStyleNote()).append("）").toString());
-				activity.dateView.setText(new StringBuilder(String.valueOf(activity.carpool.getDate())).append("（")
-						.append(activity.carpool.getDateNote()).append("）").toString());
+				activity.carpoolStyleView.setText(new StringBuilder(String.valueOf(activity.carpool.getCarpoolType()))
+						.append(" （").append(activity.carpool.getVehicleType()).append("）").toString());
+				activity.dateView.setText(new StringBuilder(String.valueOf(activity.carpool.getStartDate())).append("（")
+						.append(activity.carpool.getStartTime()).append("）").toString());
 				activity.startPointView.setText(activity.carpool.getStartPoint());
 				activity.endPointView.setText(activity.carpool.getEndPoint());
-				activity.addressView.setText(new StringBuilder(String.valueOf(activity.carpool.getArea())).append(" ")
-						.append(activity.carpool.getAddress()).toString());
-				String explain = activity.carpool.getExplain();
+				activity.addressView.setText(new StringBuilder(String.valueOf(activity.carpool.getDistrict())).append(" ")
+						.append(activity.carpool.getBusiness()).toString());
+				String explain = activity.carpool.getSupplement();
 				StringBuilder builder = new StringBuilder();
-				builder.append(activity.carpool.getExplain());
+				builder.append(activity.carpool.getSupplement());
 				// The detail tip is always appended. A newline goes before it only when explain is
 				// non-empty, so an empty explain shows just the tip.
 				if (explain.length() > 0) {
@@ -75,7 +75,7 @@ public class DetailCarpoolActivity extends Activity {
 				builder.append(activity.getResources().getString(R.string.detailTip));
 				activity.explainView.setText(builder.toString());
 				activity.contactView.setText(activity.carpool.getContact());
-				String phoneRemark = ServerApi.getPhoneRemark(activity.carpool.getPhone());
+				String phoneRemark = ServerApi.queryPhoneArea(activity.carpool.getPhone());
 				// An empty remark shows the bare number; otherwise the text is "number (remark)".
 				if (phoneRemark.equals("")) {
 					activity.phoneView.setText(activity.carpool.getPhone());
@@ -84,7 +84,7 @@ public class DetailCarpoolActivity extends Activity {
 							.append(" (").append(phoneRemark).append(")").toString());
 				}
 				try {
-					String time = activity.carpool.getTime();
+					String time = activity.carpool.getAddTime();
 					// The same pattern parses and formats the value, so only the leading
 					// yyyy-MM-dd part is shown. parse reads from the start and ignores any
 					// trailing text.

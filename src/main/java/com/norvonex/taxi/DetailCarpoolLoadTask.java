@@ -20,7 +20,7 @@ final class DetailCarpoolLoadTask extends AsyncTask<Integer, Integer, Void> {
 		protected final void onPostExecute(Void result) {
 			activity.mainLayout.setVisibility(View.VISIBLE);
 			activity.loadLayout.setVisibility(View.GONE);
-			DetailCarpoolActivity.showCarpoolDetail(activity);
+			DetailCarpoolActivity.showDetail(activity);
 			super.onPostExecute(result);
 		}
 

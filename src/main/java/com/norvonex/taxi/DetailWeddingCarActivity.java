@@ -43,16 +43,16 @@ public class DetailWeddingCarActivity extends Activity {
 			// weddingCar stays null until a load sets it.
 			if (activity.weddingId > 0 && activity.weddingCar != null) {
 				activity.titleView.setText(activity.weddingCar.getTitle());
-				activity.visitorsView.setText("已有" + String.valueOf(activity.weddingCar.getVisitors()) + "人浏览");
-				activity.typeView.setText(activity.weddingCar.getType());
+				activity.visitorsView.setText("已有" + String.valueOf(activity.weddingCar.getClick()) + "人浏览");
+				activity.typeView.setText(activity.weddingCar.getVehicleType());
 				activity.finenessView.setText(activity.weddingCar.getFineness());
 				activity.colorView.setText(activity.weddingCar.getColor());
 				// A cost of "0" shows the placeholder "  -"; any other value is shown as is. A
 				// null cost throws and falls to the empty view.
 				activity.costView.setText(activity.weddingCar.getCost().equals("0") ? "  -" : activity.weddingCar.getCost());
-				String explain = activity.weddingCar.getExplain();
+				String explain = activity.weddingCar.getSupplement();
 				StringBuilder builder = new StringBuilder();
-				builder.append(activity.weddingCar.getExplain());
+				builder.append(activity.weddingCar.getSupplement());
 				// The detail tip is always appended. A newline goes before it only when explain is
 				// non-empty, so an empty explain shows just the tip.
 				if (explain.length() > 0) {
@@ -61,7 +61,7 @@ public class DetailWeddingCarActivity extends Activity {
 				builder.append(activity.getResources().getString(R.string.detailTip));
 				activity.explainView.setText(builder.toString());
 				activity.contactView.setText(activity.weddingCar.getContact());
-				String phoneRemark = ServerApi.getPhoneRemark(activity.weddingCar.getPhone());
+				String phoneRemark = ServerApi.queryPhoneArea(activity.weddingCar.getPhone());
 				// An empty remark shows the bare number; otherwise the text is "number (remark)".
 				if (phoneRemark.equals("")) {
 					activity.phoneView.setText(activity.weddingCar.getPhone());
@@ -70,7 +70,7 @@ public class DetailWeddingCarActivity extends Activity {
 							.append(" (").append(phoneRemark).append(")").toString());
 				}
 				try {
-					String time = activity.weddingCar.getTime();
+					String time = activity.weddingCar.getAddTime();
 					// The same pattern parses and formats the value, so only the leading
 					// yyyy-MM-dd part is shown.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -21,7 +21,7 @@ final class DetailWeddingCarLoadTask extends
 		protected final void onPostExecute(Void result) {
 			activity.mainLayout.setVisibility(View.VISIBLE);
 			activity.loadLayout.setVisibility(View.GONE);
-			DetailWeddingCarActivity.showWeddingCarDetail(activity);
+			DetailWeddingCarActivity.showDetail(activity);
 			super.onPostExecute(result);
 		}
 

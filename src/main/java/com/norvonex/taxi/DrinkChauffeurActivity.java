@@ -33,10 +33,10 @@ import com.norvonex.taxi.entity.DriverInfo;
 import com.norvonex.taxi.map.DrinkChauffeurOverlay;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
-import com.norvonex.taxi.util.DrawableLoader;
+import com.norvonex.taxi.util.DrawableUtil;
 import com.norvonex.taxi.util.PreferenceStore;
 import com.norvonex.taxi.util.ShakeDetector;
-import com.norvonex.taxi.util.UnavailableNotice;
+import com.norvonex.taxi.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class DrinkChauffeurActivity extends MapActivity {
 
 	static void confirmCall(DrinkChauffeurActivity activity) {
 		new ServerApi(context);
-		UnavailableNotice notice = new UnavailableNotice(context);
-		if (ServerApi.isAvailable()) {
+		DialogUtils notice = new DialogUtils(context);
+		if (ServerApi.checkUserStatus()) {
 			DriverInfo driverInfo = (DriverInfo) taxiList.get(currentIndex);
 			if (driverInfo.getPhone().trim().equals("")) {
 				Toast.makeText(context, "此司机信息不全，招车失败。", Toast.LENGTH_LONG).show();
@@ -102,7 +102,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 				builder.create().show();
 			}
 		} else {
-			notice.show();
+			notice.showUnfinishedWarning();
 		}
 	}
 
@@ -121,12 +121,12 @@ public class DrinkChauffeurActivity extends MapActivity {
 			GeoPoint point = new GeoPoint(latitudeE6, longitudeE6);
 			mapController.setCenter(point);
 			removeSelectedOverlay();
-			Drawable drawable = DrawableLoader.load(context, driverInfo.getIcon());
+			Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
 			String name = driverInfo.getName();
 			String phone = driverInfo.getPhone();
 			taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
 			OverlayItem item = new OverlayItem(point, "", "");
-			taxiOverlay.addOverlay(item);
+			taxiOverlay.addItem(item);
 			mapView.getOverlays().add(taxiOverlay);
 			selectedOverlay = taxiOverlay;
 			taxiOverlay.onTap(point, mapView);
@@ -155,12 +155,12 @@ public class DrinkChauffeurActivity extends MapActivity {
 			int longitudeE6 = (int) (longitude * 1E6);
 			GeoPoint point = new GeoPoint(latitudeE6, longitudeE6);
 			mapController.setCenter(point);
-			Drawable drawable = DrawableLoader.load(context, driverInfo.getIcon());
+			Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
 			String name = driverInfo.getName();
 			String phone = driverInfo.getPhone();
 			taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
 			OverlayItem item = new OverlayItem(point, "", "");
-			taxiOverlay.addOverlay(item);
+			taxiOverlay.addItem(item);
 			mapView.getOverlays().add(taxiOverlay);
 			selectedOverlay = taxiOverlay;
 			taxiOverlay.onTap(point, mapView);
@@ -189,10 +189,10 @@ public class DrinkChauffeurActivity extends MapActivity {
 					if (name.equals("")) {
 						name = driverInfo.getCode();
 					}
-					Drawable drawable = DrawableLoader.load(context, driverInfo.getIcon());
+					Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
 					taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, driverInfo.getPhone());
 					OverlayItem item = new OverlayItem(point, "", String.valueOf(i));
-					taxiOverlay.addOverlay(item);
+					taxiOverlay.addItem(item);
 					mapView.getOverlays().add(taxiOverlay);
 					if (i == 0) {
 						titleText.setText(name);

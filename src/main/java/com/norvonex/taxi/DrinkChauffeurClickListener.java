@@ -15,10 +15,10 @@ final class DrinkChauffeurClickListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btnBack:
-				DrinkChauffeurActivity.goBack();
+				DrinkChauffeurActivity.showPreviousDriver();
 				break;
 			case R.id.btnRight:
-				DrinkChauffeurActivity.toggleTaxiList(activity);
+				DrinkChauffeurActivity.confirmCall(activity);
 				break;
 			case R.id.btnZoomDown:
 				DrinkChauffeurActivity.mapController.zoomOut();
@@ -39,7 +39,7 @@ final class DrinkChauffeurClickListener implements View.OnClickListener {
 				activity.searchTaxi();
 				break;
 			case R.id.btnBefore:
-				DrinkChauffeurActivity.goPrevious();
+				DrinkChauffeurActivity.showNextDriver();
 				break;
 			default:
 				break;

@@ -8,7 +8,7 @@ final class DrinkChauffeurHandler extends Handler {
 		public final void handleMessage(Message message) {
 			switch (message.arg1) {
 			case 1:
-				DrinkChauffeurActivity.showTaxiMarkers();
+				DrinkChauffeurActivity.showDrivers();
 				break;
 			case 8:
 				DrinkChauffeurActivity.taxiList.clear();
@@ -25,7 +25,7 @@ final class DrinkChauffeurHandler extends Handler {
 
 			if (DrinkChauffeurActivity.progressDialog != null) {
 				DrinkChauffeurActivity.progressDialog.cancel();
-				DrinkChauffeurActivity.dismissProgress();
+				DrinkChauffeurActivity.clearProgressDialog();
 			}
 
 			super.handleMessage(message);

@@ -26,7 +26,7 @@ final class DrinkChauffeurLocationListener implements
 							.animateTo(point);
 					if (DrinkChauffeurActivity.progressDialog != null) {
 						DrinkChauffeurActivity.progressDialog.cancel();
-						DrinkChauffeurActivity.dismissProgress();
+						DrinkChauffeurActivity.clearProgressDialog();
 					}
 				}
 				MyApplication.defaultGeoPoint = point;

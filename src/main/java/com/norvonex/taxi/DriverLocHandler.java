@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
+import com.norvonex.taxi.entity.VehicleDetail;
 import com.norvonex.taxi.map.InfoWindowTextOverlay;
 
 final class DriverLocHandler extends Handler {
@@ -59,6 +60,10 @@ final class DriverLocHandler extends Handler {
 		case 4:
 			Toast.makeText(ViewDriverLocActivity.appContext, "上传位置失败！",
 					Toast.LENGTH_SHORT).show();
+			break;
+		// Code 6 carries the driver's position fetched after push "20".
+		case 6:
+			ViewDriverLocActivity.showVehicle((VehicleDetail) msg.obj);
 			break;
 		}
 

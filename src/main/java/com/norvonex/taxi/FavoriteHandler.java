@@ -63,7 +63,7 @@ final class FavoriteHandler extends Handler {
 					&& !activity.loadText.getText().toString().equals("没有信息")) {
 				if (activity.editMode) {// 有编辑状态转入非编辑状态
 					activity.operLayout.setVisibility(View.GONE);
-					activity.titleBar.setRightButtonText("编辑");
+					activity.titleBar.setRightText("编辑");
 					activity.editMode = false;
 					// Leaving edit mode clears every selection, so nothing stays marked for
 					// deletion.
@@ -72,7 +72,7 @@ final class FavoriteHandler extends Handler {
 					}
 				} else {// 转入编辑状态
 					activity.operLayout.setVisibility(View.VISIBLE);
-					activity.titleBar.setRightButtonText("完成");
+					activity.titleBar.setRightText("完成");
 					activity.editMode = true;
 				}
 				activity.adapter.notifyDataSetInvalidated();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.norvonex.taxi.adapter.MyFavoriteViewHolder;
-import com.norvonex.taxi.entity.OrderInfo;
+import com.norvonex.taxi.entity.FavoriteInfo;
 
 /**
  * 列表项的点击事件处理类
@@ -25,7 +25,7 @@ final class FavoriteItemClickListener2 implements
 		/**
 		 * 得到的对象的类型必须转型成相应的对象的类型
 		 */
-		OrderInfo model = (OrderInfo) activity.items
+		FavoriteInfo model = (FavoriteInfo) activity.items
 				.get(position);// 点击项的实体对象
 
 		/**

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.entity.CallRecord;
+import com.norvonex.taxi.entity.LocationInfo;
 
 final class FetchPositionRunnable implements Runnable {
 	private final int entityId;
@@ -16,11 +16,11 @@ final class FetchPositionRunnable implements Runnable {
 	public void run() {
 		Message message = new Message();
 		try {
-			CallRecord record = ServerApi.getUserLocation(entityId, 0);
+			LocationInfo record = ServerApi.getLocation(entityId, 0);
 
-			// Here the record's distance and price carry latitude and longitude, scaled to E6
-			// ints. Any exception, including a null record, yields message 2.
-			message.obj = new GeoPoint((int) (record.getDistance() * 1E6), (int) (record.getPrice() * 1E6));
+			// Latitude and longitude are scaled to E6 ints. Any exception, including a null
+			// record, yields message 2.
+			message.obj = new GeoPoint((int) (record.getLat() * 1E6), (int) (record.getLng() * 1E6));
 			message.what = 1;
 		} catch (Exception e) {
 			message.what = 2;

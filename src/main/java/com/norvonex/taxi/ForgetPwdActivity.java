@@ -38,7 +38,7 @@ public class ForgetPwdActivity extends Activity {
 
 	static void requestSmsCode(ForgetPwdActivity activity) {
 		progressDialog = ProgressDialog.show(context, "", "正在发送请求，请稍后...", true);
-		new Thread(new ForgetPwdSendRunnable(activity)).start();
+		new Thread(new ForgetPwdCodeRunnable(activity)).start();
 	}
 
 	// 根据保存的验证码状态切换显示的输入区域

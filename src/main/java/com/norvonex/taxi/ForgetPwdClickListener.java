@@ -26,7 +26,7 @@ final class ForgetPwdClickListener implements View.OnClickListener {
 							Toast.LENGTH_LONG).show();
 					activity.phoneEdit.requestFocus();
 				} else {
-					ForgetPwdActivity.requestCode(activity);
+					ForgetPwdActivity.requestSmsCode(activity);
 				}
 				break;
 			case R.id.btnSubmit:

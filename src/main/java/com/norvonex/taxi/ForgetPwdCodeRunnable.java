@@ -10,7 +10,7 @@ final class ForgetPwdCodeRunnable implements Runnable {
 		}
 
 		public final void run() {
-			int code = ServerApi.requestForgetPasswordCode(activity.phoneEdit
+			int code = ServerApi.requestForgetCode(activity.phoneEdit
 					.getText().toString().trim());
 			ForgetPwdActivity.handler.sendEmptyMessage(code);
 		}

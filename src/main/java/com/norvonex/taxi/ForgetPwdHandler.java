@@ -17,7 +17,7 @@ final class ForgetPwdHandler extends Handler {
 				Toast.makeText(ForgetPwdActivity.context, "获取失败，请稍后再试", Toast.LENGTH_LONG).show();
 				break;
 			case 1:
-				ForgetPwdActivity.startCountdown();
+				ForgetPwdActivity.updateLayouts();
 				Toast.makeText(ForgetPwdActivity.context, "请输入接收到的验证码", Toast.LENGTH_LONG).show();
 				break;
 			case 2:

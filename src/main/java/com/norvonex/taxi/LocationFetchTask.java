@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.entity.CallRecord;
+import com.norvonex.taxi.entity.LocationInfo;
 
 /**
  * Fetches the pickup point for recordId. It posts message 1 with a GeoPoint, or message 2 on any
@@ -21,10 +21,9 @@ final class LocationFetchTask implements Runnable{
         
         Message msg = new Message();
         try{
-            CallRecord record = ServerApi.getUserLocation(recordId,0);
-            // The record's distance is used as latitude and its price as longitude, both scaled to
-            // E6, e.g. 31.2345 becomes 31234500.
-            msg.obj = new GeoPoint((int)(record.getDistance()* 1E6), (int)(record.getPrice()* 1E6));
+            LocationInfo record = ServerApi.getLocation(recordId,0);
+            // Latitude and longitude are scaled to E6, e.g. 31.2345 becomes 31234500.
+            msg.obj = new GeoPoint((int)(record.getLat()* 1E6), (int)(record.getLng()* 1E6));
             msg.what = 1;
         }catch(Exception e){
             msg.what = 2;

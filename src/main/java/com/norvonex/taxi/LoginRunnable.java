@@ -1,14 +1,14 @@
 package com.norvonex.taxi;
 
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.search.LoginResultHandler;
+import com.norvonex.taxi.search.LoginHandler;
 
 final class LoginRunnable implements Runnable {
 	final LoginActivity activity;
-	private final LoginResultHandler handler;
+	private final LoginHandler handler;
 
 	LoginRunnable(LoginActivity paramLoginActivity,
-			LoginResultHandler paramLoginResultHandler) {
+			LoginHandler paramLoginResultHandler) {
 		this.activity = paramLoginActivity;
 		this.handler = paramLoginResultHandler;
 	}

@@ -34,7 +34,7 @@ public class MyFavoriteActivity extends Activity implements AbsListView.OnScroll
 	 * is row i's check state. Removals must keep both lists the same length.
 	 */
 	List                        items = new ArrayList(); //所有收藏列表
-	List                        selected = new ArrayList();
+	List<Boolean>               selected = new ArrayList<Boolean>();
 	MyFavoriteAdapter           adapter;
     /**
      * Static, so it is shared by every instance. onCreate resets it so each new screen starts out
@@ -55,7 +55,7 @@ public class MyFavoriteActivity extends Activity implements AbsListView.OnScroll
         }
         loadText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        new Thread(new FavoriteLoadRunnable(this)).start();
+        new Thread(new FavoriteLoadMoreRunnable(this)).start();
     }
 	
 	@SuppressWarnings("unchecked")
@@ -159,5 +159,5 @@ public class MyFavoriteActivity extends Activity implements AbsListView.OnScroll
         lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
     }
 
-	Handler handler = new MyFavoriteHandler(this);
+	Handler handler = new FavoriteHandler(this);
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.entity.OrderInfo;
+import com.norvonex.taxi.entity.FavoriteInfo;
 
 /**
  * Deletes the selected favorites on the server, then removes them locally. selected and items must
@@ -33,11 +33,11 @@ final class MyFavoriteDeleteListener implements DialogInterface.OnClickListener
 		{
 			if (((Boolean) owner.activity.selected.get(i)).booleanValue())
 			{
-				OrderInfo localOrderInfo = (OrderInfo) owner.activity.items
+				FavoriteInfo localOrderInfo = (FavoriteInfo) owner.activity.items
 				        .get(i);
 				// Builds a comma-terminated id list, for example "12,7,".
 				ids = new StringBuilder(String.valueOf(ids))
-				        .append(String.valueOf(localOrderInfo.getOrderId()))
+				        .append(String.valueOf(localOrderInfo.getId()))
 				        .append(",").toString();
 			}
 		}

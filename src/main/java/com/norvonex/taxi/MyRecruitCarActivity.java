@@ -55,12 +55,12 @@ public class MyRecruitCarActivity extends Activity implements AbsListView.OnScro
         loadText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // The load starts 1000 ms after the spinner appears.
-        handler.postDelayed(new RecruitLoadRunnable(this), 1000L);
+        handler.postDelayed(new RecruitLoadMoreRunnable(this), 1000L);
     }
 	
 	@SuppressWarnings("unchecked")
 	final void loadPage() {
-        List result = dataManager.listRecruit(page);
+        List result = ServerApi.listMyRecruitCars(page);
         for (int i = 0; i < result.size(); i++) {
             recruitCars.add(result.get(i));
         }

@@ -37,7 +37,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
 	 * index. Keep both the same length.
 	 */
 	List                        items = new ArrayList();
-	List                        selected = new ArrayList();
+	List<Boolean>               selected = new ArrayList<Boolean>();
     MyReleaseAdapter            adapter = null;
     /**
      * Static, so it is shared by every instance. It is reset in onCreate.
@@ -57,13 +57,13 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
         // added and what = 0 is still sent.
         switch (type) {
         case 0:
-            result = dataManager.listReturnCarReleases(page, status);
+            result = dataManager.listMyReturnCars(page, status);
             break;
         case 1:
-            result = dataManager.listWeddingCarReleases(page, status);
+            result = dataManager.listMyWeddingCars(page, status);
             break;
         case 2:
-            result = dataManager.listCarpoolReleases(page, status);
+            result = dataManager.listMyCarpools(page, status);
             break;
         default:
             break;
@@ -159,7 +159,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
         
         // The first load passes status 0 and page starts at 1.
         Integer status = 0;
-        ReleaseLoadTask loadTask = new ReleaseLoadTask(this);
+        ReleaseLoadTask loadTask = new ReleaseLoadTask(this, (byte) 0);
         loadTask.execute(status);
 	}
 	

@@ -78,20 +78,19 @@ final class PoiSearchListener implements MKSearchListener{
 		if (paramMKPoiResult == null || error == 100 || error == 2 ||  error==200) {
 			RecruitCarActivity.showToast("抱歉，未找到结果");
 			RecruitCarActivity.progressDialog.cancel();
-			RecruitCarActivity.access$3700();
 			return;
 		}
 
 		int numPois = paramMKPoiResult.getNumPois();
 		if (numPois > 0) {
-			RecruitCarActivity.setLocFocus(false);
+			RecruitCarActivity.setLocationFixed(false);
 			
 			RecruitCarActivity.clearTaxiOverlays();		
 			RecruitCarActivity.clearCallOverlays();
 			RecruitCarActivity.taxiListLayout.setVisibility(View.GONE);
 			RecruitCarActivity.popArrowView.setVisibility(8);
 			
-			RecruitCarActivity.app.getPoiPoints().clear();
+			RecruitCarActivity.app.getDriverList().clear();
 			RecruitCarActivity.taxiItems.clear();
 			for (int i = 0; i < numPois; i++) {
 
@@ -114,11 +113,11 @@ final class PoiSearchListener implements MKSearchListener{
 				marker.setLongitude(Double.valueOf(point.getLongitudeE6()));
 				
 				RecruitCarActivity.taxiItems.add(marker);
-				RecruitCarActivity.app.setPoiList(RecruitCarActivity.taxiItems);
+				RecruitCarActivity.app.setCacheList(RecruitCarActivity.taxiItems);
 				
 				//Overlays
 				activity.items.add(mkPoiInfo.pt);
-				RecruitCarActivity.app.setPoiPoints(activity.items);
+				RecruitCarActivity.app.setDriverList(activity.items);
 				activity.icon = AppUtils.getMarkDrawable(RecruitCarActivity.appContext, i);
 				InfoWindowTextOverlay overlays = new InfoWindowTextOverlay(activity.icon, RecruitCarActivity.mapView, mkPoiInfo.pt, mkPoiInfo.name, RecruitCarActivity.simpleOverlayView, RecruitCarActivity.messageView); 
 				overlays.addItem(new OverlayItem(mkPoiInfo.pt, "",""));
@@ -146,7 +145,6 @@ final class PoiSearchListener implements MKSearchListener{
 		}
 
 		RecruitCarActivity.progressDialog.cancel();
-		RecruitCarActivity.access$3700();
 
 	}
 

@@ -16,7 +16,7 @@ final class PrivateCarItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes vehicles directly, so the list order must match the adapter's.
-		VehicleInfo v = this.activity.vehicles.get(position);
+		VehicleInfo v = (VehicleInfo) this.activity.vehicles.get(position);
 		Bundle b = new Bundle();
 		Intent i = new Intent(this.activity, DetailGongjusiyongActivity.class);
 		// The whole VehicleInfo is passed under "model", so it must stay Serializable.

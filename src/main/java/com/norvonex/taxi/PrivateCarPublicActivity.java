@@ -78,7 +78,7 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
 	static void loadMore(PrivateCarPublicActivity activity) {
 		activity.loadText.setVisibility(View.GONE);
 		activity.progressBar.setVisibility(View.VISIBLE);
-		new Thread(new ReloadThread(activity)).start();
+		new Thread(new PrivateCarPageLoader(activity)).start();
 	}
 	
 	/**

@@ -40,7 +40,7 @@ import com.norvonex.taxi.common.ScrollingTextView;
 import com.norvonex.taxi.dao.SearchKeywordDataBaseAdapter;
 import com.norvonex.taxi.entity.GetTaxi;
 import com.norvonex.taxi.entity.PendingOrder;
-import com.norvonex.taxi.entity.SearchKeyword;
+import com.norvonex.taxi.entity.SearchRequest;
 import com.norvonex.taxi.entity.VehicleDetail;
 import com.norvonex.taxi.map.InfoWindowTextOverlay;
 import com.norvonex.taxi.map.MapErrorListener;
@@ -186,7 +186,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		// 设定搜索监听
 		search = new MKSearch();
-		search.init(app.mapManager, new PoiSearchListener(this));
+		search.init(app.mapManager, new PoiSearchListener(this, (byte) 0));
 
 		locationManager = app.mapManager.getLocationManager();
 
@@ -369,14 +369,14 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		} else {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(searchKeyEdit.getWindowToken(), 0);
-			SearchKeyword keyword = new SearchKeyword();
+			SearchRequest keyword = new SearchRequest();
 			keyword.setKeyword(key);
-			keyword.setCurrentTime();
+			keyword.prepare();
 			// The keyword is stored before the search runs. The drop-down list is loaded only in
 			// onCreate, so new keywords appear the next time the screen is created.
 			keywordAdapter = new SearchKeywordDataBaseAdapter(this);
 			keywordAdapter.open();
-			keywordAdapter.insertKeyword(keyword);
+			keywordAdapter.saveKeyword(keyword);
 			keywordAdapter.close();
 			progressDialog = new TitleProgressDialog(appContext, "正在搜索 \"" + key + "\" 位置，请稍后...");
 			progressDialog.show();
@@ -429,14 +429,14 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			GetTaxi gettaxi = new GetTaxi();
 			gettaxi.setUserId(vehicle.getUserId());
 			gettaxi.setDriverId(vehicle.getDriverId());
-			gettaxi.setDriverName(vehicle.getDriverName());
-			gettaxi.setDriverPhone(vehicle.getDriverPhone());
+			gettaxi.setUser(vehicle.getDriverName());
+			gettaxi.setName(vehicle.getDriverPhone());
 			gettaxi.setRemark("");
-			gettaxi.setPlateNo(vehicle.getPlateNo());
-			gettaxi.setBrand(vehicle.getBrand());
+			gettaxi.setVehicleNum(vehicle.getPlateNo());
+			gettaxi.setPhone(vehicle.getBrand());
 			gettaxi.setDistance((int) distance);
-			gettaxi.setRating(vehicle.getRating());
-			gettaxi.setAvatarUrl(vehicle.getAvatarUrl());
+			gettaxi.setDirection(vehicle.getRating());
+			gettaxi.setColor(vehicle.getAvatarUrl());
 			// The pickup point, not the vehicle position, is sent as the order location, as
 			// decimal-degree strings.
 			gettaxi.setLongitude(String.valueOf((double) currentPoint.getLongitudeE6() / 1E6));
@@ -701,7 +701,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// The search object is rebuilt with a fresh listener and the map manager is restarted,
 		// balancing the stop in onPause.
 		search = new MKSearch();
-		search.init(app.mapManager, new PoiSearchListener(this));
+		search.init(app.mapManager, new PoiSearchListener(this, (byte) 0));
 
 		app.mapManager.start();
 

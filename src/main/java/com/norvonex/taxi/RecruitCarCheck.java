@@ -65,7 +65,7 @@ public class RecruitCarCheck extends Activity {
 		// These "不限" labels must match the first entries added in the load methods exactly, or
 		// that entry would be looked up as a real name.
 		if (!selectedVehicleType.equals("车型不限"))
-			vehiclePid = vehicleTypeDao.getVehicleTypePid(selectedVehicleType);
+			vehiclePid = vehicleTypeDao.queryPidByName(selectedVehicleType);
 
 		int colorPid = -1;
 		if (!selectedColor.equals("颜色不限"))
@@ -127,7 +127,7 @@ public class RecruitCarCheck extends Activity {
 		// 从数据库读取所有车型数据
 		vehicleTypelist.add("车型不限");
 		vehicleTypeDao.open();
-		Cursor cursor = vehicleTypeDao.getAllVehicleTypes();	
+		Cursor cursor = vehicleTypeDao.queryAll();	
 		//循环取出车型记录。
 		while (cursor.moveToNext()) {		
 			//把查询到的记录添加到vehicleTypelist

@@ -23,7 +23,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// 查询地址
 		case R.id.btnSearchAddress:
-			RecruitCarActivity.searchAddress(this.activity);
+			this.activity.searchAddress();
 			break;
 		case R.id.tvPhone:
 			ArrayList<VehicleDetail> temp1 = RecruitCarActivity.app.getOrderList();

@@ -14,6 +14,6 @@ final class RecruitCarItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any item tap runs the address search; position and id are not used.
-		RecruitCarActivity.searchAddress(this.activity);
+		this.activity.searchAddress();
 	}
 }

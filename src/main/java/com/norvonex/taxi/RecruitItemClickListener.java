@@ -29,8 +29,8 @@ final class RecruitItemClickListener implements
 
 		// Items with empty content open no dialog. The position indexes recruitCars directly,
 		// which works because only a footer is added.
-		if (!tripDetail.getContent().equals("")) {// 弹出对话框
-			new DialogUtils(activity).showDialog(tripDetail.getContent());
+		if (!tripDetail.getPayMethod().equals("")) {// 弹出对话框
+			new DialogUtils(activity).showMessage(tripDetail.getPayMethod());
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class RegisterActivity extends Activity {
 			// There is one static dialog reference. A second submission overwrites it, and the
 			// first dialog can then no longer be dismissed through it.
 			progressDialog = ProgressDialog.show(context, "", "正在提交信息，请稍后...", true);
-			new SubmitInfoThread(activity).start();
+			new SendSmsThread(activity).start();
 		}
 	}
 

@@ -60,7 +60,7 @@ final class RegisterClickListener implements View.OnClickListener {
 				activity.confirmPasswordEdit.requestFocus();
 
 			} else { // 如果一切正常，就提交，等待验证
-				RegisterActivity.access$2900(activity);
+				RegisterActivity.submitInfo(activity);
 			}
 
 			break;
@@ -77,7 +77,7 @@ final class RegisterClickListener implements View.OnClickListener {
 			}
 			int str3 = PreferenceStore.getInt("register_sms_code", -1);
 			if (str3 == i) {
-				RegisterActivity.access$3100(activity);
+				RegisterActivity.startRegister(activity);
 			} else {
 				Toast.makeText(RegisterActivity.context, "您输入的验证码错误", 1).show();
 			}

@@ -21,12 +21,12 @@ final class ReleaseCarpoolThread extends Thread {
 			localpoolEntity.setTitle(this.owner.activity.titleEdit.getText().toString());
 			localpoolEntity.setStartPoint(ReleaseCarpoolActivity.startPointEdit.getText()
 					.toString());
-			localpoolEntity.setStartLatitude(ReleaseCarpoolActivity.tempTextTwo);
-			localpoolEntity.setStartLongitude(ReleaseCarpoolActivity.tempTextOne);
+			localpoolEntity.setSLat(ReleaseCarpoolActivity.tempTextTwo);
+			localpoolEntity.setSLng(ReleaseCarpoolActivity.tempTextOne);
 			localpoolEntity.setEndPoint(ReleaseCarpoolActivity.endPointEdit.getText()
 					.toString());
-			localpoolEntity.setEndLatitude(ReleaseCarpoolActivity.tempTextFour);
-			localpoolEntity.setEndLongitude(ReleaseCarpoolActivity.tempTextThree);
+			localpoolEntity.setELat(ReleaseCarpoolActivity.tempTextFour);
+			localpoolEntity.setELng(ReleaseCarpoolActivity.tempTextThree);
 			localpoolEntity.setStartTime(owner.activity.startTimeEdit.getText()
 					.toString());
 			localpoolEntity.setSupplement(this.owner.activity.supplementEdit.getText()
@@ -36,19 +36,19 @@ final class ReleaseCarpoolThread extends Thread {
 			localpoolEntity.setPhone(this.owner.activity.phoneEdit.getText()
 					.toString());
 			localpoolEntity.setCity(city);
-			localpoolEntity.setStatus(this.owner.activity.status);
-			localpoolEntity.setType(this.owner.activity.typeSpinner
+			localpoolEntity.setWhetherVehicle(this.owner.activity.status);
+			localpoolEntity.setCarpoolType(this.owner.activity.typeSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setCarType(this.owner.activity.carTypeSpinner
+			localpoolEntity.setVehicleType(this.owner.activity.carTypeSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setDepartureDate(this.owner.activity.departureDateSpinner
+			localpoolEntity.setStartDate(this.owner.activity.departureDateSpinner
 					.getSelectedItem().toString());
 			localpoolEntity.setDistrict(this.owner.activity.districtSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setLandmark(this.owner.activity.landmarkSpinner
+			localpoolEntity.setBusiness(this.owner.activity.landmarkSpinner
 					.getSelectedItem().toString());
 			ServerApi apiClient = this.owner.activity.apiClient;
-			boolean result=apiClient.addCarpool(localpoolEntity).booleanValue();
+			boolean result=apiClient.addCarpool(localpoolEntity);
 			Message msg = new Message();
 			
 			if(result){

@@ -90,7 +90,7 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 			}
 			if (activity.editMode) {// 有编辑状态转入非编辑状态
 				activity.operLayout.setVisibility(View.GONE);
-				activity.titleBar.setRightButtonText("编辑");
+				activity.titleBar.setRightText("编辑");
 				activity.editMode = false;
 				// Leaving edit mode clears all selections.
 				for (int i = 0; i < activity.selected.size(); i++) {
@@ -98,7 +98,7 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 				}
 			} else {// 转入编辑状态
 				activity.operLayout.setVisibility(View.VISIBLE);
-				activity.titleBar.setRightButtonText("完成");
+				activity.titleBar.setRightText("完成");
 				activity.editMode = true;
 			}
 			activity.adapter.notifyDataSetInvalidated();

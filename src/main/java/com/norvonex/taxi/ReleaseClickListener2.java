@@ -14,7 +14,7 @@ final class ReleaseClickListener2 implements View.OnClickListener {
 			this.activity.finish();
 			break;
 		case R.id.btnRelease:
-			if (!ReleaseCarpoolActivity.access$2300(activity))
+			if (!ReleaseCarpoolActivity.validateInput(activity))
 				return;
 			activity.progressDialog = ProgressDialog.show(
 					ReleaseCarpoolActivity.context, "", "正在发布,请稍后...", true);

@@ -64,14 +64,14 @@ final class ReleaseHandler extends Handler {
 					&& !activity.loadText.getText().toString().equals("没有信息")) {
 				if (activity.editMode) {// 有编辑状态转入非编辑状态
 					activity.operLayout.setVisibility(View.GONE);
-					activity.titleBar.setRightButtonText("编辑");
+					activity.titleBar.setRightText("编辑");
 					activity.editMode = false;
 					// Leaving edit mode clears every selection.
 					for (int i = 0; i < activity.selected.size(); i++)
 						activity.selected.set(i, false);
 				} else {// 转入编辑状态
 					activity.operLayout.setVisibility(View.VISIBLE);
-					activity.titleBar.setRightButtonText("完成");
+					activity.titleBar.setRightText("完成");
 					activity.editMode = true;
 				}
 				activity.adapter.notifyDataSetInvalidated();

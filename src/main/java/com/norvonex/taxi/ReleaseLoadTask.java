@@ -57,7 +57,7 @@ final class ReleaseLoadTask extends AsyncTask {
 		activity.loadLayout.setVisibility(View.GONE);
 		activity.listView.setVisibility(View.VISIBLE);
 		// The highlighted type button follows the type that was just loaded.
-		activity.updateTypeButtons(paramInteger);
+		activity.switchTab(paramInteger);
 		activity.loading = true;
 		super.onPostExecute(paramInteger);
 	}

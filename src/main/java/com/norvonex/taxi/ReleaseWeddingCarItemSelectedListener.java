@@ -19,7 +19,7 @@ final class ReleaseWeddingCarItemSelectedListener implements
 	 */
 	public final void onItemSelected(AdapterView<?> adapterView,
 			View view, int position, long id) {
-		String brand = (String) activity.brandSpinner.getItem(position);
+		String brand = (String) activity.brandSpinner.getItemAtPosition(position);
 		activity.models = activity.carDao.getModels(brand);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				ReleaseWeddingCar.context,

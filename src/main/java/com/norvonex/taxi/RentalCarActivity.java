@@ -51,7 +51,6 @@ import com.norvonex.taxi.entity.SearchRequest;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
 import com.norvonex.taxi.util.AppUtils;
-import com.norvonex.taxi.util.DrawableUtil;
 import com.norvonex.taxi.util.PreferenceStore;
 import com.norvonex.taxi.util.ShakeDetector;
 import com.umeng.analytics.MobclickAgent;
@@ -336,7 +335,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			activity.cityDb.open();
 			// The keyword is saved before the search runs, so it is kept even if the search finds
 			// nothing.
-			activity.cityDb.insertKeyword(request);
+			activity.cityDb.saveKeyword(request);
 			activity.cityDb.close();
 			// The last argument makes the dialog cancelable by the user.
 			progressDialog = ProgressDialog.show(appContext, null,
@@ -366,7 +365,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			// GeoPoint takes integer microdegrees, and the cast truncates toward zero. Example:
 			// 39.915 becomes 39915000.
 			GeoPoint point = new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6));
-			Drawable mark = DrawableUtil.getMarkDrawable(appContext,
+			Drawable mark = AppUtils.getMarkDrawable(appContext,
 					taxi.getIconType());
 			RentalCarOverlay taxiOverlay = new RentalCarOverlay(mark,
 					appContext, point, taxi.getName(), taxi.getDescription(),
@@ -410,7 +409,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			Double lat = taxi.getLatitude();
 			Double lon = taxi.getLongitude();
 			GeoPoint point = new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6));
-			Drawable mark = DrawableUtil.getMarkDrawable(appContext,
+			Drawable mark = AppUtils.getMarkDrawable(appContext,
 					taxi.getIconType());
 			RentalCarOverlay taxiOverlay = new RentalCarOverlay(mark,
 					appContext, point, taxi.getName(), taxi.getDescription(),
@@ -491,7 +490,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 					(int) (taxi.getLongitude() * 1e6));
 			addressOverlayView.setVisibility(View.GONE);
 			// 根据属性值创建不同的图标
-			Drawable mark = DrawableUtil.getMarkDrawable(
+			Drawable mark = AppUtils.getMarkDrawable(
 					RentalCarActivity.appContext, taxi.getIconType());
 			RentalCarOverlay taxiOverlay = new RentalCarOverlay(mark,
 					RentalCarActivity.appContext, point, taxi.getName(),

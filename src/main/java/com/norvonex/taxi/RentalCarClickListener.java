@@ -21,7 +21,7 @@ final class RentalCarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSearchAddress:
-                RentalCarActivity.access$2200(this.activity);
+                RentalCarActivity.searchKeyword(this.activity);
                 break;
             case R.id.btnRight:
                 // Without a map centre there is nothing to geocode, so only a toast is shown.
@@ -46,7 +46,7 @@ final class RentalCarClickListener implements View.OnClickListener {
                 RentalCarActivity.appContext.startActivity(activity.intent);
                 break;
             case R.id.btnBack:
-                RentalCarActivity.access$2500(this.activity);
+                RentalCarActivity.showPreviousTaxi(this.activity);
                 break;
             case R.id.btnPosition:
                 // Before the first location fix there is no point to move to, so the click does
@@ -70,7 +70,7 @@ final class RentalCarClickListener implements View.OnClickListener {
                 RentalCarActivity.mapController.zoomOut();
                 break;
             case R.id.btnBefore:
-                RentalCarActivity.access$2700(this.activity);
+                RentalCarActivity.showNextTaxi(this.activity);
                 break;
             case R.id.tvPhone:
                 // Calls the number shown in phoneText.

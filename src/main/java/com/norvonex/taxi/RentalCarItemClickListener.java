@@ -19,6 +19,6 @@ final class RentalCarItemClickListener implements AdapterView.OnItemClickListene
 	 */
 	public final void onItemClick(AdapterView<?> adapterView,
 			View view, int position, long id) {
-		RentalCarActivity.access$2200(activity);
+		RentalCarActivity.searchKeyword(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class RentalCarResultHandler extends Handler {
                 Toast.makeText(RentalCarActivity.appContext, message.obj.toString(), 1).show();
                 break;
             case 2:
-                RentalCarActivity.access$3200();
+                RentalCarActivity.showFirstTaxi();
                 break;
             case 3:
                 // Redraws the markers from the current taxiList.

@@ -140,9 +140,9 @@ public final class RentalCarSearchListener implements MKSearchListener {
                 PoiInfo poiinfo = new PoiInfo();
                 poiinfo.setAddress(mkpoiinfo.address);
                 poiinfo.setCity(mkpoiinfo.city);
-                poiinfo.setType(mkpoiinfo.ePoiType);
+                poiinfo.setPoiType(mkpoiinfo.ePoiType);
                 poiinfo.setName(mkpoiinfo.name);
-                poiinfo.setPhone(mkpoiinfo.phoneNum);
+                poiinfo.setPhoneNum(mkpoiinfo.phoneNum);
                 poiinfo.setPostCode(mkpoiinfo.postCode);
                 GeoPoint geopoint = mkpoiinfo.pt;
                 poiinfo.setLatitudeE6(geopoint.getLatitudeE6());
@@ -151,7 +151,7 @@ public final class RentalCarSearchListener implements MKSearchListener {
                 poiinfo.setLongitude(Double.valueOf(geopoint.getLongitudeE6()));
                 // The marker image is picked by the POI's position, from 0 to 9.
                 Drawable drawable = AppUtils.getMarkDrawable(RentalCarActivity.appContext, k);
-                InfoWindowTextOverlay infowindowtextoverlay = new InfoWindowTextOverlay(drawable, RentalCarActivity.mapView, geopoint, mkpoiinfo.name, activity.simpleOverlayView, RentalCarActivity.popupText);
+                InfoWindowTextOverlay infowindowtextoverlay = new InfoWindowTextOverlay(drawable, RentalCarActivity.mapView, geopoint, mkpoiinfo.name, activity.simpleOverlayView, RentalCarActivity.msgText);
                 OverlayItem overlayitem = new OverlayItem(geopoint, "", "");
                 infowindowtextoverlay.addItem(overlayitem);
                 RentalCarActivity.mapView.getOverlays().add(infowindowtextoverlay);

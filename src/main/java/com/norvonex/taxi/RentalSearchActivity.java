@@ -58,7 +58,7 @@ public class RentalSearchActivity extends Activity {
 		// stay identical.
 		lsAll.add("车型不限");
 		vehicleTypeDao.open();
-		Cursor result = vehicleTypeDao.getAllVehicleTypes();
+		Cursor result = vehicleTypeDao.queryAll();
 		while (result.moveToNext()) {
 			// Column 2 holds the display name; search() looks the id up again by this same name.
 			lsAll.add(result.getString(2));
@@ -98,7 +98,7 @@ public class RentalSearchActivity extends Activity {
 
 		int vehicleType, companyId;
 		if (!vehicleTypeName.equals("车型不限")) {
-			vehicleType = vehicleTypeDao.findVehicleTypeId(vehicleTypeName);
+			vehicleType = vehicleTypeDao.queryPidByName(vehicleTypeName);
 		} else {
 			// -1 tells the searcher not to filter on vehicle type.
 			vehicleType = -1;

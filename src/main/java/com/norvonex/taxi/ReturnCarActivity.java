@@ -33,13 +33,13 @@ import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.ScrollingTextView;
 import com.norvonex.taxi.dao.SearchKeywordDataBaseAdapter;
 import com.norvonex.taxi.entity.DispatchInfo;
-import com.norvonex.taxi.entity.SearchKeyword;
+import com.norvonex.taxi.entity.SearchRequest;
 import com.norvonex.taxi.map.InfoWindowTextOverlay;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.map.ReturnCarOverlay;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
-import com.norvonex.taxi.util.DrawableUtil;
+import com.norvonex.taxi.util.AppUtils;
 import com.norvonex.taxi.util.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -189,7 +189,7 @@ public class ReturnCarActivity extends MapActivity implements
 			GeoPoint point = new GeoPoint((int) (lat * 1000000), (int) (lng * 1000000));
 			activity.mapController.setCenter(point);
 			activity.clearSelectedOverlay();
-			Drawable marker = DrawableUtil.getMarker(activity, info.getEstimatedMinutes());
+			Drawable marker = AppUtils.getMarkDrawable(activity, info.getEstimatedMinutes());
 			activity.taxiOverlay = new ReturnCarOverlay(marker, activity, point,
 					info.getDriverPhone(), info.getPlateNo());
 			OverlayItem item = new OverlayItem(point, "", "");
@@ -234,7 +234,7 @@ public class ReturnCarActivity extends MapActivity implements
 			Double lng = Double.valueOf(info.getCarModel());
 			GeoPoint point = new GeoPoint((int) (lat * 1000000), (int) (lng * 1000000));
 			activity.mapController.setCenter(point);
-			Drawable marker = DrawableUtil.getMarker(activity, info.getEstimatedMinutes());
+			Drawable marker = AppUtils.getMarkDrawable(activity, info.getEstimatedMinutes());
 			activity.taxiOverlay = new ReturnCarOverlay(marker, activity, point,
 					info.getDriverPhone(), info.getPlateNo());
 			OverlayItem item = new OverlayItem(point, "", "");
@@ -256,13 +256,13 @@ public class ReturnCarActivity extends MapActivity implements
 	static void openRecruitOption(ReturnCarActivity activity) {
 		// Extra keys are read by the receiving screen as written: "vehicleNum" carries
 		// getDriverPhone and "phone" carries getPlateNo.
-		DispatchInfo info = (DispatchInfo) activity.app.getNotifyList().get(activity.app.getCurrentIndex());
+		DispatchInfo info = (DispatchInfo) activity.app.getNotifyList().get(activity.app.getState());
 		Intent intent = new Intent(activity, RecruitCarOptionActivity.class);
 		intent.putExtra("vehicleNum", info.getDriverPhone());
 		intent.putExtra("phone", info.getPlateNo());
 		intent.putExtra("driverName", info.getDriverName());
 		intent.putExtra("driverId", String.valueOf(info.getDriverId()));
-		intent.putExtra("vehicleId", String.valueOf(info.getVehicleId()));
+		intent.putExtra("vehicleId", String.valueOf(info.getOrderId()));
 		intent.putExtra("userId", String.valueOf(PreferenceStore.getInt("userId", 0)));
 		// E6 back to degrees: 39915000 / 1E06 = 39.915.
 		intent.putExtra("lng", String.valueOf(activity.currentPoint.getLongitudeE6() / 1E06));
@@ -285,14 +285,14 @@ public class ReturnCarActivity extends MapActivity implements
 		} else {
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.searchKeyInput.getWindowToken(), 0);
-			SearchKeyword searchKeyword = new SearchKeyword();
+			SearchRequest searchKeyword = new SearchRequest();
 			searchKeyword.setKeyword(keyword);
 			// The suggestion adapter is filled only in onCreate, so a keyword saved here shows up
 			// in suggestions the next time the screen is created.
 			searchKeyword.prepare();
 			activity.taxiDao = new SearchKeywordDataBaseAdapter(activity);
 			activity.taxiDao.open();
-			activity.taxiDao.insertKeyword(searchKeyword);
+			activity.taxiDao.saveKeyword(searchKeyword);
 			activity.taxiDao.close();
 			// Cancelable dialog; the POI result arrives at the listener passed to mkSearch.init.
 			activity.progressDialog = ProgressDialog.show(activity, null,
@@ -435,7 +435,7 @@ public class ReturnCarActivity extends MapActivity implements
 		super.initMapActivity(app.mapManager);
 
 		mkSearch = new MKSearch();
-		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this));
+		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this, (byte) 0));
 
 		locationManager = app.mapManager.getLocationManager();
 
@@ -600,7 +600,7 @@ public class ReturnCarActivity extends MapActivity implements
 	protected void onResume() {
 		// MKSearch is created again on each resume so results are bound to this instance.
 		mkSearch = new MKSearch();
-		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this));
+		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this, (byte) 0));
 		app.mapManager.start();
 		if (myLocationOverlay != null) {
 			myLocationOverlay.enableMyLocation();
@@ -621,7 +621,7 @@ public class ReturnCarActivity extends MapActivity implements
 				GeoPoint gpi = new GeoPoint((int)(lng*1000000),(int)(lat*1000000));
 
 				arrowView.setVisibility(android.view.View.GONE);
-				Drawable marker = DrawableUtil.getMarker(this, info
+				Drawable marker = AppUtils.getMarkDrawable(this, info
 						.getEstimatedMinutes());
 				taxiOverlay = new ReturnCarOverlay(marker, this, gpi, info.getDriverPhone(),
 						info.getPlateNo());

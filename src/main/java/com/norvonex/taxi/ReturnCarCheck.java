@@ -55,12 +55,12 @@ public class ReturnCarCheck extends Activity {
 	static void searchReturnCars(ReturnCarCheck check) {
 		// Cleared first, so a failed or unsuccessful query leaves the shared list empty rather
 		// than holding the previous search's cars.
-		check.app.getReturnCarList().clear();
+		check.app.getNotifyList().clear();
 		if (MyApplication.defaultGeoPoint != null) {
 			String startTime = check.startTimeView.getText().toString();
 			String endTime = check.endTimeView.getText().toString();
 			// Longitude comes before latitude in this argument order.
-			String response = ServerApi.queryReturnCars(check.lng, check.lat, cityShort, city, county, startTime, endTime);
+			String response = ServerApi.searchReturnCars(check.lng, check.lat, cityShort, city, county, startTime, endTime);
 			ArrayList list = new ArrayList();
 			if (response != null) {
 				Message message = new Message();
@@ -93,11 +93,11 @@ public class ReturnCarCheck extends Activity {
 						list = null;
 					}
 					if (list != null) {
-						check.app.setReturnCarList(list);
+						check.app.setNotifyList(list);
 					}
 					message.arg1 = 1;
-					if (check.app.getReturnCarList().size() > 0) {
-						message.obj = "附近已找到" + check.app.getReturnCarList().size() + "辆返程车";
+					if (check.app.getNotifyList().size() > 0) {
+						message.obj = "附近已找到" + check.app.getNotifyList().size() + "辆返程车";
 					} else {
 						message.obj = "当前未能搜索到返程车";
 					}

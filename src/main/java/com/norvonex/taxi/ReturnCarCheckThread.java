@@ -12,7 +12,7 @@ final class ReturnCarCheckThread extends Thread
     {
         try
         {
-            ReturnCarCheck.checkReturnCar(check);
+            ReturnCarCheck.searchReturnCars(check);
             return;
         }
         catch (Exception exception)

@@ -24,7 +24,7 @@ final class ReturnCarCitySelectedListener implements AdapterView.OnItemSelectedL
 		String province = activity.provinceSpinner.getSelectedItem().toString();
 
 		ArrayList<String> cities = activity.regionDao
-				.getChildren(province);
+				.queryCitiesByProvince(province);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				ReleaseReturnCarActivity.context,
 				android.R.layout.simple_spinner_item, cities);

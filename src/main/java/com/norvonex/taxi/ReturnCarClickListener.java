@@ -33,13 +33,13 @@ final class ReturnCarClickListener implements View.OnClickListener
 		default:
 			break;
 		case R.id.btnSearchAddress:
-			ReturnCarActivity.onSearchAddressClick(activity);
+			ReturnCarActivity.searchAddress(activity);
 			break;
 		case R.id.btnBack:
-			ReturnCarActivity.onBackClick(activity);
+			ReturnCarActivity.showPreviousTaxi(activity);
 			break;
 		case R.id.btnBefore:
-			ReturnCarActivity.onBeforeClick(activity);
+			ReturnCarActivity.showNextTaxi(activity);
 			break;
 		case R.id.btnPosition:
 			// With a known location the map moves there at once. Otherwise updates are requested,
@@ -83,7 +83,7 @@ final class ReturnCarClickListener implements View.OnClickListener
 			ReturnCarActivity.context.startActivity(intent);
 			break;
 		case R.id.btnRight:
-			ReturnCarActivity.onRightClick(activity);
+			ReturnCarActivity.openRecruitOption(activity);
 			break;
 		}
     }

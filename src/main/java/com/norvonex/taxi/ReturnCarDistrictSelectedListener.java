@@ -24,7 +24,7 @@ final class ReturnCarDistrictSelectedListener implements
 
 		String district = activity.districtSpinner.getSelectedItem().toString();
 		ArrayList<String> towns = activity.regionDao
-				.getChildren(district);
+				.queryTownsByCounty(district);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				ReleaseReturnCarActivity.context,
 				android.R.layout.simple_spinner_item, towns);

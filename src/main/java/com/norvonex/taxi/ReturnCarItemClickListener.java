@@ -24,6 +24,6 @@ final class ReturnCarItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The position of the clicked item is not used.
-        ReturnCarActivity.onSearchAddressClick(activity);
+        ReturnCarActivity.searchAddress(activity);
     }
 }

@@ -174,9 +174,9 @@ final class ReturnCarSearchListener
                 PoiInfo poiinfo = new PoiInfo();
                 poiinfo.setAddress(mkpoiinfo.address);
                 poiinfo.setCity(mkpoiinfo.city);
-                poiinfo.setType(mkpoiinfo.ePoiType);
+                poiinfo.setPoiType(mkpoiinfo.ePoiType);
                 poiinfo.setName(mkpoiinfo.name);
-                poiinfo.setPhone(mkpoiinfo.phoneNum);
+                poiinfo.setPhoneNum(mkpoiinfo.phoneNum);
                 poiinfo.setPostCode(mkpoiinfo.postCode);
                 GeoPoint geopoint = mkpoiinfo.pt;
                 poiinfo.setLatitudeE6(geopoint.getLatitudeE6());
@@ -224,7 +224,7 @@ final class ReturnCarSearchListener
         // The dialog is cancelled only after the results have been drawn, then the activity is
         // told the search is done.
         activity.progressDialog.cancel();
-        ReturnCarActivity.onPoiSearchDone(activity);
+        ReturnCarActivity.clearProgressDialog(activity);
     }
 
     public final void onGetRGCShareUrlResult(String s, int i)

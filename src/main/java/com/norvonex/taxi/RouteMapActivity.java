@@ -17,7 +17,7 @@ import com.baidu.mapapi.MyLocationOverlay;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.TitleBar;
 import com.norvonex.taxi.entity.RouteInfo;
-import com.norvonex.taxi.entity.TripDetail;
+import com.norvonex.taxi.entity.LocationInfo;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 
@@ -44,7 +44,7 @@ public class RouteMapActivity extends MapActivity {
 	int type = -1;
 	int userType = 0;
 	
-	TripDetail trip;
+	LocationInfo trip;
 	RouteInfo routeInfo;
 
 	View.OnClickListener clickListener = new RouteMapClickListener(this);

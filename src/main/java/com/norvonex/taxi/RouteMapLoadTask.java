@@ -25,7 +25,7 @@ final class RouteMapLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread. A null routeInfo is handled in onPostExecute.
-		this.activity.routeInfo = ServerApi.syncCompanies(this.activity.id);
+		this.activity.routeInfo = ServerApi.getCarpoolRoute(this.activity.id);
 		return null;
 	}
 

@@ -26,7 +26,7 @@ final class RouteMapLocateTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread. A null trip is handled in onPostExecute.
-		this.activity.trip = ServerApi.updateLocation(
+		this.activity.trip = ServerApi.getLocation(
 				this.activity.id, this.activity.userType);
 		return null;
 	}
@@ -43,8 +43,8 @@ final class RouteMapLocateTask extends AsyncTask {
 			start.pt = MyApplication.defaultGeoPoint;
 			// Degrees are scaled to the integer microdegrees GeoPoint takes, e.g. 39.915 becomes
 			// 39915000. The cast drops any remaining fraction.
-			end.pt = new GeoPoint((int) (this.activity.trip.getLatitude() * 1E6),
-					(int) (this.activity.trip.getLongitude() * 1E6));
+			end.pt = new GeoPoint((int) (this.activity.trip.getLat() * 1E6),
+					(int) (this.activity.trip.getLng() * 1E6));
 
 			this.activity.search.setDrivingPolicy(1);
 			this.activity.search.drivingSearch(null, start, null, end);

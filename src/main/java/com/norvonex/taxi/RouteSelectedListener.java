@@ -16,7 +16,7 @@ final class RouteSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	public final void onItemSelected(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
-		activity.streetList=activity.districtDao.queryStreets((String) activity.districtAdapter.getItem(paramInt));
+		activity.streetList=activity.districtDao.queryDistricts((String) activity.districtAdapter.getItem(paramInt));
 		ArrayAdapter localArrayAdapter = new ArrayAdapter(ReleaseCarpoolActivity.context,
 				android.R.layout.simple_spinner_item, activity.streetList);
 		localArrayAdapter

@@ -30,7 +30,7 @@ final class SearchClickListener implements View.OnClickListener {
 				// A new keyword search starts at page 1 with an emptied result list.
 				this.activity.currentPage = 1;
 				this.activity.allResults.clear();
-				String localStringBuilder = SearchActivity.cityTextView.getText()
+				String localStringBuilder = SearchActivity.cityText.getText()
 						.toString();
 				// The search is limited to the city currently shown in cityTextView.
 				this.activity.search.poiSearchInCity(localStringBuilder,
@@ -51,7 +51,7 @@ final class SearchClickListener implements View.OnClickListener {
 				this.activity.prevPageButton.setEnabled(false);
 			else
 				this.activity.currentPage = (-1 + this.activity.currentPage);
-			this.activity.loadResult();
+			SearchActivity.showCurrentPage(this.activity);
 			break;
 		case R.id.BtnNextPage:
 			// mode holds the page count from the last POI result. Past the last page nothing is

@@ -111,7 +111,7 @@ public final class SearchResultListener implements MKSearchListener {
 			else
 				return;
 			// Runs only after a non-empty page has been added.
-			this.activity.loadResult();
+			SearchActivity.showCurrentPage(this.activity);
 		}
 	}
 

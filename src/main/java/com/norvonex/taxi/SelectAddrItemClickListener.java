@@ -32,7 +32,7 @@ final class SelectAddrItemClickListener implements AdapterView.OnItemClickListen
 				// Other provinces, and municipalities in 区 mode, go on to list the entries under
 				// the chosen province.
 				++SelectAddrActivity.selectLevel;
-				SelectAddrActivity.cities = SelectAddrActivity.cityHelper.query(SelectAddrActivity.province);
+				SelectAddrActivity.cities = SelectAddrActivity.cityHelper.queryCitiesByProvince(SelectAddrActivity.province);
 				SelectAddrActivity.cityAdapter = new ArrayAdapter<String>(
 						SelectAddrActivity.context,
 						R.drawable.list_item_textview,
@@ -52,7 +52,7 @@ final class SelectAddrItemClickListener implements AdapterView.OnItemClickListen
 			} else {
 				SelectAddrActivity.city = (String) SelectAddrActivity.cities.get(position);
 				SelectAddrActivity.districts = SelectAddrActivity.districtHelper
-						.query(SelectAddrActivity.city);
+						.queryDistricts(SelectAddrActivity.city);
 				// The district list appears only in 区 mode and only when the city has districts.
 				// Otherwise the city alone finishes the choice.
 				if (SelectAddrActivity.districts.size() != 0

@@ -17,8 +17,8 @@ final class WeddingCarFilterListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // While restoring is set, selections change no filter and start no reload.
-        if(activity.restoring){
+        // While loading is set, selections change no filter and start no reload.
+        if(activity.loading){
             return;
         }
         

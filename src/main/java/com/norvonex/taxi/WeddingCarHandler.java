@@ -37,7 +37,7 @@ final class WeddingCarHandler extends Handler{
             break;
         //刷新数据成功
         case 1:
-             WeddingCarActivity.listAdapter.notifyDataSetChanged();
+             WeddingCarActivity.adapter.notifyDataSetChanged();
              // Keeps the earlier rows in view, e.g. lastVisibleIndex 25 and visibleCount 6 select
              // row 20.
              WeddingCarActivity.listView.setSelection( WeddingCarActivity.lastVisibleIndex - WeddingCarActivity.visibleCount  + 1);

@@ -28,8 +28,8 @@ final class WeddingCarLoadTask extends AsyncTask<String, String, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		// The adapter is built after weddingList holds the first page.
-		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingList);
+		// The adapter is built after weddingCarList holds the first page.
+		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingCarList);
 		WeddingCarActivity.adapter.notifyDataSetChanged();
 		// The footer is added before setAdapter because older Android versions reject footers
 		// added after an adapter is set.

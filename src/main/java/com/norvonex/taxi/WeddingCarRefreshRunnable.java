@@ -13,7 +13,7 @@ final class WeddingCarRefreshRunnable implements Runnable {
 	public void run() {
 		// The page advances before loading, so each refresh fetches the next page; arg1 1 tells
 		// the handler new rows arrived.
-		WeddingCarActivity.page = WeddingCarActivity.page + 1;
+		WeddingCarActivity.pageIndex = WeddingCarActivity.pageIndex + 1;
 		activity.loadData();
 		Message msg = new Message();
 		msg.arg1 = 1;

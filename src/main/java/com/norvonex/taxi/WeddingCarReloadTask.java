@@ -16,9 +16,9 @@ final class WeddingCarReloadTask extends AsyncTask<String, String, Void> {
 	protected Void doInBackground(String... params) {
 		// The shared list is emptied first, so reloaded rows replace the old ones instead of being
 		// appended.
-		WeddingCarActivity.weddingList.clear();
+		WeddingCarActivity.weddingCarList.clear();
 		activity.loadData();
-		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingList);
+		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingCarList);
 		WeddingCarActivity.adapter.notifyDataSetChanged();
 		return null;
 	}
@@ -27,7 +27,7 @@ final class WeddingCarReloadTask extends AsyncTask<String, String, Void> {
 	protected void onPreExecute() {
 		// The page resets to 1 on the UI thread before the background work starts, so the reload
 		// begins at the first page.
-		WeddingCarActivity.page = 1;
+		WeddingCarActivity.pageIndex = 1;
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 		WeddingCarActivity.listView.setVisibility(View.GONE);
 		super.onPreExecute();

@@ -83,15 +83,15 @@ public final class CarpoolAdapter extends BaseAdapter {
 
 		WeddingCarInfo carpool = (WeddingCarInfo) items.get(position);
 		
-		// Shows "name(phone)" and "carType(carNumber)". For example, name A and phone 123 gives
+		// Shows "contact(phone)" and "vehicleType(color)". For example, contact A and phone 123 gives
 		// "A(123)".
-		holder.titleText.setText(carpool.getName() + "(" + carpool.getPhone()
+		holder.titleText.setText(carpool.getContact() + "(" + carpool.getPhone()
 				+ ")");
-		holder.typeText.setText(carpool.getCarType() + "("
-				+ carpool.getCarNumber() + ")");
+		holder.typeText.setText(carpool.getVehicleType() + "("
+				+ carpool.getColor() + ")");
 		holder.addTimeText.setText(AppHelper.formatTimeAgo(carpool
 				.getAddTime()));
-		holder.startText.setText(carpool.getStartAddress());
+		holder.startText.setText(carpool.getBusiness());
 
 		return view;
 	}

@@ -70,13 +70,7 @@ public final class CarpoolListAdapter extends BaseAdapter {
 		holder.userNameText.setText(item.getCarpoolType());
 		holder.contentText.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
-		// Uses the raw start point when the start point name is empty. getStartPointName must not
-		// return null.
-		String startPoint = item.getStartPointName().equals("")? item.getStartPoint(): item.getStartPointName();
-		if(item.getLatitude() > 0 && item.getLongitude() > 0){
-			item.getLatitude();
-			item.getLongitude();
-		}
+		String startPoint = item.getStartPoint();
 		holder.timeText.setText(startPoint);
 		
 		return view;

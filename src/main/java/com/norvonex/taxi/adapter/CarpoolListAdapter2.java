@@ -87,7 +87,7 @@ public final class CarpoolListAdapter2 extends BaseAdapter{
 		// Every element must be a CarpoolEntity, or this cast throws ClassCastException.
 		CarpoolEntity item = (CarpoolEntity) items.get(position);
 		viewHolder.titleView.setText(item.getTitle());
-		viewHolder.typeView.setText("用户名："+item.getUserName()+"("+item.getUserDetail()+")");
+		viewHolder.typeView.setText("用户名："+item.getContact()+"("+item.getPhone()+")");
 		viewHolder.addTimeView.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
 		return rowView;

@@ -14,7 +14,7 @@ import com.norvonex.taxi.entity.ChatMessage;
 import java.util.List;
 
 /**
- * Chat messages in two row layouts, left and right, chosen by ChatMessage.isLeft.
+ * Chat messages in two row layouts, left and right, chosen by ChatMessage.incoming.
  */
 public final class ChatAdapter extends BaseAdapter {
 
@@ -58,7 +58,7 @@ public final class ChatAdapter extends BaseAdapter {
 
 		// Left maps to 0 and right to 1. Both must stay below getViewTypeCount(), so ListView only
 		// hands back a convertView from the same layout.
-		return message.isLeft ? 0 : 1;
+		return message.incoming ? 0 : 1;
 	}
 
 	// Item类型数目
@@ -75,7 +75,7 @@ public final class ChatAdapter extends BaseAdapter {
 		ChatViewHolder holder = null;
 
 		ChatMessage message = (ChatMessage) messages.get(position);
-		boolean isLeft = message.isLeft;
+		boolean isLeft = message.incoming;
 
 		// Because of the view types, a recycled convertView always comes from the layout matching
 		// isLeft.
@@ -100,7 +100,7 @@ public final class ChatAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) view.getTag();
 		}
 
-		holder.sendTimeText.setText(message.sendTime);
+		holder.sendTimeText.setText(message.date);
 
 		// content must not be null. ".spx" or ".wav" anywhere in the text, or a positive
 		// voiceDuration, marks a voice message.
@@ -128,7 +128,7 @@ public final class ChatAdapter extends BaseAdapter {
 				this,message);
 		holder.contentText.setOnClickListener(itemclick);
 
-		holder.userNameText.setText(message.userName);
+		holder.userNameText.setText(message.user);
 
 		return view;
 	}

@@ -101,12 +101,12 @@ public final class MyReleaseAdapter extends BaseAdapter{
         viewHolder.checkBox.setChecked((Boolean)checked.get(position));
 		
     	DriverProfile item = (DriverProfile) items.get(position);
-    	// An empty name shows a placeholder title; a null one throws NullPointerException.
-    	if(item.getName().equals(""))
+    	// An empty title shows a placeholder title; a null one throws NullPointerException.
+    	if(item.getTitle().equals(""))
     		viewHolder.titleView.setText("[此信息不存在或已被删除]");
     	else
-    		viewHolder.titleView.setText(item.getName());
-		viewHolder.subtitleView.setText(AppHelper.formatTimeAgo(item.getPhone()));
+    		viewHolder.titleView.setText(item.getTitle());
+		viewHolder.subtitleView.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
 		return rowView;
 	}

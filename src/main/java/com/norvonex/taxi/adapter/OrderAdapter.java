@@ -59,12 +59,12 @@ public final class OrderAdapter extends BaseAdapter {
 
 		OrderInfo2 order = (OrderInfo2) this.orders.get(position);
 
-		titleTextView.setText(order.title);
+		titleTextView.setText(order.taxiCard);
 
-		contentTextView.setText("上车地点：" + order.startAddress);
-		addTimeTextView.setText(order.addTime);
-		startAddressTextView.setText(order.tel);
-		lastTimeMillis = TimeUtils.getMinutesSince(order.addTime);
+		contentTextView.setText("上车地点：" + order.taxiAddress);
+		addTimeTextView.setText(order.requestTime);
+		startAddressTextView.setText(order.taxiSim);
+		lastTimeMillis = TimeUtils.getMinutesSince(order.requestTime);
 
 		// confirmTime must not be null. "未确认" is written only when it is empty.
 		if(order.confirmTime.equals("")){

@@ -41,7 +41,7 @@ final class PoiItemClickListener implements View.OnClickListener {
 		SelectedPoint pt = new SelectedPoint();
 		pt.setName(name);
 		pt.setAddress(address);
-		pt.setPoint(point);
+		pt.setGeoPoint(point);
 		
 		switch (v.getId()) {
 		/**

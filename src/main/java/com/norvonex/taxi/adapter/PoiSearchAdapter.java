@@ -80,7 +80,7 @@ public final class PoiSearchAdapter extends BaseAdapter {
 
 		holder.keyText.setText(f.getName());
 		holder.addressText.setText(f.getAddress());
-		holder.markImage.setImageDrawable(f.getMarkDrawable());
+		holder.markImage.setImageDrawable(f.getMarker());
 		// Rebuilt on every bind so a recycled row clicks its current position. The item is looked
 		// up at click time, so items must still hold that index.
 		PoiSearchClickListener itemclick = new PoiSearchClickListener(

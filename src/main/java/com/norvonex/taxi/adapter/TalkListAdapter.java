@@ -70,7 +70,7 @@ public final class TalkListAdapter extends BaseAdapter {
 		try {
 			ChatMessage chat = (ChatMessage)this.items.get(position);
 			
-			holder.titleText.setText(chat.userName);
+			holder.titleText.setText(chat.user);
 			// Only a positive voiceDuration counts as voice. Zero or negative shows the content.
 			if(chat.voiceDuration>0){
 				holder.infoText.setText("语音信息");

@@ -87,9 +87,9 @@ public final class TripListAdapter extends BaseAdapter{
 		VehicleInfo item = (VehicleInfo) items.get(position);
 		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.typeView.setText(item.getType());
-		viewHolder.fuelView.setText("汽油:"+item.getFuel());
+		viewHolder.fuelView.setText("汽油:"+item.getOil());
 		// Mileage gets a " km" suffix; for example, 120 is shown as "公里数:120 km".
-		viewHolder.distanceView.setText("公里数:"+item.getMileage()+" km");
+		viewHolder.distanceView.setText("公里数:"+item.getTotalMileage()+" km");
 		
 		return rowView;
 	}

@@ -11,21 +11,21 @@ import com.norvonex.taxi.dao.VehicleTypeDao;
 import com.norvonex.taxi.entity.AvatarInfo;
 import com.norvonex.taxi.entity.BookVehicleInfo;
 import com.norvonex.taxi.entity.CarpoolEntity;
-import com.norvonex.taxi.entity.CarpoolRoute;
 import com.norvonex.taxi.entity.Coordinate;
+import com.norvonex.taxi.entity.DriverInfo;
 import com.norvonex.taxi.entity.DriverProfile;
 import com.norvonex.taxi.entity.ExternalTaxiRecord;
 import com.norvonex.taxi.entity.FavoriteInfo;
 import com.norvonex.taxi.entity.LocationInfo;
+import com.norvonex.taxi.entity.OperationRecord;
 import com.norvonex.taxi.entity.OrderInfo2;
 import com.norvonex.taxi.entity.OrderSummary;
 import com.norvonex.taxi.entity.PassengerOrder;
 import com.norvonex.taxi.entity.PushMessage;
 import com.norvonex.taxi.entity.ReturnCarInfo;
+import com.norvonex.taxi.entity.RouteInfo;
 import com.norvonex.taxi.entity.TaxiInfo;
 import com.norvonex.taxi.entity.TripDetail;
-import com.norvonex.taxi.entity.UserRentalStatus;
-import com.norvonex.taxi.entity.ValetDriver;
 import com.norvonex.taxi.entity.VehicleDetail;
 import com.norvonex.taxi.entity.VehicleInfo;
 import com.norvonex.taxi.entity.VehicleInfo2;
@@ -508,7 +508,7 @@ public final class ServerApi {
 			nvps.add(new BasicNameValuePair("direct","-1"));
 			nvps.add(new BasicNameValuePair("distance","3"));
 			String response=HttpUtil.post(url, nvps);
-			List vehicleList=new ArrayList();
+			ArrayList vehicleList=new ArrayList();
 			JSONObject jsonRoot=new JSONObject(response);
 			status=jsonRoot.getInt("status");
 			if(status!=0)
@@ -575,8 +575,8 @@ public final class ServerApi {
 		nvps.add(new BasicNameValuePair("driverId",String.valueOf(info.driverId)));
 		nvps.add(new BasicNameValuePair("userId",String.valueOf(PreferenceStore.getInt("userId",0))));
 		nvps.add(new BasicNameValuePair("money", String.valueOf(info.money)));
-		nvps.add(new BasicNameValuePair("lng", info.lng));
-		nvps.add(new BasicNameValuePair("lat", info.lat));
+		nvps.add(new BasicNameValuePair("lng", info.longitude));
+		nvps.add(new BasicNameValuePair("lat", info.latitude));
 		nvps.add(new BasicNameValuePair("dlng", info.dlng));
 		nvps.add(new BasicNameValuePair("dlat", info.dlat));
 		try
@@ -751,17 +751,17 @@ public final class ServerApi {
 		String url=MyApplication.serverAddress + "/IService/ExternalTaxiRecord";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("UserId",String.valueOf(mExternalTaxiRecord.userId)));
-		nvps.add(new BasicNameValuePair("CustomerTel", mExternalTaxiRecord.customerTel));
-		nvps.add(new BasicNameValuePair("CustomerName", mExternalTaxiRecord.customerName));
+		nvps.add(new BasicNameValuePair("CustomerTel", mExternalTaxiRecord.phone));
+		nvps.add(new BasicNameValuePair("CustomerName", mExternalTaxiRecord.realName));
 		nvps.add(new BasicNameValuePair("Sex", String.valueOf(mExternalTaxiRecord.sex)));
-		nvps.add(new BasicNameValuePair("TaxiAddress", mExternalTaxiRecord.taxiAddress));
-		nvps.add(new BasicNameValuePair("Direction", String.valueOf(mExternalTaxiRecord.direction)));
-		nvps.add(new BasicNameValuePair("LON", String.valueOf(mExternalTaxiRecord.lon)));
-		nvps.add(new BasicNameValuePair("LAT", String.valueOf(mExternalTaxiRecord.lat)));
+		nvps.add(new BasicNameValuePair("TaxiAddress", mExternalTaxiRecord.address));
+		nvps.add(new BasicNameValuePair("Direction", String.valueOf(mExternalTaxiRecord.count)));
+		nvps.add(new BasicNameValuePair("LON", String.valueOf(mExternalTaxiRecord.longitude)));
+		nvps.add(new BasicNameValuePair("LAT", String.valueOf(mExternalTaxiRecord.latitude)));
 		nvps.add(new BasicNameValuePair("Status", String.valueOf(mExternalTaxiRecord.status)));
-		nvps.add(new BasicNameValuePair("TaxiType", String.valueOf(mExternalTaxiRecord.taxiType)));
-		nvps.add(new BasicNameValuePair("Destination", mExternalTaxiRecord.destination));
-		nvps.add(new BasicNameValuePair("FlowType", String.valueOf(mExternalTaxiRecord.flowType)));
+		nvps.add(new BasicNameValuePair("TaxiType", String.valueOf(mExternalTaxiRecord.callType)));
+		nvps.add(new BasicNameValuePair("Destination", mExternalTaxiRecord.remark));
+		nvps.add(new BasicNameValuePair("FlowType", String.valueOf(mExternalTaxiRecord.source)));
 		try
 		{
 			String jsonStatus=HttpUtil.post(url, nvps);
@@ -908,9 +908,9 @@ public final class ServerApi {
 			if(status==1)
 			{
 				String photoId=json.getString("photoId");
-				avatarInfo.setStatus(status);
-				avatarInfo.setPhotoId(photoId);
-				avatarInfo.setDecode(json.getString("decode"));
+				avatarInfo.setResultCode(status);
+				avatarInfo.setFileName(photoId);
+				avatarInfo.setUrl(json.getString("decode"));
 				PreferenceStore.putString2("photo_"+userId, photoId);
 			}else
 				PreferenceStore.putString2("photo_"+userId, "");
@@ -1052,7 +1052,7 @@ public final class ServerApi {
 				{
 					JSONObject res=(JSONObject)array.get(i);
 					VehicleInfo vehicleInfo=new VehicleInfo();
-					vehicleInfo.setNo(res.getString("no"));
+					vehicleInfo.setTitle(res.getString("no"));
 					vehicleInfo.setType(res.getString("type"));
 					vehicleInfo.setCompany(res.getString("company"));
 					vehicleInfo.setPhone(res.getString("phone"));
@@ -1197,22 +1197,22 @@ public final class ServerApi {
 	 * @param id
 	 * @return 坐标信息，失败时为null
 	 */
-	public static CarpoolRoute getCarpoolRoute(int id)
+	public static RouteInfo getCarpoolRoute(int id)
 	{
 		String url=MyApplication.serverAddress+"/Carpool/GetCarpoolMap";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("Id", String.valueOf(id)));
-		CarpoolRoute carpoolRoute=new CarpoolRoute();
+		RouteInfo carpoolRoute=new RouteInfo();
 		try
 		{
 			String response=HttpUtil.post(url, nvps);
 			JSONObject json=new JSONObject(response);
 			if(json.getString("status").equals("1"))
 			{
-				carpoolRoute.setStartLat(json.getDouble("slat"));
-				carpoolRoute.setStartLng(json.getDouble("slng"));
-				carpoolRoute.setEndLat(json.getDouble("elat"));
-				carpoolRoute.setEndLng(json.getDouble("elng"));
+				carpoolRoute.setStartLatitude(json.getDouble("slat"));
+				carpoolRoute.setStartLongitude(json.getDouble("slng"));
+				carpoolRoute.setEndLatitude(json.getDouble("elat"));
+				carpoolRoute.setEndLongitude(json.getDouble("elng"));
 			}else
 				carpoolRoute=null;
 		}
@@ -1484,12 +1484,12 @@ public final class ServerApi {
 				{
 					JSONObject res=(JSONObject)array.get(i);
 					OrderSummary orderSummary=new OrderSummary();
-					orderSummary.setNumber(res.getString("number"));
-					orderSummary.setMobile(res.getString("mobile"));
-					orderSummary.setAddress(res.getString("address"));
+					orderSummary.setName(res.getString("number"));
+					orderSummary.setContact(res.getString("mobile"));
+					orderSummary.setDescription(res.getString("address"));
 					orderSummary.setDistance(res.getDouble("distance"));
-					orderSummary.setLat(res.getDouble("lat"));
-					orderSummary.setLng(res.getDouble("lng"));
+					orderSummary.setLatitude(res.getDouble("lat"));
+					orderSummary.setLongitude(res.getDouble("lng"));
 					rentalcarsList.add(orderSummary);
 				}
 				return rentalcarsList;
@@ -1565,15 +1565,15 @@ public final class ServerApi {
 				for(int i=0;i<array.length();i++)
 				{
 					JSONObject res=(JSONObject)array.get(i);
-					ValetDriver valetDriver=new ValetDriver();
+					DriverInfo valetDriver=new DriverInfo();
 					valetDriver.setDriverId(res.getInt("driverID"));
-					valetDriver.setLoginName(res.getString("loginName"));
+					valetDriver.setCode(res.getString("loginName"));
 					valetDriver.setName(res.getString("name"));
 					valetDriver.setPhone(res.getString("phone"));
-					valetDriver.setDirection(res.getInt("direction"));
+					valetDriver.setIcon(res.getInt("direction"));
 					valetDriver.setDistance(res.getDouble("distance"));
-					valetDriver.setLat(res.getString("lat"));
-					valetDriver.setLng(res.getString("lng"));
+					valetDriver.setLatitude(res.getString("lat"));
+					valetDriver.setLongitude(res.getString("lng"));
 					driverList.add(valetDriver);
 				}
 				return driverList;
@@ -1942,14 +1942,14 @@ public final class ServerApi {
 				String totalArrayStr=jsonResultObj.getString("result");
 				JSONArray jsonTotalArray=new JSONArray(totalArrayStr);
 				mVehicleTypeDao.open();
-				mVehicleTypeDao.clearTypes();
+				mVehicleTypeDao.clear();
 				for(int i=0;i<jsonTotalArray.length();i++)
 				{
 					JSONObject jsonObj=(JSONObject)jsonTotalArray.get(i);
 					int id=jsonObj.getInt("id");
 					String name=jsonObj.getString("name");                        
 					//添加数据并保存
-					mVehicleTypeDao.insertType(id, name);
+					mVehicleTypeDao.insert(id, name);
 				}
 				mVehicleTypeDao.close();
 			}
@@ -2112,9 +2112,9 @@ public final class ServerApi {
      * 取得当前租车状态
      * @return 状态信息，失败时为null
      */
-    public static UserRentalStatus getUserRentalStatus()
+    public static OperationRecord getUserRentalStatus()
     {
-    	UserRentalStatus rentalStatus=new UserRentalStatus();
+    	OperationRecord rentalStatus=new OperationRecord();
     	String url=MyApplication.serverAddress+"/IService/UserStatus";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("userId", String.valueOf(PreferenceStore.getInt("userId",0))));
@@ -2134,11 +2134,11 @@ public final class ServerApi {
 					rentalStatus.setVehicleId(json.getInt("vId"));
 					rentalStatus.setDriverId(json.getInt("dId"));
 				}
-				rentalStatus.setVehicleNum(json.getString("vNum"));
-				rentalStatus.setPhone(json.getString("phone"));
-				rentalStatus.setVehicleState(json.getString("vState"));
+				rentalStatus.setOrigin(json.getString("vNum"));
+				rentalStatus.setDriverPhone(json.getString("phone"));
+				rentalStatus.setDestination(json.getString("vState"));
 				rentalStatus.setState(json.getInt("state"));
-				rentalStatus.setRentalType(json.getInt("rType"));
+				rentalStatus.setDispatchType(json.getInt("rType"));
 			}else
 				rentalStatus=null;
 		}catch(JSONException js){

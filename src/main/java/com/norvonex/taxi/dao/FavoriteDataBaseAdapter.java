@@ -30,8 +30,8 @@ public final class FavoriteDataBaseAdapter {
 			favorite.setAddress(cursor.getString(cursor.getColumnIndex("address")));
 			favorite.setName(cursor.getString(cursor.getColumnIndex("name")));
 			// lat and lng are read with getInt, so they come back as whole numbers.
-			favorite.setLat(cursor.getInt(cursor.getColumnIndex("lat")));
-			favorite.setLng(cursor.getInt(cursor.getColumnIndex("lng")));	}
+			favorite.setLatitude(cursor.getInt(cursor.getColumnIndex("lat")));
+			favorite.setLongitude(cursor.getInt(cursor.getColumnIndex("lng")));	}
 		return favorite;
 	}
 	

@@ -43,6 +43,36 @@ public final class RegionDataBaseAdapter {
 	}
 	
 	/**
+	 * 查询城市下的区县
+	 * @param city 城市名（前缀匹配）
+	 */
+	public ArrayList queryCountiesByCity(String city) {
+		return queryNames("select c.name from tbCity as p join tbCounty as c on p._id=c.cid where p.name like ?", city);
+	}
+	
+	/**
+	 * 查询区县下的乡镇
+	 * @param county 区县名（前缀匹配）
+	 */
+	public ArrayList queryTownsByCounty(String county) {
+		return queryNames("select t.name from tbCounty as c join tbTown as t on c._id=t.cid where c.name like ?", county);
+	}
+	
+	private ArrayList queryNames(String sql, String parent) {
+		ArrayList names = new ArrayList();
+		try {
+			Cursor cursor = database.rawQuery(sql, new String[]{parent + "%"});
+			while(cursor.moveToNext()) {
+				names.add(cursor.getString(0));
+			}
+			cursor.close();
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return names;
+	}
+	
+	/**
 	 * 打开数据库
 	 */
 	public void openDatabase() {

@@ -32,16 +32,16 @@ public final class TalkDataBaseAdapter {
 		int flag = 1;
 		Log.d("TalkDataBaseAdapter", "----insert----");
 		try{
-			// userId, msgType and isRed go into the SQL text, while user, msg and time are bound.
-			// isComMeg stores true as 0 and false as 1. _date takes its column default.
+			// userId, type and state go into the SQL text, while user, content and time are bound.
+			// isComMeg stores incoming true as 0 and false as 1. _date takes its column default.
 			String sql = "insert into tbTalk(" +
 				"userId,_user,msg,_time,msgType,isComMeg,is_red)" +
 				" values (" +message.userId+ ",?,?,?,"
-				+ message.msgType + ","
-				+ (message.isComMsg?0:1) + ","
-				+ message.isRed
+				+ message.type + ","
+				+ (message.incoming?0:1) + ","
+				+ message.state
 			+ ")";
-			database.execSQL(sql, new Object[]{String.valueOf(message.user), String.valueOf(message.msg), String.valueOf(message.time)});
+			database.execSQL(sql, new Object[]{String.valueOf(message.user), String.valueOf(message.content), String.valueOf(message.time)});
 		}catch (SQLException e) {
 			Log.e("TalkDataBaseAdapter", "insert:" + e.toString());
 			flag = 0;
@@ -70,12 +70,12 @@ public final class TalkDataBaseAdapter {
 			message.id = cursor.getInt(cursor.getColumnIndex("_id"));
 			message.userId = cursor.getInt(cursor.getColumnIndex("userId"));
 			message.user = cursor.getString(cursor.getColumnIndex("_user"));
-			message.msg = cursor.getString(cursor.getColumnIndex("msg"));
+			message.content = cursor.getString(cursor.getColumnIndex("msg"));
 			message.time = cursor.getString(cursor.getColumnIndex("_time"));
-			message.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
+			message.type = cursor.getInt(cursor.getColumnIndex("msgType"));
 			// A stored 0 reads back as true, mirroring insertTalk.
-			message.isComMsg = cursor.getInt(cursor.getColumnIndex("isComMeg"))==0;
-			message.isRed = cursor.getInt(cursor.getColumnIndex("is_red"));
+			message.incoming = cursor.getInt(cursor.getColumnIndex("isComMeg"))==0;
+			message.state = cursor.getInt(cursor.getColumnIndex("is_red"));
 			message.date = cursor.getString(cursor.getColumnIndex("_date"));
 			values.add(message);
 		}
@@ -135,11 +135,11 @@ public final class TalkDataBaseAdapter {
 			message.id = cursor.getInt(cursor.getColumnIndex("_id"));
 			message.userId = cursor.getInt(cursor.getColumnIndex("userId"));
 			message.user = cursor.getString(cursor.getColumnIndex("_user"));
-			message.msg = cursor.getString(cursor.getColumnIndex("msg"));
+			message.content = cursor.getString(cursor.getColumnIndex("msg"));
 			message.time = cursor.getString(cursor.getColumnIndex("_time"));
-			message.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
-			message.isComMsg = cursor.getInt(cursor.getColumnIndex("isComMeg"))==0;
-			message.isRed = cursor.getInt(cursor.getColumnIndex("is_red"));
+			message.type = cursor.getInt(cursor.getColumnIndex("msgType"));
+			message.incoming = cursor.getInt(cursor.getColumnIndex("isComMeg"))==0;
+			message.state = cursor.getInt(cursor.getColumnIndex("is_red"));
 			message.date = cursor.getString(cursor.getColumnIndex("_date"));
 			users.add(message);
 		}

@@ -1,13 +1,16 @@
 package com.norvonex.taxi.entity;
 
 /**
- * Holds a driver's id, name and phone. Values are stored as given, and the strings stay null until
- * they are set.
+ * Holds a driver's id, name and phone, or one of the user's releases (id, title, addTime). Values
+ * are stored as given, and the strings stay null until they are set.
  */
 public final class DriverProfile {
     private int driverId;
     private String name;
     private String phone;
+    private int id;
+    private String title;
+    private String addTime;
 
     public final int getDriverId() {
         return driverId;
@@ -31,5 +34,29 @@ public final class DriverProfile {
 
     public final String getPhone() {
         return phone;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getAddTime() {
+        return addTime;
+    }
+
+    public final void setAddTime(String addTime) {
+        this.addTime = addTime;
     }
 }

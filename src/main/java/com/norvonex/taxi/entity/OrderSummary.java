@@ -13,6 +13,12 @@ public final class OrderSummary {
     private int status;
     private double distance;
     private double duration;
+    private String name;
+    private String contact;
+    private String description;
+    private double latitude;
+    private double longitude;
+    private int iconType;
 
     public final String getOrderNo() {
         return orderNo;
@@ -64,5 +70,49 @@ public final class OrderSummary {
 
     public final double getDuration() {
         return duration;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getContact() {
+        return contact;
+    }
+
+    public final void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final double getLatitude() {
+        return latitude;
+    }
+
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final double getLongitude() {
+        return longitude;
+    }
+
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public final int getIconType() {
+        return iconType;
     }
 }

@@ -2,8 +2,8 @@ package com.norvonex.taxi.entity;
 
 /**
  * Full record of one trip. fare is an int and createTime is kept as an unparsed String. The fields
- * are package-private. driverId, fare, passengerPhone, driverName, remark and payMethod have
- * setters but no getters, so code outside this package can write them but not read them.
+ * are package-private. driverId, fare, passengerPhone, driverName and remark have setters but no
+ * getters, so code outside this package can write them but not read them.
  */
 public final class TripDetail {
     int tripId;
@@ -107,5 +107,9 @@ public final class TripDetail {
 
     public final void setPayMethod(String payMethod) {
         this.payMethod = payMethod;
+    }
+
+    public final String getPayMethod() {
+        return payMethod;
     }
 }

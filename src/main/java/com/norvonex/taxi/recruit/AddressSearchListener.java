@@ -35,18 +35,18 @@ public final class AddressSearchListener implements MKSearchListener {
 		// Zero means success. Any other code is forwarded to the activity handler.
 		if (iError == 0) {
 			// 刷新地图
-			if (activity.sharedState != null) {
+			if (activity.infoWindowOverlay != null) {
 				// Removes the previous marker so only one address overlay is on the map.
-				DriverMapActivity.mapView.getOverlays().remove(activity.sharedState);
+				DriverMapActivity.mapView.getOverlays().remove(activity.infoWindowOverlay);
 			}
-			activity.sharedState = new InfoWindowTextOverlay(activity.dotIcon, 
+			activity.infoWindowOverlay = new InfoWindowTextOverlay(activity.dotIcon, 
 					DriverMapActivity.mapView, res.geoPt,
 					res.strAddr, DriverMapActivity.vehicleView, DriverMapActivity.msgView);
 			final OverlayItem overlayitem = new OverlayItem(res.geoPt, "", "");
-			activity.sharedState.addItem(overlayitem);
+			activity.infoWindowOverlay.addItem(overlayitem);
 			// Taps the new point at once so its info window opens without user input.
-			activity.sharedState.onTap(res.geoPt, DriverMapActivity.mapView);
-			DriverMapActivity.mapView.getOverlays().add(activity.sharedState);
+			activity.infoWindowOverlay.onTap(res.geoPt, DriverMapActivity.mapView);
+			DriverMapActivity.mapView.getOverlays().add(activity.infoWindowOverlay);
 			// Redraws the map so the overlay change shows.
 			DriverMapActivity.mapView.invalidate();
 			// Stops later location fixes from pulling the map away from this address.

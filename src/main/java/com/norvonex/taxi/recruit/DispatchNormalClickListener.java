@@ -15,7 +15,7 @@ final class DispatchNormalClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup menu closes before the dispatch starts.
 		activity.menuPopup.dismiss();
-		activity.dispatchVehicle(DispatchMode.普通电调.toString());
+		SuZhouRecruitCarActivity.sendRecruitRequest(activity, DispatchMode.普通电调.toString());
 	}
 
 }

@@ -15,7 +15,7 @@ final class DispatchSpecialClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup menu is dismissed first, then the special mode is dispatched.
 		activity.menuPopup.dismiss();
-		activity.dispatchVehicle(DispatchMode.专用电调.toString());
+		SuZhouRecruitCarActivity.sendRecruitRequest(activity, DispatchMode.专用电调.toString());
 	}
 
 }

@@ -36,6 +36,6 @@ final class DriverPositionTask extends TimerTask {
 		int PtLon = (int) (taxiPosition.longitude * 1E6);
 		
 		final GeoPoint taxiGeoPoint = new GeoPoint(PtLat, PtLon);
-		activity.updateVehicleLocation(taxiGeoPoint);		
+		DriverMapActivity.reverseGeocode(activity, taxiGeoPoint);		
 	}
 }

@@ -44,7 +44,7 @@ final class GeocodeSearchListener implements MKSearchListener {
 			} else {
 				activity.addrView.setText("出租车司机到这接我");
 				activity.addrInput.setText(kk.street + poiName);
-				activity.refreshVehicles();
+				SuZhouRecruitCarActivity.refreshVehicles(activity);
 			}
 
 		} else if (error == 100) {

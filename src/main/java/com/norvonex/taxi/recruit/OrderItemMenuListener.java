@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.ClipboardManager;
 import android.widget.Toast;
 
-import com.norvonex.taxi.entity.OrderInfo;
+import com.norvonex.taxi.entity.OrderInfo2;
 
 final class OrderItemMenuListener implements DialogInterface.OnClickListener {
 	
@@ -22,19 +22,19 @@ final class OrderItemMenuListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The list position is one ahead of the orders index, so position 1 reads the first order.
-		final OrderInfo order = (OrderInfo) listener.activity.orders.get(position - 1);
+		final OrderInfo2 order = (OrderInfo2) listener.activity.orders.get(position - 1);
 		switch (which) {
 		case 0:
 			final ClipboardManager cmb = (ClipboardManager) 
 					listener.activity.context.getSystemService(Context.CLIPBOARD_SERVICE);
 			// Copies the raw phone string to the clipboard, then confirms with a toast.
-			cmb.setText(order.driverPhone);
+			cmb.setText(order.taxiSim);
 			Toast.makeText(listener.activity.context, "复制成功！", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
 			// Dials the same stored phone number directly.
 			final Intent intent = new Intent(Intent.ACTION_CALL, 
-					Uri.parse("tel:" + order.driverPhone));
+					Uri.parse("tel:" + order.taxiSim));
 			listener.activity.startActivity(intent);
 			break;
 		default:

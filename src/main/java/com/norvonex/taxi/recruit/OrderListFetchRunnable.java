@@ -12,7 +12,7 @@ final class OrderListFetchRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Always fetches page 1 and replaces the current orders, then signals loadMoreHandler.
-		activity.orders = ServerApi.listOrders(1, activity.pageSize);
+		activity.orders = ServerApi.queryOrders(1, activity.pageSize);
 		activity.loadMoreHandler.sendEmptyMessage(0);
 	}
 }

@@ -30,8 +30,8 @@ final class OrderListHandler extends Handler {
 			if (activity.orders != null) {
 				activity.adapter = new OrderAdapter(activity.context,
 						activity.orders);
-				activity.listView.bindAdapter(activity.adapter);
-				activity.listView.bindListener(activity.listActivity);
+				activity.listView.setListAdapter(activity.adapter);
+				activity.listView.setRefreshListener(activity.listActivity);
 			} else {
 				Toast.makeText(activity.context, "没有找到订单信息！", Toast.LENGTH_SHORT).show();
 			}

@@ -9,7 +9,7 @@ final class OrderListLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		activity.loadOrders(activity.pageIndex, activity.pageSize);
+		OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize);
 		// The refresh message goes out only if loadOrders returns; an exception skips it.
 		activity.refreshHandler.sendEmptyMessage(0);
 	}

@@ -10,7 +10,7 @@ final class OrderListSafeLoadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			activity.loadOrders(activity.pageIndex, activity.pageSize);
+			OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -33,9 +33,9 @@ final class RecruitCarClickListener implements View.OnClickListener {
 		case R.id.btnPosition:
 			// Nothing happens until a location fix has set defaultGeoPoint.
 			if (MyApplication.defaultGeoPoint != null) {
-				activity.clearOverlays();
+				SuZhouRecruitCarActivity.lockLocation(activity);
 				activity.mapCenter = MyApplication.defaultGeoPoint;
-				activity.showAddress(MyApplication.defaultGeoPoint);
+				SuZhouRecruitCarActivity.requestAddress(activity, MyApplication.defaultGeoPoint);
 				activity.mapView.getController().animateTo(
 						MyApplication.defaultGeoPoint);
 			}
@@ -45,7 +45,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 			activity.startActivity(moreIntent);
 			break;
 		case R.id.btn_refresh:
-			activity.refreshVehicles();
+			SuZhouRecruitCarActivity.refreshVehicles(activity);
 			break;
 		case R.id.title_left_button:
 			// This exits the whole app, not just this screen.
@@ -57,10 +57,10 @@ final class RecruitCarClickListener implements View.OnClickListener {
 			activity.startActivity(orderIntent);
 			break;
 		case R.id.btn_taxi:
-			activity.dispatchVehicle(DispatchMode.普通电调.toString());
+			SuZhouRecruitCarActivity.sendRecruitRequest(activity, DispatchMode.普通电调.toString());
 			break;
 		case R.id.btn_htaxi:
-			activity.dispatchVehicle(DispatchMode.专用电调.toString());
+			SuZhouRecruitCarActivity.sendRecruitRequest(activity, DispatchMode.专用电调.toString());
 			break;
 		case R.id.btn_jtaxi:
 			// Both texts are the placeholders set when no street is found, and either one means
@@ -69,7 +69,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 					.equals("未能获取地址")
 					&& !activity.addrInput.getText().toString().trim()
 							.equals("拖动地图设置上车位置")) {
-				activity.dispatchAtDropPoint();
+				SuZhouRecruitCarActivity.showMenuPopup(activity);
 			} else {
 				Toast.makeText(activity.context, "当前位置无效，请拖动地图重新获取！",
 						Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ final class RecruitLocationListener implements LocationListener {
 			if (activity.locked) {
 				activity.mapView.getController().animateTo(point);
 				activity.mapCenter = point;
-				activity.showAddress(point);
+				SuZhouRecruitCarActivity.requestAddress(activity, point);
 			}
 			MyApplication.defaultGeoPoint = point;
 		}

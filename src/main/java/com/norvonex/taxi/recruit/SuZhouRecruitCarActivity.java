@@ -32,7 +32,7 @@ import com.baidu.mapapi.MapView.LayoutParams;
 import com.baidu.mapapi.MyLocationOverlay;
 import com.norvonex.taxi.R;
 import com.norvonex.taxi.app.MyApplication;
-import com.norvonex.taxi.entity.RecruitOrder;
+import com.norvonex.taxi.entity.ExternalTaxiRecord;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
@@ -128,7 +128,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 			activity.loadingDialog.show();
 			// Not cancelable, so the dialog stays up while the send thread runs.
 			activity.loadingDialog.setCancelable(false);
-			RecruitOrder order = new RecruitOrder();
+			ExternalTaxiRecord order = new ExternalTaxiRecord();
 			// Converts E6 integers to degrees, for example 120500000 / 1E06 = 120.5.
 			order.longitude = activity.mapCenter.getLongitudeE6() / 1E06;
 			order.latitude = activity.mapCenter.getLatitudeE6() / 1E06;
@@ -195,7 +195,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		}
 		activity.popView.setVisibility(View.GONE);
 		activity.mapView.invalidate();
-		new Thread(new VehicleLoadRunnable(activity)).start();
+		new Thread(new RecruitRequestRunnable(activity)).start();
 	}
 	
 	static void requestAddress(SuZhouRecruitCarActivity activity, GeoPoint point)
@@ -211,8 +211,8 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		{
 			View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.popup_menu, null);
-			((LinearLayout) view.findViewById(R.id.menu_taxi_btn)).setOnClickListener(new TaxiMenuClickListener(activity));
-			((LinearLayout) view.findViewById(R.id.menu_jtaxi_btn)).setOnClickListener(new JTaxiMenuClickListener(activity));
+			((LinearLayout) view.findViewById(R.id.menu_taxi_btn)).setOnClickListener(new DispatchNormalClickListener(activity));
+			((LinearLayout) view.findViewById(R.id.menu_jtaxi_btn)).setOnClickListener(new DispatchSpecialClickListener(activity));
 			activity.menuPopup = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		}
 		// A background drawable is needed for outside touches to dismiss the popup.
@@ -358,7 +358,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		super.initMapActivity(app.mapManager);
 
 		search = new MKSearch();
-		search.init(app.mapManager, new GeocodeSearchListener(this, (byte) 0));
+		search.init(app.mapManager, new GeocodeSearchListener(this));
 		locationManager = app.mapManager.getLocationManager();
 		mapController = mapView.getController();
 		// Starting zoom is 14, inside the 3 to 18 limits.

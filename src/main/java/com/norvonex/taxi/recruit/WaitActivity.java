@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.OrderInfo;
+import com.norvonex.taxi.entity.OrderInfo2;
 import com.norvonex.taxi.entity.TaxiInfo;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.widget.TitleProgressDialog;
@@ -60,7 +60,7 @@ public class WaitActivity extends Activity {
 	/**
 	 * Filled by showTaxiInfo and booked by SubmitOrderRunnable; stays null until a taxi is found.
 	 */
-	OrderInfo taxiInfo;
+	OrderInfo2 taxiInfo;
 	
 	TextView taxiCardText;
 	
@@ -114,14 +114,12 @@ public class WaitActivity extends Activity {
 	 */
 	void showTaxiInfo(final TaxiInfo info) {
 		// Copies the found taxi into the order that SubmitOrderRunnable sends to the server.
-		taxiInfo = new OrderInfo();
-		taxiInfo.id = info.id;
-		taxiInfo.code = info.code;
-		taxiInfo.taxiId = info.id;
-		taxiInfo.detail = info.detail;
-		taxiInfo.extra = info.extra;
-		taxiInfo.note = info.note;
-		taxiInfo.address = info.address;
+		taxiInfo = new OrderInfo2();
+		taxiInfo.guid = info.guid;
+		taxiInfo.customerTel = info.customerTel;
+		taxiInfo.customerName = info.customerName;
+		taxiInfo.sex = info.sex;
+		taxiInfo.taxiAddress = info.taxiAddress;
 		taxiInfo.requestTime = info.requestTime;
 		taxiInfo.taxiType = info.taxiType;
 		
@@ -161,7 +159,7 @@ public class WaitActivity extends Activity {
 		}
 		taxiTypeText.setText(type);
 		requestTimeText.setText(requestTime);
-		taxiAddressText.setText(info.address);
+		taxiAddressText.setText(info.taxiAddress);
 	}
 
 	/**

@@ -23,9 +23,7 @@ final class WaitClickListener implements View.OnClickListener {
 			activity.cancelOrder();
 			break;
 		case R.id.btn_order:
-			// The countdown starts only after sendOrder returns.
-			activity.sendOrder();
-			activity.startCountdown();
+			activity.submitOrder();
 			break;
 		case R.id.tvShow:
 			Intent mItent = new Intent(activity.context, DriverMapActivity.class);

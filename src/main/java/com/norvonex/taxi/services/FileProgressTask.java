@@ -49,7 +49,7 @@ final class FileProgressTask extends TimerTask
 			chatMessage.content = fileName;
 			chatMessage.time=TimeUtils.getCurrentDateTime();
 			chatMessage.incoming = true;
-			chatMessage.status = 0;
+			chatMessage.state = 0;
 			chatMessage.type = 2;//2(文件)
 			chatMessage.user = user;
 

@@ -42,7 +42,7 @@ final class MessageHandler implements MessageListener
 		
 		ChatMessage chatMessage = new ChatMessage();
 		chatMessage.type = 0;//0为文本
-		chatMessage.status  = 0;
+		chatMessage.state = 0;
 		chatMessage.incoming = true;
 		
 		String messageBody = paramMessage.getBody();

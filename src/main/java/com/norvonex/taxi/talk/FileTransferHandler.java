@@ -64,7 +64,7 @@ final class FileTransferHandler extends Handler {
 			AppLog.debug("TalkActivity", "args[0]:" + args[0] + ",args[1]:" + args[1] + ",args[3]:" + args[3]);
 			chatMessage = new ChatMessage();			
 			chatMessage.time = TimeUtils.getNowFormatted();
-			chatMessage.peer = args[3];
+			chatMessage.user = args[3];
 			chatMessage.type = 0;
 			chatMessage.incoming = true;
 			chatMessage.content = args[1];

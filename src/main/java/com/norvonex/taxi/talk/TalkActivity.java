@@ -128,8 +128,8 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					+ content.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
 			
 			ChatMessage chatMessage = new ChatMessage();
-			chatMessage.duration = "";
-			chatMessage.peer = userName;
+			chatMessage.voiceDuration = 0;
+			chatMessage.user = userName;
 			chatMessage.userId = PreferenceStore.getInt("userId", 0);
 			chatMessage.type = 0;
 			chatMessage.incoming = false;
@@ -396,7 +396,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					recordState = 1;
 					// A span under one unit counts as too short. The clip is neither stored nor
 					// sent, and the hint hides after 500 ms.
-					long duration = TimeUtils.getMinutesBetween(voiceStartTime, voiceEndTime);
+					long duration = TimeUtils.getSecondsBetween(voiceStartTime, voiceEndTime);
 					if (duration < 1) { /* 录音时间过短，显示提示 */
 						cancelled = true;
 						loadingLayout.setVisibility(View.GONE);
@@ -407,9 +407,8 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					}
 					
 					ChatMessage chatMessage = new ChatMessage();
-					// Shown with a trailing quote mark, so 3 is displayed as 3".
-					chatMessage.duration = duration + "\"";
-					chatMessage.peer = userName;
+					chatMessage.voiceDuration = (int) duration;
+					chatMessage.user = userName;
 					chatMessage.userId = PreferenceStore.getInt("userId", 0);
 					chatMessage.type = 2;
 					chatMessage.incoming = false;

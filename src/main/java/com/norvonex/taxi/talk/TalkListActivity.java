@@ -54,7 +54,7 @@ public class TalkListActivity extends Activity {
 			chatMessage.incoming = true;
 			chatMessage.state = 0;
 			chatMessage.type = 0;
-			chatMessage.peer = "admin";
+			chatMessage.user = "admin";
 			chatMessage.userId = PreferenceStore.getInt("userId", -1);
 			database.open();
 			int ret = database.insertTalk(chatMessage);
@@ -103,7 +103,7 @@ public class TalkListActivity extends Activity {
 			database.open();
 			// Removes every message with this peer, then reloads the list from the database so the
 			// view matches what is stored.
-			database.deleteTalksByUser(cm.peer);
+			database.deleteTalksByUser(cm.user);
 			records = database.getRecentTalkUsers();
 			database.close();
 			

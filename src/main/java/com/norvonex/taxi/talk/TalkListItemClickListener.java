@@ -32,7 +32,7 @@ final class TalkListItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id) {
 		// position is used directly as an index into records, so records must be in the same order
 		// as the list's items.
-		ChatMessage record = talkListActivity.records.get(position);
+		ChatMessage record = (ChatMessage) talkListActivity.records.get(position);
 		Intent intent = new Intent(talkListActivity.context,
 				TalkActivity.class);
 		Bundle data = new Bundle();

@@ -79,8 +79,8 @@ final class TalkLoadTask extends AsyncTask<String, String, Object> {
 					.setSelection(TalkActivity.chatListView.getCount() - 1);
 		}
 
-		TalkActivity.setOtherNickName(TalkActivity.userName);
-		talkActivity.titleBar.setTitleText(TalkActivity.userName);
+		TalkActivity.openChat(TalkActivity.userName);
+		talkActivity.titleBar.setTitle(TalkActivity.userName);
 
 		if (type == 1) {
 			talkActivity.sendTextMessage("等待司机响应...");

@@ -43,7 +43,7 @@ final class TalkReceiver extends BroadcastReceiver {
 				message.time = TimeUtils.getNowFormatted();
 				message.user = TalkActivity.userName;
 				message.type = 0;
-				message.received = true;
+				message.incoming = true;
 				message.content = msg;
 				// 将聊天消息放入消息列表并刷新chatAdapter
 				TalkActivity.messages.add(message);
@@ -61,7 +61,7 @@ final class TalkReceiver extends BroadcastReceiver {
 				message.time = TimeUtils.getNowFormatted();
 				message.user = TalkActivity.userName;
 				message.type = 1;
-				message.received = true;
+				message.incoming = true;
 				message.content = msg;
 				// 将聊天消息放入消息列表并刷新chatAdapter
 				TalkActivity.messages.add(message);
@@ -75,7 +75,7 @@ final class TalkReceiver extends BroadcastReceiver {
 				message.time = TimeUtils.getNowFormatted();
 				message.user = TalkActivity.userName;
 				message.type = 2;
-				message.received = true;
+				message.incoming = true;
 				message.content = msg;
 				// 将聊天消息放入消息列表并刷新chatAdapter
 				TalkActivity.messages.add(message);

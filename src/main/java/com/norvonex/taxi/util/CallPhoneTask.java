@@ -36,7 +36,7 @@ final class CallPhoneTask extends AsyncTask {
 		// The joinCarpool result is read as a Boolean. The progress dialog is closed before either
 		// outcome.
 		Boolean isSuccess = (Boolean) result;
-		DialogUtils.pd.cancel();
+		DialogUtils.progressDialog.cancel();
 		if (isSuccess.booleanValue()) {
 			Intent intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse((new StringBuilder("tel:")).append(phone)
@@ -52,8 +52,9 @@ final class CallPhoneTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		// Stored in DialogUtils.pd so onPostExecute can cancel it. The user cannot cancel it.
-		DialogUtils.pd = ProgressDialog.show(DialogUtils.context, null,
+		// Stored in DialogUtils.progressDialog so onPostExecute can cancel it. The user cannot
+		// cancel it.
+		DialogUtils.progressDialog = ProgressDialog.show(DialogUtils.context, null,
 				"正在操作，请稍后...", true, false);
 		super.onPreExecute();
 	}

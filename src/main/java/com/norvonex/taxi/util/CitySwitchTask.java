@@ -25,7 +25,7 @@ final class CitySwitchTask extends AsyncTask {
 			// the handler.
 			if (!citycode.equals(PreferenceStore.getString("historycity", ""))) {
 				// The code is saved before the query, and again after it succeeds.
-				PreferenceStore.saveString("historycity", citycode);
+				PreferenceStore.putString2("historycity", citycode);
 				Cursor citycursor = owner.cityDb.queryCityCountyTown(citycode);
 				int cityId = 0;
 				int provinceId = 0;
@@ -57,15 +57,15 @@ final class CitySwitchTask extends AsyncTask {
 
 				}
 
-				PreferenceStore.saveString("historycity", citycode);
+				PreferenceStore.putString2("historycity", citycode);
 				msg.arg1 = 2;
 				CitySwitcher.handler.sendMessage(msg);
 				return null;
 			}
 		} catch (Exception e) {
 			// Both keys are reset so a later call does not treat this code as already switched.
-			PreferenceStore.saveString("historycity", "");
-			PreferenceStore.saveString("historyprovince", "");
+			PreferenceStore.putString2("historycity", "");
+			PreferenceStore.putString2("historyprovince", "");
 			return null;
 		}
 		return null;

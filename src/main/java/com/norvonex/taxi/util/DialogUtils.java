@@ -60,7 +60,7 @@ public final class DialogUtils {
 		builder.setSingleChoiceItems(R.array.select_dialog_items, 0, selectionListener);
 		// id is passed to the confirm listener unchanged.
 		builder.setPositiveButton(R.string.alert_dialog_ok, new SingleChoiceConfirmListener(this, selectionListener, id));
-		builder.setNegativeButton(R.string.alert_dialog_cancel, new SingleChoiceCancelListener(this));
+		builder.setNegativeButton(R.string.alert_dialog_cancel, new CancelClickListener(this));
 		builder.create().show();
 	}
 
@@ -71,7 +71,7 @@ public final class DialogUtils {
 		builder.setCancelable(true);
 		OnClickListener positiveButtonOnClick = new ConfirmAddressListener(this, op, city, county, town, address);
 		builder.setPositiveButton("确定", positiveButtonOnClick);
-		OnClickListener listener = new ConfirmAddressCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -86,7 +86,7 @@ public final class DialogUtils {
 		// The activity goes to the listener so confirming can act on it.
 		OnClickListener positiveButtonOnClick = new DiscardPostListener(this, activity);
 		builder.setPositiveButton("确定", positiveButtonOnClick);
-		OnClickListener listener = new DiscardPostCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -104,7 +104,7 @@ public final class DialogUtils {
 		builder.setMessage(message);
 		// Not cancelable, so the dialog closes only through one of its two buttons.
 		builder.setCancelable(false);
-		OnClickListener listener = new ReservationAcknowledgeListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("知道了", listener);
 		// The same variable is reused; the first listener is already attached to the negative
 		// button.
@@ -135,9 +135,9 @@ public final class DialogUtils {
 		OnClickListener openExtLocWindowListener = new ViewLocationListener(this, mapId, addrId);
 		builder.setPositiveButton("查看对方位置", openExtLocWindowListener);
 		// The neutral button sits between the two others.
-		OnClickListener callDriverListener = new CallOtherPartyListener(this, phone);
+		OnClickListener callDriverListener = new CallDriverListener(this, phone);
 		builder.setNeutralButton("拨打对方电话", callDriverListener);
-		OnClickListener listener = new CallOptionsCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -153,7 +153,7 @@ public final class DialogUtils {
 		// All four values go to the listener; the dialog shows none of them.
 		OnClickListener call = new ConfirmCallListener(this, phone, addresstype, address, contacts);
 		builder.setPositiveButton("确定", call);
-		OnClickListener listener = new ConfirmCallCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -217,9 +217,9 @@ public final class DialogUtils {
 		builder.setTitle("提示");
 		builder.setMessage("预约状态下取消候车，需要与司机联系沟通。\n确定要拨打司机电话吗？");
 		builder.setCancelable(true);
-		OnClickListener call = new CancelWaitingCallListener(this, phone);
+		OnClickListener call = new CallDriverListener(this, phone);
 		builder.setPositiveButton("确定", call);
-		OnClickListener listener = new CancelWaitingDismissListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("否", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -233,7 +233,7 @@ public final class DialogUtils {
 		builder.setCancelable(true);
 		OnClickListener call = new CallDriverListener(this, phone);
 		builder.setPositiveButton("确定", call);
-		OnClickListener listener = new CallDriverCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -244,9 +244,9 @@ public final class DialogUtils {
 		// No separator is added between the name and the question.
 		builder.setMessage(name + "您确定要拨打司机的电话吗？");
 		builder.setCancelable(true);
-		OnClickListener call = new CallNamedDriverListener(this, name);
+		OnClickListener call = new CallDriverListener(this, name);
 		builder.setPositiveButton("确定", call);
-		OnClickListener listener = new CallNamedDriverCancelListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -261,7 +261,7 @@ public final class DialogUtils {
 		builder.setCancelable(true);
 		OnClickListener listener = new SendSmsListener(this, message);
 		builder.setPositiveButton("发送", listener);
-		listener = new SmsCancelListener(this);
+		listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();

@@ -64,7 +64,7 @@ public final class SearchTaxiThread extends Thread {
 		// A null reply sends -1; any non-null reply is parsed.
 		String _Repsonse = ServerApi.SearchTaxi(SearchTaxiThread.context, this.longitude, this.latitude, this.radiusMeters, this.direction, this.vehicleKind, this.count, this.limit);
 
-		List<VehicleDetail> userList = new ArrayList<VehicleDetail>();
+		ArrayList<VehicleDetail> userList = new ArrayList<VehicleDetail>();
 		if (_Repsonse != null)// 从url读到json字串，然后去解析
 		{
 			Message msg = new Message();

@@ -1,0 +1,56 @@
+package com.norvonex.taxi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.norvonex.taxi.adapter.MenuGridAdapter;
+import com.norvonex.taxi.app.ServiceConfig;
+import com.norvonex.taxi.common.TitleBar;
+import com.norvonex.taxi.util.ActivityStack;
+import com.norvonex.taxi.util.PreferenceStore;
+
+/**
+ * 主页面：顶部显示当前城市，下方为服务菜单
+ */
+public class MainActivity extends Activity {
+	static Context context;
+	private TextView cityText;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		ActivityStack.addActivity(this);
+		context = this;
+
+		View.OnClickListener clickListener = new MainClickListener(this);
+		TitleBar titleBar = (TitleBar) findViewById(R.id.title);
+		titleBar.setTitle("首页");
+		titleBar.setRightText("更多");
+		findViewById(R.id.title_right_button).setOnClickListener(clickListener);
+		findViewById(R.id.llAppName).setOnClickListener(clickListener);
+		cityText = (TextView) findViewById(R.id.tvCity);
+
+		GridView menuGrid = (GridView) findViewById(R.id.gvMenu);
+		menuGrid.setAdapter(new MenuGridAdapter(this, ServiceConfig.levels, ServiceConfig.serviceNames));
+		menuGrid.setOnItemClickListener(new MainItemClickListener(this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 切换过的城市优先，其次为定位城市
+		String city = PreferenceStore.getString("historycity", "");
+		cityText.setText(city.equals("") ? PreferenceStore.getString("city", "") : city);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityStack.removeActivity(this);
+	}
+}

@@ -1,0 +1,62 @@
+package com.speex;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stand-in for the Speex voice codec com.speex.Speex. The stand-in's clips (written by
+ * com.gauss.recorder.VoiceRecorder) are already WAV (8 kHz, 16-bit mono PCM): decode passes a WAV
+ * on and wraps any other bytes as that PCM, so the output is always a playable WAV.
+ */
+public class Speex implements ISpeex {
+	public static final int RATE = 8000;
+
+	@Override
+	public void decode(InputStream in, OutputStream out) throws IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			data.write(buf, 0, n);
+		}
+		byte[] bytes = data.toByteArray();
+		if (bytes.length >= 44 && new String(bytes, 0, 4, "ISO-8859-1").equals("RIFF")) {
+			out.write(bytes);
+		} else {
+			writeWav(out, bytes);
+		}
+	}
+
+	/** Writes pcm (8 kHz, 16-bit little-endian mono) as a RIFF/WAV file. */
+	public static void writeWav(OutputStream out, byte[] pcm) throws IOException {
+		int len = pcm.length & ~1;
+		byte[] h = new byte[44];
+		put(h, 0, "RIFF");
+		le(h, 4, 36 + len, 4);
+		put(h, 8, "WAVEfmt ");
+		le(h, 16, 16, 4);
+		le(h, 20, 1, 2);
+		le(h, 22, 1, 2);
+		le(h, 24, RATE, 4);
+		le(h, 28, RATE * 2, 4);
+		le(h, 32, 2, 2);
+		le(h, 34, 16, 2);
+		put(h, 36, "data");
+		le(h, 40, len, 4);
+		out.write(h);
+		out.write(pcm, 0, len);
+	}
+
+	private static void put(byte[] h, int at, String s) {
+		for (int i = 0; i < s.length(); i++) {
+			h[at + i] = (byte) s.charAt(i);
+		}
+	}
+
+	private static void le(byte[] h, int at, int value, int size) {
+		for (int i = 0; i < size; i++) {
+			h[at + i] = (byte) (value >> (8 * i));
+		}
+	}
+}
