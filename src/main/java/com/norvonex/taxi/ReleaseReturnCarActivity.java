@@ -121,8 +121,12 @@ public class ReleaseReturnCarActivity extends Activity implements AdapterView.On
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		WeddingCarActivity.fillSpinner(districtSpinner,
-				regionDao.queryCountiesByCity(citySpinner.getSelectedItem().toString()));
+		String city = citySpinner.getSelectedItem().toString();
+		ArrayList districts = regionDao.queryCountiesByCity(city);
+		// 北京, 上海, 天津 and 重庆 list their districts as cities (queryCitiesByProvince)
+		if (districts.isEmpty())
+			districts.add(city);
+		WeddingCarActivity.fillSpinner(districtSpinner, districts);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {

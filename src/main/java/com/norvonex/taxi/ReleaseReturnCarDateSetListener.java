@@ -20,5 +20,7 @@ final class ReleaseReturnCarDateSetListener implements DatePickerDialog.OnDateSe
 		this.activity.month = monthOfYear;
 		this.activity.day = dayOfMonth;
 		this.activity.refreshDateTime();
+		// then the time of day (dialog 3)
+		ReleaseReturnCarActivity.dialogHandler.sendEmptyMessage(2);
 	}
 }

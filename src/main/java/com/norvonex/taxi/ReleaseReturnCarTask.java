@@ -23,12 +23,14 @@ final class ReleaseReturnCarTask implements Runnable {
 		ReturnCarInfo returnCarInfo = new ReturnCarInfo();
 		// The user id falls back to 0 when none is stored.
 		returnCarInfo.setUserId(PreferenceStore.getInt("userId", 0));
+		returnCarInfo.setProvince(PreferenceStore.getString("province", ""));
 		returnCarInfo.setCity(city);
 		// Each spinner needs a selected item, because getSelectedItem() returns null on an empty
 		// spinner.
-		returnCarInfo.setProvince(clickListener.activity.provinceSpinner
+		// The spinners pick the destination; the trip starts where the user is.
+		returnCarInfo.setEndProvince(clickListener.activity.provinceSpinner
 				.getSelectedItem().toString());
-		returnCarInfo.setCity(clickListener.activity.citySpinner
+		returnCarInfo.setEndCity(clickListener.activity.citySpinner
 				.getSelectedItem().toString());
 		returnCarInfo.setDistrict(clickListener.activity.districtSpinner
 				.getSelectedItem().toString());
@@ -39,6 +41,8 @@ final class ReleaseReturnCarTask implements Runnable {
 		returnCarInfo.setPhone(clickListener.activity.phoneEdit.getText()
 				.toString());
 		returnCarInfo.setRemark(clickListener.activity.remarkEdit
+				.getText().toString());
+		returnCarInfo.setStartDateTime(clickListener.activity.dateButton
 				.getText().toString());
 
 		Message message = new Message();

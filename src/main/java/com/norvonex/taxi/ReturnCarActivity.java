@@ -32,14 +32,14 @@ import com.baidu.mapapi.OverlayItem;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.ScrollingTextView;
 import com.norvonex.taxi.dao.SearchKeywordDataBaseAdapter;
-import com.norvonex.taxi.entity.DispatchInfo;
+import com.norvonex.taxi.entity.VehicleInfo;
 import com.norvonex.taxi.entity.SearchRequest;
 import com.norvonex.taxi.map.InfoWindowTextOverlay;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.map.ReturnCarOverlay;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
-import com.norvonex.taxi.util.AppUtils;
+import com.norvonex.taxi.util.DrawableUtil;
 import com.norvonex.taxi.util.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -170,28 +170,28 @@ public class ReturnCarActivity extends MapActivity implements
 		if (activity.taxiIndex != 0) {
 			activity.taxiIndex--;
 			activity.app.setState(activity.taxiIndex);
-			DispatchInfo info = (DispatchInfo) activity.app.getNotifyList().get(activity.taxiIndex);
+			VehicleInfo info = (VehicleInfo) activity.app.getNotifyList().get(activity.taxiIndex);
 			// getDistance is read as kilometres and shown as whole metres, truncated: "1.2345"
 			// shows 1234.
 			activity.messageScroller.setText("距离上车位置："
 					+ (int) (Double.valueOf(info.getDistance()) * 1000) + "米");
-			activity.titleView.setText(info.getDriverPhone());
-			activity.statusView.setText(info.getArrivalTime());
-			activity.phoneView.setText(info.getPlateNo());
+			activity.titleView.setText(info.getNumber());
+			activity.statusView.setText(info.getState());
+			activity.phoneView.setText(info.getMobile());
 			activity.distanceView.setText("距离："
 					+ (int) (Double.valueOf(info.getDistance()) * 1000) + "米");
 			// A later car now exists, so the control used by showNextTaxi is turned back on.
 			activity.beforeButton.setEnabled(true);
-			Double lat = Double.valueOf(info.getColor());
-			Double lng = Double.valueOf(info.getCarModel());
-			// getColor and getCarModel hold decimal degrees, scaled to E6 integers: 39.915 becomes
+			Double lat = Double.valueOf(info.getLat());
+			Double lng = Double.valueOf(info.getLng());
+			// getLat and getLng hold decimal degrees, scaled to E6 integers: 39.915 becomes
 			// 39915000.
 			GeoPoint point = new GeoPoint((int) (lat * 1000000), (int) (lng * 1000000));
 			activity.mapController.setCenter(point);
 			activity.clearSelectedOverlay();
-			Drawable marker = AppUtils.getMarkDrawable(activity, info.getEstimatedMinutes());
+			Drawable marker = DrawableUtil.getDrawable(activity, info.getDirection());
 			activity.taxiOverlay = new ReturnCarOverlay(marker, activity, point,
-					info.getDriverPhone(), info.getPlateNo());
+					info.getNumber(), info.getMobile());
 			OverlayItem item = new OverlayItem(point, "", "");
 			activity.taxiOverlay.addItem(item);
 			mapView.getOverlays().add(activity.taxiOverlay);
@@ -221,22 +221,22 @@ public class ReturnCarActivity extends MapActivity implements
 		if (size != activity.taxiIndex) {
 			activity.clearSelectedOverlay();
 			activity.app.setState(activity.taxiIndex);
-			DispatchInfo info = (DispatchInfo) activity.app.getNotifyList().get(activity.taxiIndex);
+			VehicleInfo info = (VehicleInfo) activity.app.getNotifyList().get(activity.taxiIndex);
 			activity.messageScroller.setText("距离上车位置："
 					+ (int) (Double.valueOf(info.getDistance()) * 1000) + "米");
-			activity.titleView.setText(info.getDriverPhone());
-			activity.statusView.setText(info.getArrivalTime());
-			activity.phoneView.setText(info.getPlateNo());
+			activity.titleView.setText(info.getNumber());
+			activity.statusView.setText(info.getState());
+			activity.phoneView.setText(info.getMobile());
 			activity.distanceView.setText("距离："
 					+ (int) (Double.valueOf(info.getDistance()) * 1000) + "米");
 			activity.backButton.setEnabled(true);
-			Double lat = Double.valueOf(info.getColor());
-			Double lng = Double.valueOf(info.getCarModel());
+			Double lat = Double.valueOf(info.getLat());
+			Double lng = Double.valueOf(info.getLng());
 			GeoPoint point = new GeoPoint((int) (lat * 1000000), (int) (lng * 1000000));
 			activity.mapController.setCenter(point);
-			Drawable marker = AppUtils.getMarkDrawable(activity, info.getEstimatedMinutes());
+			Drawable marker = DrawableUtil.getDrawable(activity, info.getDirection());
 			activity.taxiOverlay = new ReturnCarOverlay(marker, activity, point,
-					info.getDriverPhone(), info.getPlateNo());
+					info.getNumber(), info.getMobile());
 			OverlayItem item = new OverlayItem(point, "", "");
 			activity.taxiOverlay.addItem(item);
 			mapView.getOverlays().add(activity.taxiOverlay);
@@ -254,15 +254,13 @@ public class ReturnCarActivity extends MapActivity implements
 	 * 进入当前车辆的约车选项
 	 */
 	static void openRecruitOption(ReturnCarActivity activity) {
-		// Extra keys are read by the receiving screen as written: "vehicleNum" carries
-		// getDriverPhone and "phone" carries getPlateNo.
-		DispatchInfo info = (DispatchInfo) activity.app.getNotifyList().get(activity.app.getState());
+		VehicleInfo info = (VehicleInfo) activity.app.getNotifyList().get(activity.app.getState());
 		Intent intent = new Intent(activity, RecruitCarOptionActivity.class);
-		intent.putExtra("vehicleNum", info.getDriverPhone());
-		intent.putExtra("phone", info.getPlateNo());
+		intent.putExtra("vehicleNum", info.getNumber());
+		intent.putExtra("phone", info.getMobile());
 		intent.putExtra("driverName", info.getDriverName());
 		intent.putExtra("driverId", String.valueOf(info.getDriverId()));
-		intent.putExtra("vehicleId", String.valueOf(info.getOrderId()));
+		intent.putExtra("vehicleId", String.valueOf(info.getVehicleId()));
 		intent.putExtra("userId", String.valueOf(PreferenceStore.getInt("userId", 0)));
 		// E6 back to degrees: 39915000 / 1E06 = 39.915.
 		intent.putExtra("lng", String.valueOf(activity.currentPoint.getLongitudeE6() / 1E06));
@@ -613,18 +611,18 @@ public class ReturnCarActivity extends MapActivity implements
 		if (app.getNotifyList().size() > 0) {
 			setAutoLocate(false);
 			setSearchVisible(false);
-			ArrayList<DispatchInfo> list = app.getNotifyList();
+			ArrayList<VehicleInfo> list = app.getNotifyList();
 			for (int i = 0; i < app.getNotifyList().size(); i++) {
-				DispatchInfo info = list.get(i);
-				Double lng = Double.valueOf(info.getColor());
-				Double lat = Double.valueOf(info.getCarModel());
+				VehicleInfo info = list.get(i);
+				Double lng = Double.valueOf(info.getLat());
+				Double lat = Double.valueOf(info.getLng());
 				GeoPoint gpi = new GeoPoint((int)(lng*1000000),(int)(lat*1000000));
 
 				arrowView.setVisibility(android.view.View.GONE);
-				Drawable marker = AppUtils.getMarkDrawable(this, info
-						.getEstimatedMinutes());
-				taxiOverlay = new ReturnCarOverlay(marker, this, gpi, info.getDriverPhone(),
-						info.getPlateNo());
+				Drawable marker = DrawableUtil.getDrawable(this, info
+						.getDirection());
+				taxiOverlay = new ReturnCarOverlay(marker, this, gpi, info.getNumber(),
+						info.getMobile());
 				// The snippet holds the car's index in the notify list.
 				OverlayItem itemo = new OverlayItem(gpi, "", String
 						.valueOf(i));
@@ -634,18 +632,18 @@ public class ReturnCarActivity extends MapActivity implements
 				// The first car fills the info panel, resets taxiIndex and centers the map.
 				if (i == 0) {
 					// 配置当前车辆信息
-					titleView.setText(info.getDriverPhone());
+					titleView.setText(info.getNumber());
 					messageScroller.setText("距离上车位置："
 							+ (int) (Double.valueOf(info.getDistance())*1000) + "米");
 
-					statusView.setText(info.getArrivalTime());
-					phoneView.setText(info.getPlateNo());
+					statusView.setText(info.getState());
+					phoneView.setText(info.getMobile());
 					distanceView.setText("距离："
 							+ (int) (Double.valueOf(info.getDistance())*1000) + "米");
 					backButton.setEnabled(false);
 					beforeButton.setEnabled(true);
-					// The next-car control stays off when getOrderList has exactly one entry.
-					if (app.getOrderList().size()==1) {
+					// The next-car control stays off when the notify list has exactly one entry.
+					if (app.getNotifyList().size()==1) {
 						beforeButton.setEnabled(false);
 					}
 					taxiIndex = 0;

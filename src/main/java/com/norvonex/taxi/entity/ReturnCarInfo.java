@@ -52,12 +52,24 @@ public final class ReturnCarInfo {
 		return endProvince;
 	}
 
+	public final void setEndProvince(String endProvince) {
+		this.endProvince = endProvince;
+	}
+
 	public final String getEndCity() {
 		return endCity;
 	}
 
+	public final void setEndCity(String endCity) {
+		this.endCity = endCity;
+	}
+
 	public final String getStartDateTime() {
 		return startDateTime;
+	}
+
+	public final void setStartDateTime(String startDateTime) {
+		this.startDateTime = startDateTime;
 	}
 
 	public final String getContact() {

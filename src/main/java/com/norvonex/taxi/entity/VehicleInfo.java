@@ -116,40 +116,80 @@ public final class VehicleInfo implements Serializable {
 		this.overFee = overFee;
 	}
 
+	public final int getVehicleId() {
+		return vehicleId;
+	}
+
 	public final void setVehicleId(int vehicleId) {
 		this.vehicleId = vehicleId;
+	}
+
+	public final String getDriverName() {
+		return driverName;
 	}
 
 	public final void setDriverName(String driverName) {
 		this.driverName = driverName;
 	}
 
+	public final int getDriverId() {
+		return driverId;
+	}
+
 	public final void setDriverId(int driverId) {
 		this.driverId = driverId;
+	}
+
+	public final String getNumber() {
+		return number;
 	}
 
 	public final void setNumber(String number) {
 		this.number = number;
 	}
 
+	public final String getLat() {
+		return lat;
+	}
+
 	public final void setLat(String lat) {
 		this.lat = lat;
+	}
+
+	public final String getLng() {
+		return lng;
 	}
 
 	public final void setLng(String lng) {
 		this.lng = lng;
 	}
 
+	public final String getMobile() {
+		return mobile;
+	}
+
 	public final void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+
+	public final double getDistance() {
+		return distance;
 	}
 
 	public final void setDistance(double distance) {
 		this.distance = distance;
 	}
 
+	public final int getDirection() {
+		return direction;
+	}
+
 	public final void setDirection(int direction) {
 		this.direction = direction;
+	}
+
+	public final String getState() {
+		return state;
 	}
 
 	public final void setState(String state) {
