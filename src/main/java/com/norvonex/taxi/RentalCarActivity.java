@@ -698,13 +698,13 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 
 		clearTaxiMarkers();
 		AppHelper.setViewsVisible(true, centerMarker, addressText, addressEdit);
-		// The application's message list is consumed once: it is moved into taxiList and then set
-		// to null, so the next resume clears the markers.
+		// The application's message list is consumed once: it is moved into taxiList and then
+		// replaced by an empty one, so the next resume clears the markers.
 		if (myApplication.getMessageList() != null
 				&& myApplication.getMessageList().size() > 0) {
 			setFollowLocation(false);
 			taxiList = myApplication.getMessageList();
-			myApplication.setMessageList(null);
+			myApplication.setMessageList(new ArrayList());
 			AppHelper.setViewsVisible(false, centerMarker, addressText,
 					addressEdit);
 			showTaxiMarkers();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvonex.taxi.app.MyApplication;
+import com.norvonex.taxi.entity.OrderSummary;
 import com.norvonex.taxi.util.DialogUtils;
 
 /**
@@ -73,8 +74,9 @@ final class RentalCarClickListener implements View.OnClickListener {
                 RentalCarActivity.showNextTaxi(this.activity);
                 break;
             case R.id.tvPhone:
-                // Calls the number shown in phoneText.
-                new DialogUtils(RentalCarActivity.appContext).showCallDriverWithName(RentalCarActivity.phoneText.getText().toString());
+                // Calls the manager of the point shown (phoneText holds "管理员：" and the number).
+                new DialogUtils(RentalCarActivity.appContext).showCallDriverWithName(
+                        ((OrderSummary) RentalCarActivity.taxiList.get(RentalCarActivity.currentIndex)).getContact());
                 break;
             default:
                 break;

@@ -259,14 +259,14 @@ public class ReturnCarTest {
 		return Phone.next(map);
 	}
 
-	private static void confirm(String title) {
+	static void confirm(String title) {
 		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Phone.idle();
 	}
 
-	private static void choose(AdapterView<?> list, String item) {
+	static void choose(AdapterView<?> list, String item) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (item.equals(list.getAdapter().getItem(i))) {
 				if (list instanceof Spinner)
@@ -276,7 +276,7 @@ public class ReturnCarTest {
 				Phone.idle();
 				return;
 			}
-		throw new AssertionError(item + " not in the list");
+		throw new AssertionError(item + " not in the list of " + list.getAdapter().getCount());
 	}
 
 	static void click(Activity activity, String label) {
@@ -301,7 +301,7 @@ public class ReturnCarTest {
 		return n;
 	}
 
-	private static String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
