@@ -16,12 +16,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvonex.taxi.app.ServerApi;
+import com.norvonex.taxi.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -45,6 +47,12 @@ public final class Phone {
 	public static StubServer start() {
 		Application app = RuntimeEnvironment.getApplication();
 		try {
+			// A new process would start with no preferences store: this test's application gets its own.
+			Field store = PreferenceStore.class.getDeclaredField("preference");
+			store.setAccessible(true);
+			store.set(null, null);
+			PreferenceStore.init(app);
+			PreferenceStore.putBoolean2("isLogin", false);
 			if (server != null)
 				server.stop();
 			server = StubServer.start(Integer.parseInt(System.getenv("TAXI_API_PORT")));
