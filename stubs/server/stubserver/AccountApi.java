@@ -72,12 +72,15 @@ final class AccountApi {
 			return obj("status", 1);
 		});
 		st.route("/IService/QueryVerificationCode", r -> {
+			// the call centre takes any phone; a user's own phone also verifies the user
 			State.User u = st.userBy(null, r.s("CustomerTel"));
-			if (u == null || r.s("CustomerName").trim().isEmpty())
+			if (r.s("CustomerTel").trim().isEmpty() || r.s("CustomerName").trim().isEmpty())
 				return fail(0, "验证失败");
-			u.realName = r.s("CustomerName").trim();
-			u.sex = r.s("Sex");
-			u.isVerify = 1;
+			if (u != null) {
+				u.realName = r.s("CustomerName").trim();
+				u.sex = r.s("Sex");
+				u.isVerify = 1;
+			}
 			return obj("status", 1);
 		});
 		st.route("/Feedback", r -> {

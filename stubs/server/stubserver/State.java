@@ -127,7 +127,7 @@ public final class State {
 		}
 	}
 
-	/** A Suzhou phone-dispatch record (电调), keyed by guid; lon/lat are WGS-84 as the app sends them. */
+	/** A Suzhou phone-dispatch record (电调), keyed by guid; lon/lat are the app's map position (bd09ll). */
 	public static final class Dispatch {
 		public String guid, dataGuid, tel, name, address, destination, createTime, confirmTime = "";
 		public int resultId, userId, sex, direction, status, taxiType, flowType;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own backend, which can't be had: the Suzhou phone dispatch (电调). A dispatch record
- * gets the nearest free taxi once st.dispatchDelayMs has passed; positions here are WGS-84.
+ * gets the nearest free taxi once st.dispatchDelayMs has passed. Requests carry the app's map positions (bd09ll);
+ * answers give WGS-84, which the app converts.
  */
 package stubserver;
 
@@ -46,16 +47,14 @@ final class SuzhouApi {
 			if (d == null)
 				return fail(0, "招车记录不存在");
 			if (d.taxi == null) {
-				double[] bd = State.wgsToBd(d.lat, d.lon);
-				State.Taxi t = System.currentTimeMillis() - d.created < st.dispatchDelayMs ? null : st.nearestFree(bd[0], bd[1]);
+				State.Taxi t = System.currentTimeMillis() - d.created < st.dispatchDelayMs ? null : st.nearestFree(d.lat, d.lon);
 				if (t == null)
 					return fail(0, "等待司机应答");
 				t.state = "预约";
 				d.taxi = t;
 				d.resultId = st.nextId++;
 			}
-			double[] bd = State.wgsToBd(d.lat, d.lon);
-			double distance = km(bd[0], bd[1], d.taxi.lat, d.taxi.lng);
+			double distance = km(d.lat, d.lon, d.taxi.lat, d.taxi.lng);
 			// seconds the taxi needs at 30 km/h
 			long countDown = Double.isNaN(distance) ? 60 : Math.max(60, Math.round(distance / 30 * 3600));
 			return row(d).put("status", 1).put("ResultId", d.resultId).put("DataGuid", d.dataGuid).put("CountDown", String.valueOf(countDown));
@@ -84,10 +83,9 @@ final class SuzhouApi {
 			return obj("status", 1, "LON", wgs[1], "LAT", wgs[0]);
 		});
 		st.route("/IService/QueryDetailTaxiStatus", r -> {
-			double[] bd = State.wgsToBd(r.d("LAT", Double.NaN), r.d("LON", Double.NaN));
 			JSONArray result = new JSONArray();
 			for (State.Taxi t : st.taxis)
-				if (km(bd[0], bd[1], t.lat, t.lng) <= 3) {
+				if (km(r.d("LAT", Double.NaN), r.d("LON", Double.NaN), t.lat, t.lng) <= 3) {
 					double[] wgs = State.bdToWgs(t.lat, t.lng);
 					result.put(obj("TaxiCard", t.number, "TaxiLevel", t.level, "LON", wgs[1], "LAT", wgs[0]));
 				}

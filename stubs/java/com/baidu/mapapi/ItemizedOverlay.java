@@ -1,6 +1,7 @@
 package com.baidu.mapapi;
 
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -47,9 +48,11 @@ public abstract class ItemizedOverlay extends Overlay {
 	@Override
 	public boolean onTap(GeoPoint point, MapView mapView) {
 		Point tap = mapView.toPixels(point);
+		Rect b = marker.getBounds();
 		for (int i = items.size() - 1; i >= 0; i--) {
 			Point at = mapView.toPixels(items.get(i).getPoint());
-			if (marker.getBounds().contains(tap.x - at.x, tap.y - at.y)) {
+			// edges included: the point itself lies on the marker's bottom edge
+			if (tap.x - at.x >= b.left && tap.x - at.x <= b.right && tap.y - at.y >= b.top && tap.y - at.y <= b.bottom) {
 				return onTap(i);
 			}
 		}

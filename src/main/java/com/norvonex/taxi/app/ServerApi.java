@@ -159,11 +159,11 @@ public final class ServerApi {
 			{
 				double lon=json.getDouble("LON");
 				double lat=json.getDouble("LAT");
-				Map m=CoordinateConverter.wgs84ToBd09(lon, lat);
+				Map m=CoordinateConverter.wgs84ToBd09(lat, lon);
 				AppLog.debug("Comm", "lon:"+lon+",lat:"+lat+",lon:"+m.get("lon")+",lat:"+m.get("lat"));
 				taxiLocation=new Coordinate();
-				taxiLocation.latitude=(Double)m.get("lon");
-				taxiLocation.longitude=(Double)m.get("lat");
+				taxiLocation.latitude=(Double)m.get("lat");
+				taxiLocation.longitude=(Double)m.get("lon");
 			}
 		} catch (Exception e) {
 			AppLog.error("Comm","QueryTaxiLocation:"+e.toString());
@@ -270,7 +270,7 @@ public final class ServerApi {
 					passengerOrderr.endAddress=res.getString("TaxiCard");
 					passengerOrderr.remark=res.getString("TaxiLevel");
 					//坐标转换
-                    Map m=CoordinateConverter.wgs84ToBd09(res.getDouble("LON"), res.getDouble("LAT"));
+                    Map m=CoordinateConverter.wgs84ToBd09(res.getDouble("LAT"), res.getDouble("LON"));
 					passengerOrderr.startLat=(Double)m.get("lon");
 					passengerOrderr.startLng=(Double)m.get("lat");
 					rp.add(passengerOrderr);

@@ -16,7 +16,7 @@ final class OrderStatusPoller implements Runnable {
 
 	@Override
 	public final void run() {
-		// Polls until a taxi is returned or waiting is cleared elsewhere.
+		// Polls every 3 s until a taxi is returned or waiting is cleared elsewhere.
 		while (activity.waiting) {
 			try {
 				final TaxiInfo taxiInfo = ServerApi.queryTaxiResult(PreferenceStore.getString("guid",
@@ -31,6 +31,7 @@ final class OrderStatusPoller implements Runnable {
 					msg.obj = taxiInfo;
 					activity.updateHandler.sendMessage(msg);
 				}
+				Thread.sleep(3000);
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}

@@ -134,8 +134,8 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 			order.latitude = activity.mapCenter.getLatitudeE6() / 1E06;
 			order.userId = PreferenceStore.getInt("userId", -1);
 			order.realName = realName;
-			// Only "女士" maps to 1, and every other value maps to 0.
-			if (sex.trim().equals("女士"))
+			// Only "女" maps to 1, and every other value maps to 0.
+			if (sex.trim().equals("女"))
 			{
 				order.sex = 1;
 			}

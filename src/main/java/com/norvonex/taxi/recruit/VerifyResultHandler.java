@@ -27,9 +27,10 @@ final class VerifyResultHandler extends Handler {
 					.show();
 			break;
 		case 1:
-			// Name, sex and isVerify 1 are stored only on success, and the screen then closes.
+			// Name, phone, sex and isVerify 1 are stored only on success, and the screen then closes.
 			PreferenceStore.putString2("realName", activity.nameInput.getText()
 					.toString());
+			PreferenceStore.putString2("phone", activity.phoneInput.getText().toString());
 			PreferenceStore.putString2("sex", activity.sexSpinner
 					.getSelectedItem().toString());
 			PreferenceStore.putInt2("isVerify", 1);

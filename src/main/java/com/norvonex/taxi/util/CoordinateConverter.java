@@ -41,8 +41,8 @@ public final class CoordinateConverter {
 		}
 
 		tempMap = map;
-		double x = (Double) tempMap.get("lon");
-		double y = (Double) tempMap.get("lat");
+		double x = (Double) tempMap.get("lat");
+		double y = (Double) tempMap.get("lon");
 
 		Map tempMap2 = new HashMap();
 		// Equals PI * 3000 / 180.
