@@ -59,9 +59,8 @@ public class CentreTest {
 	Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		server = Phone.start();
-		StartTest.freshPrefs();
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		Phone.locate(31.330, 120.611);
 		Phone.signIn("amy", "13800002222", "amy123");

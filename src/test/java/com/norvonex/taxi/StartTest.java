@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubserver.State;
@@ -37,18 +36,9 @@ public class StartTest {
 	Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		server = Phone.start();
-		freshPrefs();
 		Phone.locate(31.330, 120.611);
-	}
-
-	/** A fresh install's prefs: PreferenceStore keeps the first test's ones for the whole JVM. */
-	static void freshPrefs() throws Exception {
-		Field prefs = PreferenceStore.class.getDeclaredField("preference");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
-		PreferenceStore.init(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
