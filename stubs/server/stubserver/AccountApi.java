@@ -90,13 +90,12 @@ final class AccountApi {
 			State.User u = st.user(r.i("userid", -1));
 			if (u == null || r.s("bytestr").isEmpty())
 				return fail(3, "更新失败");
-			try {
-				Base64.getMimeDecoder().decode(r.s("bytestr"));
+			try { // the app sends lines of base64; the file is kept and sent back as one line (the app's decoder takes no breaks)
+				u.photo = Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(r.s("bytestr")));
 			} catch (IllegalArgumentException e) {
 				return fail(2, "服务器保存文件失败");
 			}
 			u.photoId = u.id + ".jpg";
-			u.photo = r.s("bytestr");
 			return obj("status", 1, "photoId", u.photoId);
 		});
 		st.route("/IService/DownloadAvatar", r -> {

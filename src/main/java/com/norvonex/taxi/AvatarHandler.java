@@ -34,7 +34,7 @@ final class AvatarHandler extends Handler {
 				PersonalInfoActivity.saveBitmap(bitmap, avatar);
 				PersonalInfoActivity.showAvatar();
 			} catch (IOException e) {
-				// If saving fails, refreshAvatar is skipped.
+				// If saving fails, showAvatar is skipped.
 				e.printStackTrace();
 			}
 			break;

@@ -4,19 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1 runs the login success step, then dismisses the loading dialog if there is one.
+ * Every login result dismisses the loading dialog if there is one; message 1 also runs the login success step.
  */
 final class LoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
+		if (LoginActivity.loadingDialog != null){
+			LoginActivity.loadingDialog.dismiss();
+		}
 		switch (message.what) {
 		case 1:
 			LoginActivity.onLoginSuccess();
-			if (LoginActivity.loadingDialog != null){
-				LoginActivity.loadingDialog.dismiss();
-			}
-			
 			break;
 		}
 		super.handleMessage(message);

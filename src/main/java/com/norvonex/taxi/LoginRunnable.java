@@ -19,11 +19,10 @@ final class LoginRunnable implements Runnable {
 			int i = ServerApi.login(LoginActivity.nameInput.getText()
 					.toString().trim(), LoginActivity.pwdInput.getText()
 					.toString().trim());
-			// The result code goes to the given handler first. Only code 1 also notifies
-			// LoginActivity.handler. An exception sends nothing.
+			// The result code goes to the given handler first, then to LoginActivity.handler
+			// (which closes the loading dialog). An exception sends nothing.
 			this.handler.sendEmptyMessage(i);
-			if (i == 1)
-				LoginActivity.handler.sendEmptyMessage(1);
+			LoginActivity.handler.sendEmptyMessage(i);
 		} catch (Exception e) {
 			return;
 		}

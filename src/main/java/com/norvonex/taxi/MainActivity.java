@@ -3,11 +3,13 @@ package com.norvonex.taxi;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norvonex.taxi.adapter.MenuGridAdapter;
+import com.norvonex.taxi.app.AppHelper;
 import com.norvonex.taxi.app.ServiceConfig;
 import com.norvonex.taxi.common.TitleBar;
 import com.norvonex.taxi.util.ActivityStack;
@@ -46,6 +48,16 @@ public class MainActivity extends Activity {
 		// 切换过的城市优先，其次为定位城市
 		String city = PreferenceStore.getString("historycity", "");
 		cityText.setText(city.equals("") ? PreferenceStore.getString("city", "") : city);
+	}
+
+	// 返回键询问是否退出程序
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			new AppHelper(this).showDialog("提示", "确定要退出吗？");
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -24,7 +24,8 @@ final class MoreClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.more_main_item_name:
-			new DialogUtils(this.activity).showCancelOrder();
+			intent.setClass(this.activity, PersonalInfoActivity.class);
+			this.activity.startActivity(intent);
 			break;
 		case R.id.more_main_item_map:
 			intent.setClass(this.activity, OfflineMapActivity.class);

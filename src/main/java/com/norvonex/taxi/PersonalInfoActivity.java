@@ -51,7 +51,7 @@ public class PersonalInfoActivity extends Activity {
 	
 	private String encodedAvatar = null;
 	/**
-	 * Must be set before saveBitmap or showAvatar build paths from it.
+	 * Set in onCreate, before saveBitmap or showAvatar build paths from it.
 	 */
 	static String photoDir;
 	static ImageView avatarView;
@@ -215,6 +215,9 @@ public class PersonalInfoActivity extends Activity {
         sexView = (TextView)findViewById(R.id.tv_sex);
         
         sexLayout.setOnClickListener(clickListener);
+        // 头像目录由MyApplication.initSDCard创建
+        photoDir = Environment.getExternalStorageDirectory() + "/jiaochebao/user/avatar";
+        showAvatar();
 	}
 	
 	@Override

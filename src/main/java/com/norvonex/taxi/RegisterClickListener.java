@@ -73,7 +73,7 @@ final class RegisterClickListener implements View.OnClickListener {
 				i = Integer.parseInt(str2);
 			} catch (NumberFormatException e) {
 				Toast.makeText(RegisterActivity.context, "请输入正确的验证码", 1).show();
-				i = 1;
+				i = -1;
 			}
 			int str3 = PreferenceStore.getInt("register_sms_code", -1);
 			if (str3 == i) {

@@ -14,7 +14,7 @@ final class RegisterThread extends Thread {
 				activity.phoneEdit.getText().toString().trim(),
 				activity.passwordEdit.getText().toString().trim());
 	
-		RegisterActivity.sendCodeHandler.sendEmptyMessage(i);
+		RegisterActivity.registerHandler.sendEmptyMessage(i);
 		
 	}
 

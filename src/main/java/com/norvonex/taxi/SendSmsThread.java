@@ -13,7 +13,7 @@ final class SendSmsThread extends Thread {
 				activity.userNameEdit.getText().toString().trim(),
 				activity.phoneEdit.getText().toString().trim());
 
-		RegisterActivity.registerHandler.sendEmptyMessage(i);
+		RegisterActivity.sendCodeHandler.sendEmptyMessage(i);
 	}
 
 	final RegisterActivity activity;

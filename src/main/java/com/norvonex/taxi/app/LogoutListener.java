@@ -12,8 +12,8 @@ import com.norvonex.taxi.services.TalkService;
 import com.norvonex.taxi.util.ActivityStack;
 
 /**
- * Push is cleared and stopped first, then the activities are closed and the services stopped.
- * System.exit comes last because nothing after it runs.
+ * Push is cleared and stopped first, then the services stopped, then the activities are closed and
+ * the process ends (ActivityStack.exitApp kills it, so it comes last).
  */
 final class LogoutListener implements DialogInterface.OnClickListener {
 	final AppHelper owner;
@@ -29,8 +29,6 @@ final class LogoutListener implements DialogInterface.OnClickListener {
 
 		JPushInterface.stopPush(owner.context.getApplicationContext());
 
-		ActivityStack.exitApp();
-
 		Intent intent = new Intent(owner.context, TalkService.class);
 
 		owner.context.stopService(intent);
@@ -42,6 +40,8 @@ final class LogoutListener implements DialogInterface.OnClickListener {
 		ActivityManager manager = (ActivityManager) owner.context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		manager.restartPackage("com.norvonex.taxi");
+
+		ActivityStack.exitApp();
 
 		System.exit(0);
 	}
