@@ -69,7 +69,6 @@ public class AccountTest {
 	public void cityIsPickedFromListLetterBarTypingOrLocation() {
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		PreferenceStore.putString2("city", "苏州");
-		PreferenceStore.putString2("historycity", "");
 		CityActivity city = openCity("MainActivity");
 		tapCity(city, "南京");
 		toast("切换城市成功");
