@@ -74,7 +74,7 @@ final class ReturnCarApi {
 			t.name = t.number = r.s("contact");
 			t.mobile = r.s("phone");
 			t.state = "返程";
-			t.color = t.type = 1;
+			t.color = t.type = 1; // none is sent; the fleet's lists need one
 			t.city = at;
 			t.lat = at == null ? Double.NaN : at.lat;
 			t.lng = at == null ? Double.NaN : at.lng;
