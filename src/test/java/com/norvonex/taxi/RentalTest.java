@@ -88,9 +88,6 @@ public class RentalTest {
 		new SyncManager(RuntimeEnvironment.getApplication(), "苏州", new Handler(Looper.getMainLooper(), m -> synced[0] = true)).start();
 		Phone.waitFor(() -> synced[0]);
 		ActivityController<RentalCarActivity> map = openMap();
-		search(map, "车型不限", "公司不限", 0);
-		assertEquals("附近已找到 3 辆租赁车", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, markers());
 		search(map, "凯美瑞", "公司不限", 0);
 		assertEquals(1, markers());
 		assertEquals("苏EZ101", text(map.get(), R.id.tvTitle));
@@ -99,6 +96,9 @@ public class RentalTest {
 		search(map, "桑塔纳", "公司不限", 0);
 		assertEquals("方圆3公里内未找到空闲的租赁车辆！请稍后再试！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, markers());
+		search(map, "车型不限", "公司不限", 0);
+		assertEquals("附近已找到 3 辆租赁车", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, markers());
 		// 3 km less 1 twice, and never under 1
 		RentalSearchActivity form = search(map, "车型不限", "公司不限", 3);
 		assertEquals("1", text(form, R.id.etdistance));
