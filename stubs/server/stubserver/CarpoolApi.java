@@ -85,7 +85,7 @@ final class CarpoolApi {
 			for (State.Join j : st.joins) {
 				State.Post p = State.post(st.carpools, j.cid);
 				if (p != null && j.userId == r.i("userId", -1) && j.userType == r.i("userType", 0))
-					result.put(obj("userId", j.userId, "userType", j.userType, "title", p.f("title"), "phone", p.f("phone"), "name",
+					result.put(obj("userId", p.userId, "userType", j.userType, "title", p.f("title"), "phone", p.f("phone"), "name",
 							p.f("contact"), "addTime", j.addTime));
 			}
 			return obj("status", 1, "result", result);

@@ -471,9 +471,9 @@ public final class State {
 		return name.replace("市", "").trim();
 	}
 
-	/** "" , -1 and the list entries that end in 不限 all mean "any". */
+	/** "" and -1 mean "any"; a list entry such as 类型不限 is taken as the value it is. */
 	static boolean any(String filter) {
-		return filter.isEmpty() || filter.equals("-1") || filter.endsWith("不限");
+		return filter.isEmpty() || filter.equals("-1");
 	}
 
 	static double parse(String v) {

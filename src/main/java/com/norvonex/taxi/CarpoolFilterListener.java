@@ -29,7 +29,7 @@ final class CarpoolFilterListener
             case R.id.spType:
                 s = activity.typeSpinner.getSelectedItem().toString();
                 // The "any" option maps to an empty filter.
-                if (s.equals("\u8f66\u578b\u4e0d\u9650"))
+                if (s.equals("\u7c7b\u578b\u4e0d\u9650"))
                 {
                     activity.typeFilter = "";
                 } else

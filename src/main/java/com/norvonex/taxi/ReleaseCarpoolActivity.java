@@ -224,11 +224,12 @@ public class ReleaseCarpoolActivity extends Activity {
 	}
 
 	/**
-	 * The discard dialog is shown, but the back event is still passed on to super.
+	 * The discard dialog is shown and the back key goes no further, so the form stays until the user confirms.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new DialogUtils(context).showDiscardPost(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

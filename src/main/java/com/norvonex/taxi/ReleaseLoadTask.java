@@ -74,6 +74,7 @@ final class ReleaseLoadTask extends AsyncTask {
 		if (activity.items.size() > 0) {// 判断列表的个数
 			activity.items.clear();
 		}
+		activity.selected.clear();
 		// The footer is removed here because onPostExecute adds it again, and this keeps repeated
 		// runs from stacking footers.
 		activity.listView.removeFooterView(activity.footerView);

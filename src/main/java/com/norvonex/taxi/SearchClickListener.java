@@ -55,10 +55,10 @@ final class SearchClickListener implements View.OnClickListener {
 			break;
 		case R.id.BtnNextPage:
 			// mode holds the page count from the last POI result. Past the last page nothing is
-			// requested.
+			// requested. The search counts pages from 0, so the next page's index is currentPage.
 			if (this.activity.currentPage < this.activity.mode) {
 				this.activity.prevPageButton.setEnabled(true);
-				this.activity.search.goToPoiPage(1 + this.activity.currentPage);
+				this.activity.search.goToPoiPage(this.activity.currentPage);
 				this.activity.currentPage = (1 + this.activity.currentPage);
 			} else {
 				this.activity.prevPageButton.setEnabled(false);

@@ -64,7 +64,7 @@ public final class SearchResultListener implements MKSearchListener {
 			// The page count is stored in mode, which SearchClickListener uses to stop paging.
 			this.activity.mode = mkPoiResult.getNumPages();
 
-			int resultSum = mkPoiResult.getNumPois();
+			int resultSum = mkPoiResult.getCurrentNumPois();
 			AppLog.debug("SearchActivity", "onGetPoiResult:resultSum>"
 					+ resultSum);
 
