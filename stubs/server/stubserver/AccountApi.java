@@ -72,12 +72,15 @@ final class AccountApi {
 			return obj("status", 1);
 		});
 		st.route("/IService/QueryVerificationCode", r -> {
+			// the call centre takes any phone; a user's own phone also verifies the user
 			State.User u = st.userBy(null, r.s("CustomerTel"));
-			if (u == null || r.s("CustomerName").trim().isEmpty())
+			if (r.s("CustomerTel").trim().isEmpty() || r.s("CustomerName").trim().isEmpty())
 				return fail(0, "验证失败");
-			u.realName = r.s("CustomerName").trim();
-			u.sex = r.s("Sex");
-			u.isVerify = 1;
+			if (u != null) {
+				u.realName = r.s("CustomerName").trim();
+				u.sex = r.s("Sex");
+				u.isVerify = 1;
+			}
 			return obj("status", 1);
 		});
 		st.route("/Feedback", r -> {
@@ -90,13 +93,12 @@ final class AccountApi {
 			State.User u = st.user(r.i("userid", -1));
 			if (u == null || r.s("bytestr").isEmpty())
 				return fail(3, "更新失败");
-			try {
-				Base64.getMimeDecoder().decode(r.s("bytestr"));
+			try { // the app sends lines of base64; the file is kept and sent back as one line (the app's decoder takes no breaks)
+				u.photo = Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(r.s("bytestr")));
 			} catch (IllegalArgumentException e) {
 				return fail(2, "服务器保存文件失败");
 			}
 			u.photoId = u.id + ".jpg";
-			u.photo = r.s("bytestr");
 			return obj("status", 1, "photoId", u.photoId);
 		});
 		st.route("/IService/DownloadAvatar", r -> {
