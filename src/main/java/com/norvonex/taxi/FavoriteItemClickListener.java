@@ -21,7 +21,7 @@ final class FavoriteItemClickListener implements
 		public final void onItemClick(AdapterView parent, View view,
 				int position, long id) {
 
-			int _id = Integer.parseInt(((Map<String, String>) activity.favorites
+			int _id = Integer.parseInt(((Map) activity.favorites
 					.get(position)).get("_id").toString());
 
 			FavoriteDataBaseAdapter dbAdapter = new FavoriteDataBaseAdapter(
@@ -34,6 +34,11 @@ final class FavoriteItemClickListener implements
 					favorite.getLongitude());
 
 			dbAdapter.close();
+
+			// The map moves to the saved address, as a location fix or a search result moves it.
+			RentalCarActivity.mapView.getController().animateTo(itemGeoPoint);
+			RentalCarActivity.mapCenter = itemGeoPoint;
+			RentalCarActivity.geocodeAt(itemGeoPoint);
 
 			activity.finish();
 		}

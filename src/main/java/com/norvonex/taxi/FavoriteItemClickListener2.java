@@ -71,8 +71,8 @@ final class FavoriteItemClickListener2 implements
 				// 设置当前Intent对象的组件
 				intent.setClass(activity, DetailWeddingCarActivity.class);
 			}
-			// The detail screen reads the item under the "id" extra.
-			intent.putExtra("id", model.getId());
+			// The detail screen reads the favourite's content (cid) under the "id" extra.
+			intent.putExtra("id", model.getCid());
 			// 通过当前的Intent对象启动指定的Activity
 			activity.startActivity(intent);
 		}

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.norvonex.taxi.MyFavoriteActivity;
 import com.norvonex.taxi.R;
 import com.norvonex.taxi.app.AppHelper;
-import com.norvonex.taxi.entity.OrderInfo;
+import com.norvonex.taxi.entity.FavoriteInfo;
 
 import java.util.List;
 
 /**
- * Shows saved OrderInfo rows with a per-row checkbox for edit mode.
+ * Shows the user's FavoriteInfo rows with a per-row checkbox for edit mode.
  */
 public final class MyFavoriteAdapter extends BaseAdapter{
 	Context context;
@@ -99,14 +99,14 @@ public final class MyFavoriteAdapter extends BaseAdapter{
 		//该项选中状态
         viewHolder.checkBox.setChecked((Boolean)checked.get(position));
 		
-		//获取订单信息，设置显示信息
-    	OrderInfo item = (OrderInfo) items.get(position);
-    	// An empty plate number shows a placeholder title; a null one throws NullPointerException.
-    	if(item.getPlateNo().equals(""))
+		//获取收藏信息，设置显示信息
+    	FavoriteInfo item = (FavoriteInfo) items.get(position);
+    	// An empty title shows a placeholder title; a null one throws NullPointerException.
+    	if(item.getTitle().equals(""))
     		viewHolder.titleView.setText("[此信息不存在或已被删除]");
     	else
-    		viewHolder.titleView.setText(item.getPlateNo());
-		viewHolder.timeView.setText(AppHelper.formatTimeAgo(item.getDriverName()));
+    		viewHolder.titleView.setText(item.getTitle());
+		viewHolder.timeView.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
 		return rowView;
 	}
