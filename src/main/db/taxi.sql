@@ -66,3 +66,8 @@ INSERT INTO tbTown VALUES
 (55,21,'徐家汇街道'),(56,21,'天平路街道'),
 (57,22,'静安寺街道'),(58,22,'南京西路街道'),
 (59,23,'陆家嘴街道'),(60,23,'花木街道'),(61,23,'张江镇');
+
+-- Wedding-car brands and models (dao/VehicleBrandDao): a brand row has id 0, a model row the _id of its brand.
+INSERT INTO tbVehicleBrand VALUES
+(1,0,'奔驰'),(2,0,'宝马'),(3,0,'奥迪'),
+(4,1,'奔驰S级'),(5,1,'奔驰E级'),(6,2,'宝马7系'),(7,2,'宝马5系'),(8,3,'奥迪A8L'),(9,3,'奥迪A6L');

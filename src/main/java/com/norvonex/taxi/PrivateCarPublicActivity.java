@@ -1,7 +1,6 @@
 package com.norvonex.taxi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -198,9 +197,10 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
 		
 	}
 
-public void searchVehicle(View view) {
-	Intent intent = new Intent();
-	intent.putExtra("val", "private_vehicleNum");
-}
+	// 查询：按输入的车牌号从第一页重新加载（空的输入不限车牌）
+	public void searchVehicle(View view) {
+		vehicleNumFilter = vehicleNumInput.getText().toString().equals("") ? "-1" : vehicleNumInput.getText().toString();
+		new PrivateCarReloadTask(this).execute();
+	}
 
 }

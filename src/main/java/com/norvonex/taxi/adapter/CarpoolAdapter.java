@@ -83,10 +83,8 @@ public final class CarpoolAdapter extends BaseAdapter {
 
 		WeddingCarInfo carpool = (WeddingCarInfo) items.get(position);
 		
-		// Shows "contact(phone)" and "vehicleType(color)". For example, contact A and phone 123 gives
-		// "A(123)".
-		holder.titleText.setText(carpool.getContact() + "(" + carpool.getPhone()
-				+ ")");
+		// Shows the title and "vehicleType(color)"; the list rows carry no contact or phone.
+		holder.titleText.setText(carpool.getTitle());
 		holder.typeText.setText(carpool.getVehicleType() + "("
 				+ carpool.getColor() + ")");
 		holder.addTimeText.setText(AppHelper.formatTimeAgo(carpool

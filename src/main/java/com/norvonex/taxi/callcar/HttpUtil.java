@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
@@ -36,7 +38,8 @@ public final class HttpUtil {
 	}
 
 	/**
-	 * Returns the body on HTTP 200, null otherwise.
+	 * Returns the body on HTTP 200, null otherwise. Characters a URL can't carry (the Chinese of a query value) go out
+	 * percent-encoded as UTF-8, as a URI's ASCII form.
 	 */
 	public static String get(String url) {
 		return request(url, null);
@@ -47,7 +50,7 @@ public final class HttpUtil {
 			url = "http://" + url;
 		}
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 			if (form != null) {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -66,7 +69,7 @@ public final class HttpUtil {
 			}
 			in.close();
 			return body.toString("UTF-8");
-		} catch (IOException e) {
+		} catch (IOException | URISyntaxException e) {
 			return null;
 		}
 	}
