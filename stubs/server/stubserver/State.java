@@ -301,10 +301,20 @@ public final class State {
 	}
 
 	/**
-	 * Hook: a user has just registered. The XMPP account (prosody, domain aps1, same name and password) is
-	 * made here by the helper that sets up chat.
+	 * A user has just registered: the chat account (prosody, domain aps1) with the same name and password, and once
+	 * the drivers' accounts (loginName, Xmpp.DRIVER_PASSWORD). A chat server that can't be had only leaves chat out.
 	 */
 	public void onUserRegistered(User u) {
+		Map<String, String> accounts = new HashMap<>();
+		accounts.put(u.name, u.password);
+		for (Taxi t : Xmpp.driversMade ? new ArrayList<Taxi>() : taxis)
+			accounts.put(t.loginName, Xmpp.DRIVER_PASSWORD);
+		try {
+			Xmpp.accounts(accounts);
+			Xmpp.driversMade = true;
+		} catch (Exception e) {
+			System.err.println("chat account of " + u.name + " not made: " + e);
+		}
 	}
 
 	/** Test hook: moves an open order one step on: 12 候车 → 3 (nearest free taxi) → 2 有客 → 0 完成. */

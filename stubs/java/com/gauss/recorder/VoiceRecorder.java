@@ -11,16 +11,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the microphone recorder com.gauss.recorder.VoiceRecorder. Run on its own thread, it
  * waits for setRecording(true), records from the microphone through AudioRecord (8 kHz, 16-bit mono)
- * until setRecording(false), then writes the clip to the file it was given as a WAV (see com.speex.Speex).
+ * until setRecording(false), then writes the clip to the file it was given as a WAV (see com.speex.Speex);
+ * setRecording(false) returns once the file is written, so the caller can send it at once.
  */
 public class VoiceRecorder implements Runnable {
 	private final String path;
 	private volatile boolean started;
 	private volatile boolean recording;
+	private final CountDownLatch written = new CountDownLatch(1);
 
 	public VoiceRecorder(String path) {
 		this.path = path;
@@ -30,6 +34,12 @@ public class VoiceRecorder implements Runnable {
 		this.recording = recording;
 		if (recording) {
 			started = true;
+		} else if (started) {
+			try {
+				written.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
@@ -64,6 +74,8 @@ public class VoiceRecorder implements Runnable {
 			out.close();
 		} catch (InterruptedException | IOException ex) {
 			Log.e("VoiceRecorder", "recording failed", ex);
+		} finally {
+			written.countDown();
 		}
 	}
 }

@@ -17,13 +17,15 @@ final class ConnectionKeeper extends Thread {
 	public final void run() {
 		while (true) {
 			try {
-				// Checks every 3 s, forever. Any exception, such as a null connection, is printed
-				// and the loop goes on.
+				// Checks every 3 s until the service stops it. Any other exception, such as a null
+				// connection, is printed and the loop goes on.
 				sleep(3000L);
 				if (!service.connection.isConnected()) {
 					service.connection.connect();
 					AppLog.debug("TalkService","已断线");
 				}
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

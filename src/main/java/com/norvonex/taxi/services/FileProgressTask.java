@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.norvonex.taxi.entity.ChatMessage;
 import com.norvonex.taxi.util.AppLog;
+import com.norvonex.taxi.util.PreferenceStore;
 import com.norvonex.taxi.util.TimeUtils;
 
 import java.util.TimerTask;
@@ -52,6 +53,7 @@ final class FileProgressTask extends TimerTask
 			chatMessage.state = 0;
 			chatMessage.type = 2;//2(文件)
 			chatMessage.user = user;
+			chatMessage.userId = PreferenceStore.getInt("userId", 0);
 
 			this.listener.service.messageStore.open();
 			this.listener.service.messageStore.insertTalk(chatMessage);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.norvonex.taxi.entity.ChatMessage;
 import com.norvonex.taxi.util.AppLog;
+import com.norvonex.taxi.util.PreferenceStore;
 import com.norvonex.taxi.util.TimeUtils;
 import com.speex.ISpeex;
 import com.speex.Speex;
@@ -46,6 +47,7 @@ final class MessageHandler implements MessageListener
 		chatMessage.incoming = true;
 		
 		String messageBody = paramMessage.getBody();
+		String voiceData = null;
 		String type = "text";
 		// Built from a timestamp for every message, but used only when the message is voice.
 		String path = "/mnt/sdcard/jiaochebao/user/voice/"+TimeUtils.getCompactTimestamp()+".wav";
@@ -59,8 +61,9 @@ final class MessageHandler implements MessageListener
 			
 			if (type.equals("voice")) {
 				chatMessage.type = 1;
-				// For voice, the stored record and the broadcast point at the wav path instead of
-				// the message content.
+				// For voice, the stored record and the broadcast point at the wav path; the
+				// content is decoded into that file below.
+				voiceData = messageBody;
 				messageBody = path;
 			}
 		} 
@@ -71,6 +74,7 @@ final class MessageHandler implements MessageListener
 		chatMessage.content = messageBody;
 		chatMessage.time = TimeUtils.getCurrentDateTime();
 		chatMessage.user = talkid;
+		chatMessage.userId = PreferenceStore.getInt("userId", 0);
 
 		// The store is opened and closed around each single insert.
 		this.chatListener.service.messageStore.open();
@@ -87,8 +91,8 @@ final class MessageHandler implements MessageListener
 				//将字符串转换为Wav格式并保存
 				ISpeex speex = new Speex();
 				
-				byte[] speexTmpData = new byte[messageBody.length()]; 
-				messageBody.getBytes(0,messageBody.length(), speexTmpData, 0);
+				byte[] speexTmpData = new byte[voiceData.length()]; 
+				voiceData.getBytes(0,voiceData.length(), speexTmpData, 0);
 
 				ByteArrayInputStream inputStream = new ByteArrayInputStream(speexTmpData);
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

@@ -14,7 +14,6 @@ import java.io.File;
 import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionListener;
-import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
@@ -29,6 +28,7 @@ public class TalkService extends Service {
 	File receivedFile;
 	TalkDataBaseAdapter messageStore;
 	private ConnectionListener connectionListener = new TalkConnectionListener(this);
+	private ConnectionKeeper keeper;
 
 	/**
 	 * 链接服务器
@@ -42,7 +42,7 @@ public class TalkService extends Service {
 			// still reconnect it.
 			connection = ConnectionManager.getConnection();
 			connection.login(account, password);
-		} catch (XMPPException e) {
+		} catch (Exception e) {
 			AppLog.error("TalkService","登录聊天服务错误："+e.toString());
 		}
 	}
@@ -62,9 +62,11 @@ public class TalkService extends Service {
 		messageStore = new TalkDataBaseAdapter(this);
 		AppLog.debug("TalkService","启动聊天服务");
 		connect();
+		connection.addConnectionListener(connectionListener);
 		// Started after connect() so that connection is set before the keeper's first check, 3 s
 		// later.
-		new ConnectionKeeper(this).start();
+		keeper = new ConnectionKeeper(this);
+		keeper.start();
 	}
 
 	/**
@@ -72,6 +74,7 @@ public class TalkService extends Service {
 	 */
 	public void onDestroy() {
 		super.onDestroy();
+		keeper.interrupt();
 		ConnectionManager.closeConnection();
 	}
 

@@ -135,6 +135,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 			chatMessage.incoming = false;
 			chatMessage.state = 0;
 			chatMessage.content = type;
+			chatMessage.time = TimeUtils.getCurrentDateTime();
 			
 			// persist to database
 			database.open();
@@ -414,6 +415,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					chatMessage.incoming = false;
 					chatMessage.state = 0;
 					chatMessage.content = voiceFileName;
+					chatMessage.time = voiceEndTime;
 					
 					// persist to database
 					database.open();

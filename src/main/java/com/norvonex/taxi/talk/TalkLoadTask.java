@@ -49,9 +49,9 @@ final class TalkLoadTask extends AsyncTask<String, String, Object> {
 		// With a null or empty account no records are read, and the chat adapter keeps whatever it
 		// held before.
 		if (account != null && !account.equals("")) {
+			TalkActivity.messages = talkActivity.database.getTalks(account);
 			TalkActivity.chatAdapter = new ChatAdapter(TalkActivity.context,
 					TalkActivity.messages);
-			TalkActivity.messages = talkActivity.database.getTalks(account);
 			if (TalkActivity.messages.size() > 0)
 				TalkActivity.chatAdapter = new ChatAdapter(
 						TalkActivity.context, TalkActivity.messages);

@@ -25,9 +25,9 @@ public final class ConnectionManager {
 		// returned, and later calls do not retry. 5222 is the standard XMPP client port.
 		if (connection == null) {
 			try {
-				/** 连接配置 */
+				/** 连接配置：服务名为聊天域 aps1（聊天地址都是 <name>@aps1） */
 				ConnectionConfiguration config = new ConnectionConfiguration(
-						NativeInterface.getIP(), 5222);
+						NativeInterface.getIP(), 5222, "aps1");
 				/** 允许自动重连 */
 				config.setReconnectionAllowed(true);
 				/** XMPP连接 */
