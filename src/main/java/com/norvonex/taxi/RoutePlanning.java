@@ -29,8 +29,8 @@ import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.PreferenceStore;
 
 /**
- * Driving-route screen from the stored start point to a destination. The destination is the
- * logged-in user's point, or else comes from the intent. As map listener it disables the zoom
+ * Driving-route screen from the stored start point to a destination. The destination comes from
+ * the intent, or else is the place chosen on the hailing screen. As map listener it disables the zoom
  * buttons at the zoom limits.
  */
 public class RoutePlanning extends MapActivity implements MKMapViewListener {
@@ -144,9 +144,9 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		ActivityStack.addActivity(this);
 		
 		app = (MyApplication) getApplication();
-		// With no user info, the destination comes from the intent extras "name", "lat" and "lng",
-		// given as microdegree ints.
-		if (app.getUserInfo() == null) {
+		// A place handed on in the intent extras "name", "lat" and "lng" (microdegree ints) is the
+		// destination; without one it is the place chosen on the hailing screen.
+		if (app.getUserInfo() == null || getIntent().hasExtra("name")) {
 			Intent intent = getIntent();
 			if (intent == null) {
 				finish();

@@ -57,14 +57,10 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		TextView text = (TextView)view;
-		text.setText(cursor.getString(cursor.getColumnIndex("course_name")));
-		
 	    Log.d("OfflineCityAdapter", "setView:" + this.createCityInfo(cursor.getString(nameColumn)).getComment());
 		
 		Evaluation cityInfo = this.createCityInfo(cursor.getString(nameColumn));
 		OfflineCityViewHolder holder = new OfflineCityViewHolder(this);
-		view = inflater.inflate(R.layout.li_offlinemap_city, null);
 		holder.nameView = (TextView) view.findViewById(R.id.tvName);
 		holder.statusView = (TextView) view.findViewById(R.id.tvStatus);
 		holder.sizeView = (TextView) view.findViewById(R.id.tvSize);
