@@ -74,7 +74,6 @@ public class ChatTest {
 	public void setUp() throws Exception {
 		Phone.start();
 		app = RuntimeEnvironment.getApplication();
-		new File(Phone.DATA, "taxi.db").delete();
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		new File(VOICE).mkdirs();
 		Phone.signIn("rider", "13900002222", "rider123");
