@@ -54,7 +54,13 @@ final class AccountApi {
 			State.User u = st.userBy(null, r.s("phone"));
 			if (u == null || r.s("newPwd").isEmpty())
 				return fail(0, "修改失败");
+			String old = u.password;
 			u.password = r.s("newPwd");
+			try {
+				Xmpp.password(u.name, old, u.password);
+			} catch (Exception e) {
+				System.err.println("chat password of " + u.name + " not changed: " + e);
+			}
 			return obj("status", 1);
 		});
 		st.route("/IService/modifyRealName", r -> {

@@ -67,4 +67,17 @@ public final class Xmpp {
 			c.disconnect();
 		}
 	}
+
+	/** Gives an account a new password (it logs in with its old one first). */
+	static void password(String name, String oldPassword, String newPassword) throws IOException, InterruptedException, XMPPException {
+		start();
+		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", PORT, DOMAIN));
+		c.connect();
+		try {
+			c.login(name, oldPassword);
+			c.getAccountManager().changePassword(newPassword);
+		} finally {
+			c.disconnect();
+		}
+	}
 }
