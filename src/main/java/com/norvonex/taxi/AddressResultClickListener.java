@@ -29,15 +29,15 @@ final class AddressResultClickListener implements View.OnClickListener {
 					--this.owner.pageIndex);
 			break;
 		case R.id.BtnNextPage:
-			// Moves to the next page only while pageIndex is below index, and enables the
-			// previous-page button again.
-			if (this.owner.pageIndex < this.owner.index) {
+			// Moves to the next page only while one follows (pages count from 0, index is the
+			// page count), and enables the previous-page button again.
+			if (this.owner.pageIndex < this.owner.index - 1) {
 				this.owner.prePageButton.setEnabled(true);
 				MKSearch nextSearch = this.owner.search;
 				nextSearch.goToPoiPage(
 						++this.owner.pageIndex);
 			}else
-				this.owner.prePageButton.setEnabled(false);
+				this.owner.nextPageButton.setEnabled(false);
 			break;
 		}
 	}

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.norvonex.taxi.callcar.CallVehicleRequest;
 import com.norvonex.taxi.entity.BookVehicleInfo;
 import com.norvonex.taxi.talk.TalkActivity;
-import com.norvonex.taxi.util.PreferenceStore;
 
 /**
  * The what value picks the step: 0 talk failed, 1 send the call request, 2 book on a worker
@@ -37,15 +36,13 @@ final class ConfirmCarHandler extends Handler {
 			break;
 		case 2:
 			BookVehicleInfo info = new BookVehicleInfo();
-			info.longitude = ConfirmCarActivity.taxi.getLongitude();
-			info.latitude = ConfirmCarActivity.taxi.getLatitude();
-			// userId falls back to 0 when none is stored.
-			info.userId = PreferenceStore.getInt("userId", 0);
-			info.contactPhone = ConfirmCarActivity.taxi.getContactPhone();
-			info.contactName = ConfirmCarActivity.taxi.getContactName();
-			info.cityName = ConfirmCarActivity.taxi.getCityName();
-			info.endAddress = ConfirmCarActivity.taxi.getEndAddress();
-			info.note = ConfirmCarActivity.taxi.getNote();
+			info.vehicleId = ConfirmCarActivity.taxi.getUserId();
+			info.driverId = ConfirmCarActivity.taxi.getDriverId();
+			info.money = money;
+			info.lng = ConfirmCarActivity.taxi.getLongitude();
+			info.lat = ConfirmCarActivity.taxi.getLatitude();
+			info.dlng = ConfirmCarActivity.taxiKey;
+			info.dlat = ConfirmCarActivity.taxiCode;
 			// Booking runs on a new thread; its outcome returns here as what 3 or 0.
 			Thread thread = new Thread(new ConfirmCarSendRunnable(this, info));
 			thread.start();

@@ -148,6 +148,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	 */
 	AdapterView.OnItemClickListener itemClickListener = new RecruitCarItemClickListener(this);
 	private BroadcastReceiver shakeReceiver = new RecruitCarReceiver(this);
+	private ShakeDetector shakeDetector;
 
 	@Override
 	protected boolean isRouteDisplayed() {
@@ -665,6 +666,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 					previousButton.setEnabled(false);
 				}
 				currentIndex = 0;
+				app.setState(0);
 				taxiListLayout.setVisibility(View.VISIBLE);
 				mapController.setCenter(point);
 			}
@@ -687,7 +689,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			// The shake preference can change between onResume and onPause. If the receiver was
 			// never registered, unregisterReceiver throws, and that exception is ignored here.
 			try {
-				new ShakeDetector(this, "RecruitCarActivity").unregister();
+				shakeDetector.unregister();
 				unregisterReceiver(shakeReceiver);
 			} catch (Exception e) {
 			}
@@ -735,7 +737,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		}
 
 		if (PreferenceStore.getBoolean("shake", false)) {
-			new ShakeDetector(appContext, "RecruitCarActivity").register();
+			shakeDetector = new ShakeDetector(appContext, "RecruitCarActivity");
+			shakeDetector.register();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.norvonex.taxi.recruitcar");
 			registerReceiver(shakeReceiver, intentFilter);

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.TitleBar;
@@ -88,8 +89,11 @@ public class RecruitCarCheck extends Activity {
 			dit = 4;
 		}
 
-		// Integer.valueOf throws NumberFormatException on an empty or non-numeric field, and
-		// nothing here catches it.
+		// The field takes digits only; an empty one gets a message instead of a search.
+		if (distanceEdit.getText().toString().equals("")) {
+			Toast.makeText(this, "请输入搜索范围", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		int distance = Integer.valueOf(distanceEdit.getText().toString());
 
 		Thread t = new SearchTaxiThread(this, this, longitude,

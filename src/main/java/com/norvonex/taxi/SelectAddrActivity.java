@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvonex.taxi.common.TitleBar;
-import com.norvonex.taxi.dao.HistoryCityDataBaseAdapter;
 import com.norvonex.taxi.dao.RegionDataBaseAdapter;
 import com.norvonex.taxi.util.ActivityStack;
 
@@ -30,7 +29,6 @@ public class SelectAddrActivity extends Activity {
 	static ListView listView;
 	static TextView modeTextView;
 	static RegionDataBaseAdapter cityHelper;
-	static HistoryCityDataBaseAdapter districtHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +43,6 @@ public class SelectAddrActivity extends Activity {
 
 		cityHelper = new RegionDataBaseAdapter();
 		cityHelper.openDatabase();
-		districtHelper = new HistoryCityDataBaseAdapter(this);
-		districtHelper.open();
 		provinces = (String[]) cityHelper.getProvinces().toArray(new String[0]);
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title);
@@ -72,7 +68,6 @@ public class SelectAddrActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		cityHelper.close();
-		districtHelper.close();
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
 	}

@@ -51,8 +51,8 @@ final class SelectAddrItemClickListener implements AdapterView.OnItemClickListen
 				SelectAddrActivity.finishSelect();
 			} else {
 				SelectAddrActivity.city = (String) SelectAddrActivity.cities.get(position);
-				SelectAddrActivity.districts = SelectAddrActivity.districtHelper
-						.queryDistricts(SelectAddrActivity.city);
+				SelectAddrActivity.districts = SelectAddrActivity.cityHelper
+						.queryCountiesByCity(SelectAddrActivity.city);
 				// The district list appears only in 区 mode and only when the city has districts.
 				// Otherwise the city alone finishes the choice.
 				if (SelectAddrActivity.districts.size() != 0

@@ -58,9 +58,10 @@ final class PoiItemClickListener implements View.OnClickListener {
 				// The object held in AddressResult.getTaxi is modified in place before being put
 				// in the bundle.
 				GetTaxi getTaxi = AddressResult.getTaxi;
-				// E6 values are degrees times 10^6, so 39915000 / 1E6 gives "39.915".
-				getTaxi.setLatitude(String.valueOf(point.getLatitudeE6() / 1E6));
-				getTaxi.setLongitude(String.valueOf(point
+				// The destination, beside the pickup: E6 values are degrees times 10^6, so 39915000
+				// / 1E6 gives "39.915".
+				getTaxi.setTaxiCode(String.valueOf(point.getLatitudeE6() / 1E6));
+				getTaxi.setTaxiKey(String.valueOf(point
 						.getLongitudeE6() / 1E6));
 				getTaxi.setAddress(name);
 

@@ -575,8 +575,8 @@ public final class ServerApi {
 		nvps.add(new BasicNameValuePair("driverId",String.valueOf(info.driverId)));
 		nvps.add(new BasicNameValuePair("userId",String.valueOf(PreferenceStore.getInt("userId",0))));
 		nvps.add(new BasicNameValuePair("money", String.valueOf(info.money)));
-		nvps.add(new BasicNameValuePair("lng", info.longitude));
-		nvps.add(new BasicNameValuePair("lat", info.latitude));
+		nvps.add(new BasicNameValuePair("lng", info.lng));
+		nvps.add(new BasicNameValuePair("lat", info.lat));
 		nvps.add(new BasicNameValuePair("dlng", info.dlng));
 		nvps.add(new BasicNameValuePair("dlat", info.dlat));
 		try

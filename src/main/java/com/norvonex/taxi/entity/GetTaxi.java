@@ -20,15 +20,10 @@ public final class GetTaxi implements Parcelable {
 	int money;
 	String longitude;
 	String latitude;
-	String address;
-	String taxiKey;
-	String taxiCode;
-	String startAddress;
-	String contactName;
-	String contactPhone;
-	String cityName;
-	String endAddress;
-	String note;
+	String address = "";
+	// the destination (AddressResult): taxiKey its longitude, taxiCode its latitude
+	String taxiKey = "";
+	String taxiCode = "";
 	int type;
 
 	public final void setUserId(int userId) {
@@ -147,28 +142,12 @@ public final class GetTaxi implements Parcelable {
 		return taxiCode;
 	}
 
-	public final String getStartAddress() {
-		return startAddress;
+	public final void setTaxiKey(String taxiKey) {
+		this.taxiKey = taxiKey;
 	}
 
-	public final String getContactName() {
-		return contactName;
-	}
-
-	public final String getContactPhone() {
-		return contactPhone;
-	}
-
-	public final String getCityName() {
-		return cityName;
-	}
-
-	public final String getEndAddress() {
-		return endAddress;
-	}
-
-	public final String getNote() {
-		return note;
+	public final void setTaxiCode(String taxiCode) {
+		this.taxiCode = taxiCode;
 	}
 
 	public final int getType() {
@@ -196,12 +175,6 @@ public final class GetTaxi implements Parcelable {
 		out.writeString(address);
 		out.writeString(taxiKey);
 		out.writeString(taxiCode);
-		out.writeString(startAddress);
-		out.writeString(contactName);
-		out.writeString(contactPhone);
-		out.writeString(cityName);
-		out.writeString(endAddress);
-		out.writeString(note);
 		out.writeInt(type);
 	}
 
@@ -224,12 +197,6 @@ public final class GetTaxi implements Parcelable {
 			taxi.address = in.readString();
 			taxi.taxiKey = in.readString();
 			taxi.taxiCode = in.readString();
-			taxi.startAddress = in.readString();
-			taxi.contactName = in.readString();
-			taxi.contactPhone = in.readString();
-			taxi.cityName = in.readString();
-			taxi.endAddress = in.readString();
-			taxi.note = in.readString();
 			taxi.type = in.readInt();
 			return taxi;
 		}
