@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own backend, which can't be had: location sharing — positions users report (over
- * HTTP or as *DTIU lines on the UDP stream) and the drivers' positions from the fleet.
+ * HTTP or as *DTIU lines on the UDP stream; before any, the pickup of their open order) and the drivers'
+ * positions from the fleet.
  */
 package stubserver;
 
@@ -10,10 +11,13 @@ import static stubserver.State.obj;
 
 import java.text.SimpleDateFormat;
 
-final class LocationApi {
+public final class LocationApi {
 	static void register(State st) {
 		st.route("/UserLocation/UserPosition", r -> {
 			State.Position p = st.userPositions.get(r.i("userId", -1));
+			State.Order o = st.openOrder(r.i("userId", -1));
+			if (p == null && o != null && !Double.isNaN(State.parse(o.lat) + State.parse(o.lng)))
+				p = position(o.userId, o.startTime, State.parse(o.lat), State.parse(o.lng), 0, 0, 0);
 			return p == null ? fail(0, "没有位置") : answer(st, p);
 		});
 		st.route("/UserLocation/DriverPosition", r -> {
@@ -30,7 +34,7 @@ final class LocationApi {
 	}
 
 	/** One datagram: *DTIU,userId,yyMMddHHmmss,lng,lat,,locType,radius,direction,speed */
-	static void udp(State st, String line) {
+	public static void udp(State st, String line) {
 		if (!line.startsWith("*DTIU"))
 			return;
 		st.udpLines.add(line);

@@ -33,11 +33,11 @@ final class DriverMapClickListener implements View.OnClickListener{
             activity.positionButton.setImageDrawable(activity.locatedIcon);
             break;
         case R.id.btnZoomUp:
-            activity.zoomUpButton.setEnabled(true);
+            activity.zoomDownButton.setEnabled(true);
             activity.mapController.zoomIn();
             break;
         case R.id.btnZoomDown:            
-            activity.zoomDownButton.setEnabled(true);
+            activity.zoomUpButton.setEnabled(true);
             activity.mapController.zoomOut();
             break;
         }

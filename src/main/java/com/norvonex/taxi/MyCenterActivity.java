@@ -80,7 +80,7 @@ public class MyCenterActivity extends Activity {
 	protected void onResume() {
         // The box is only ever set checked here, never unchecked. setChecked fires checkedListener
         // when the state changes, so the listener also runs on resume, not just on taps.
-        if (AppUtils.isServiceRunning(this, "com.norvonex.taxi.service.LocService")) {
+        if (AppUtils.isServiceRunning(this, "com.norvonex.taxi.services.LocService")) {
             uploadCheckBox.setChecked(true);
         }
 		super.onResume();

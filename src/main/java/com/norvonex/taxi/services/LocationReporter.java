@@ -1,12 +1,11 @@
 package com.norvonex.taxi.services;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.norvonex.taxi.app.MyApplication;
+import com.norvonex.taxi.util.PreferenceStore;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -31,9 +30,6 @@ final class LocationReporter implements BDLocationListener {
 	 * one comma-separated record over UDP.
 	 */
 	public final void onReceiveLocation(BDLocation paramBDLocation) {
-		//获取配置文件
-		SharedPreferences config = service.getSharedPreferences("config", Context.MODE_PRIVATE);
-	
 		StringBuffer sb = new StringBuffer(256);
 		sb.append("返回时间 : ");
 		sb.append(paramBDLocation.getTime());
@@ -88,9 +84,8 @@ final class LocationReporter implements BDLocationListener {
 			// Layout: *DTIU,userId,time,longitude,latitude,(always
 			// empty),locType,radius,direction,speed.
 			sbData.append("*DTIU");
-			// Read from the "config" preferences, not PreferenceStore. If absent it falls back to
-			// 0.
-			sbData.append("," + config.getInt("userId", 0));
+			// The logged-in user's id (PreferenceStore, written at login); 0 when none is stored.
+			sbData.append("," + PreferenceStore.getInt("userId", 0));
 			sbData.append("," + df2.format(d2));
 			sbData.append("," + paramBDLocation.getLongitude());
 			sbData.append("," + paramBDLocation.getLatitude());
