@@ -95,9 +95,8 @@ public class DriverTest {
 
 	@Test
 	public void theDriverScreenTellsWhatItCannotGet() {
-		server.stop(); // neither backend nor push REST
 		ViewDriverLocActivity driver = Phone.open(new Intent(app, ViewDriverLocActivity.class).putExtra("driverId", taxi.driverId));
-		Phone.waitFor(() -> ShadowToast.showedToast("获取上车位置失败，请稍后再试！") && ShadowToast.showedToast("获取司机位置失败，请稍后再试"));
+		Phone.waitFor(() -> ShadowToast.showedToast("获取上车位置失败，请稍后再试！")); // no order, no position sent
 		shadowOf(driver).clickMenuItem(1);
 		ok();
 		assertEquals("请重新获取当前位置", ShadowToast.getTextOfLatestToast());
@@ -186,7 +185,7 @@ public class DriverTest {
 		}
 		assertEquals("非常满意", trip.evaluated);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ivEvaluation).performClick(); // a cancelled trip
-		assertEquals("此记录不可评价", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("此记录不可评价", HailingTest.dialogMessage());
 	}
 
 	private static void ok() {

@@ -179,7 +179,7 @@ public class HailingTest {
 		book(server.state.taxis.get(0));
 		Activity confirm = confirm(server.state.taxis.get(1));
 		click(confirm, R.id.btnConfirm);
-		Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Phone.waitFor(() -> "当前有未完成的操作，请求失败。".equals(dialogMessage()));
 		assertEquals(1, server.state.orders.size());
 		dialogButton(AlertDialog.BUTTON_NEGATIVE); // 查看
 		assertEquals(CurrentOperationActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
@@ -407,6 +407,11 @@ public class HailingTest {
 		a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		Phone.idle();
+	}
+
+	static String dialogMessage() {
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		return shown == null ? null : String.valueOf(shadowOf(shown).getMessage());
 	}
 
 	private static void dialogButton(int which) {
