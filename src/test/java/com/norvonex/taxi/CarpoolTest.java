@@ -250,13 +250,9 @@ public class CarpoolTest {
 	}
 
 	private static void publish(String title, int type, String from, String to) {
-		ReleaseCarpoolActivity form;
-		int tries = 0;
-		do { // parallel runs may empty the shared table meanwhile: pick again then
-			pickCity("苏州");
-			form = Phone.open(ReleaseCarpoolActivity.class);
-			Phone.idle();
-		} while (form.landmarkSpinner.getCount() == 0 && ++tries < 5);
+		pickCity("苏州");
+		ReleaseCarpoolActivity form = Phone.open(ReleaseCarpoolActivity.class);
+		Phone.idle();
 		((EditText) form.findViewById(R.id.etTitle)).setText(title);
 		form.typeSpinner.setSelection(type);
 		place(form, R.id.etStartPoint, from);

@@ -94,23 +94,17 @@ public class FavouritesTest {
 	@Test
 	public void savedAddressesAreListedDeletedAndHandedToTheMap() {
 		RentalCarActivity map = Phone.open(RentalCarActivity.class);
-		SQLiteDatabase db;
-		FavoriteActivity saved;
-		int tries = 0;
-		do { // parallel runs may copy the shared database file afresh meanwhile: save the rows again then
-			db = new DatabaseHelper(map).getWritableDatabase();
-			db.delete("tbFavorite", null, null);
-			for (Object[] row : new Object[][] { { "观前街", "苏州市姑苏区观前街", 31315000, 120630000 }, { "金鸡湖", "苏州市工业园区星港街", 31318000, 120681000 } }) {
-				ContentValues values = new ContentValues();
-				values.put("name", (String) row[0]);
-				values.put("address", (String) row[1]);
-				values.put("lat", (Integer) row[2]);
-				values.put("lng", (Integer) row[3]);
-				db.insert("tbFavorite", null, values);
-			}
-			shadowOf(map).clickMenuItem(R.id.menu_favorite);
-			saved = Phone.next(map);
-		} while (saved.favorites.size() != 2 && ++tries < 5);
+		SQLiteDatabase db = new DatabaseHelper(map).getWritableDatabase();
+		for (Object[] row : new Object[][] { { "观前街", "苏州市姑苏区观前街", 31315000, 120630000 }, { "金鸡湖", "苏州市工业园区星港街", 31318000, 120681000 } }) {
+			ContentValues values = new ContentValues();
+			values.put("name", (String) row[0]);
+			values.put("address", (String) row[1]);
+			values.put("lat", (Integer) row[2]);
+			values.put("lng", (Integer) row[3]);
+			db.insert("tbFavorite", null, values);
+		}
+		shadowOf(map).clickMenuItem(R.id.menu_favorite);
+		FavoriteActivity saved = Phone.next(map);
 		assertTrue(Phone.texts(saved).containsAll(List.of("观前街", "金鸡湖")));
 		ListView list = (ListView) saved.findViewById(R.id.lvfavorite);
 		saved.adapter.getView(0, null, list).findViewById(R.id.btnfDelete).performClick();

@@ -268,13 +268,10 @@ public class ServicesTest {
 	/** A vehicle list after its first page (the vehicle types are synced as on a first start). */
 	private <T extends Activity> T vehicleList(Class<T> type) {
 		T list;
-		int tries = 0;
-		do { // parallel runs may copy the shared database file afresh meanwhile: sync again then
-			ServerApi.syncVehicleTypes();
-			synchronized (server.state) {
-				list = Phone.open(type);
-			}
-		} while (((Spinner) list.findViewById(R.id.spType)).getCount() == 1 && ++tries < 5);
+		ServerApi.syncVehicleTypes();
+		synchronized (server.state) {
+			list = Phone.open(type);
+		}
 		ListView rows = (ListView) list.findViewById(R.id.lvMain);
 		Phone.waitFor(() -> rows.getAdapter() != null && rows.getVisibility() == View.VISIBLE);
 		return list;
@@ -282,19 +279,15 @@ public class ServicesTest {
 
 	/** The list's 发布, with the city's districts and the colours in place as after a first start and a city pick. */
 	private ReleaseWeddingCar releaseForm() {
-		ReleaseWeddingCar form;
-		int tries = 0;
-		do { // parallel runs may copy the shared database file afresh meanwhile: fill again then
-			ServerApi.syncVehicleColors();
-			PreferenceStore.putString2("historycity", "");
-			CityActivity picker = Phone.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("activity", "MainActivity"));
-			CityActivity.selectCity(picker, "苏州");
-			Phone.waitFor(() -> picker.isFinishing());
-			WeddingCarActivity list = Phone.open(WeddingCarActivity.class);
-			list.findViewById(R.id.title_right_button).performClick();
-			form = Phone.next(list);
-			Phone.idle();
-		} while ((form.districtSpinner.getCount() == 0 || form.colorSpinner.getCount() == 0) && ++tries < 5);
+		ServerApi.syncVehicleColors();
+		PreferenceStore.putString2("historycity", "");
+		CityActivity picker = Phone.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("activity", "MainActivity"));
+		CityActivity.selectCity(picker, "苏州");
+		Phone.waitFor(() -> picker.isFinishing());
+		WeddingCarActivity list = Phone.open(WeddingCarActivity.class);
+		list.findViewById(R.id.title_right_button).performClick();
+		ReleaseWeddingCar form = Phone.next(list);
+		Phone.idle();
 		return form;
 	}
 
