@@ -71,6 +71,7 @@ final class ReturnCarApi {
 			State.Taxi t = new State.Taxi();
 			t.vehicleId = st.taxis.size() + 1;
 			t.driverId = 100 + t.vehicleId;
+			t.loginName = "d" + t.driverId;
 			t.name = t.number = r.s("contact");
 			t.mobile = r.s("phone");
 			t.state = "返程";
