@@ -89,7 +89,7 @@ public final class State {
 
 	public static final class Taxi {
 		public int vehicleId, driverId, color, type, company, direct;
-		public String loginName, name, number, mobile, state, level, returnTo, returnTime;
+		public String loginName, name, number, mobile, state, level, returnTime;
 		public double lat, lng;
 		public City city;
 	}
@@ -223,7 +223,6 @@ public final class State {
 				City home = cities.get((c + k) % 6);
 				Place at = city.places.get(0);
 				Taxi t = taxi(home, city, ++n, at.lat + 0.001 * k, at.lng - 0.001 * k);
-				t.returnTo = home.name;
 				t.returnTime = (7 + (c * 5 + k) % 14) + ":" + (k % 2 == 0 ? "00" : "30");
 			}
 			for (int i = 0; i < 4; i++) {
@@ -540,12 +539,5 @@ public final class State {
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * k), th = Math.atan2(y, x) - 0.000003 * Math.cos(x * k);
 		double gLat = z * Math.sin(th), gLng = z * Math.cos(th), d[] = gcjDelta(gLat, gLng);
 		return new double[] {gLat - d[0], gLng - d[1]};
-	}
-
-	static double[] wgsToBd(double lat, double lng) {
-		double[] d = gcjDelta(lat, lng);
-		double x = lng + d[1], y = lat + d[0], k = Math.PI * 3000.0 / 180.0;
-		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * k), th = Math.atan2(y, x) + 0.000003 * Math.cos(x * k);
-		return new double[] {z * Math.sin(th) + 0.006, z * Math.cos(th) + 0.0065};
 	}
 }

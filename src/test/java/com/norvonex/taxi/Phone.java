@@ -20,6 +20,7 @@ import com.norvonex.taxi.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -42,10 +43,19 @@ import stubserver.State;
 public final class Phone {
 	public static final String DATA = "/data/data/com.norvonex.taxi/databases";
 	private static StubServer server;
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	/** Prepares the phone and starts a fresh backend; call first in each test. */
 	public static StubServer start() {
 		Application app = RuntimeEnvironment.getApplication();
+		// The screens an earlier test left open are left, as the user leaves them: their threads end with onPause.
+		for (ActivityController<?> screen : opened)
+			try {
+				screen.pause();
+			} catch (RuntimeException e) {
+				// already paused or finished
+			}
+		opened.clear();
 		try {
 			// A new process would start with no preferences store: this test's application gets its own.
 			Field store = PreferenceStore.class.getDeclaredField("preference");
@@ -129,7 +139,9 @@ public final class Phone {
 	public static <T extends Activity> T open(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+			opened.add(screen);
+			return screen.get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
