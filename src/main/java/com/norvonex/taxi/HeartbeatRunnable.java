@@ -21,7 +21,7 @@ final class HeartbeatRunnable implements Runnable {
 				Thread.sleep(16000L);
 				long second = this.activity.elapsedSeconds(ViewDriverLocActivity.lastUpdateDate, new Date());
 				AppLog.debug("ViewDriverMapActivity", "date:" + ViewDriverLocActivity.lastUpdateDate + ",new Date():" + new Date() + ",long:" + second);
-				if (second > 14L) {
+				if (second > 14L && this.activity.resumed) {
 					ViewDriverLocActivity.mainHandler.sendEmptyMessage(5);
 				}
 				ViewDriverLocActivity.lastUpdateDate = new Date();

@@ -287,6 +287,8 @@ public class AccountTest {
 		for (String[] u : USERS) {
 			State.User user = Phone.signIn(u[0], u[1], u[2]);
 			PersonalInfoActivity info = Phone.open(PersonalInfoActivity.class);
+			// the screen first asks the server for an avatar (there is none yet): let that answer land before the upload
+			Phone.waitFor(() -> PreferenceStore.getString("photo_" + user.id, null) != null);
 			press(info, "头像");
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			Phone.idle();
