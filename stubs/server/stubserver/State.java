@@ -88,7 +88,7 @@ public final class State {
 	}
 
 	public static final class Taxi {
-		public int vehicleId, driverId, color, type, company, direct;
+		public int vehicleId, driverId, color, type, company, direct; // direct: heading in degrees, 0 north, 90 east
 		public String loginName, name, number, mobile, state, level, returnTime;
 		public double lat, lng;
 		public City city;
@@ -292,7 +292,7 @@ public final class State {
 		t.type = 1 + n * 7 % TYPES.length;
 		t.company = home.companies.get(n % 3).id;
 		t.state = "空车";
-		t.direct = 1 + n % 4;
+		t.direct = n * 83 % 360;
 		t.level = LEVELS[n % 3];
 		t.city = at;
 		taxis.add(t);

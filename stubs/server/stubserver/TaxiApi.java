@@ -26,7 +26,7 @@ final class TaxiApi {
 			List<State.Taxi> free = new ArrayList<>(), busy = new ArrayList<>();
 			for (State.Taxi t : st.taxis)
 				if (km(lat, lng, t.lat, t.lng) <= distance && (type == -1 || t.type == type) && (company == -1 || t.company == company)
-						&& (color == -1 || t.color == color) && (direct == -1 || t.direct == direct)) {
+						&& (color == -1 || t.color == color) && (direct == -1 || sector(t.direct) == direct)) {
 					if (t.state.equals("空车"))
 						free.add(t);
 					else if (t.state.equals("重车"))
@@ -122,6 +122,11 @@ final class TaxiApi {
 				}
 			return fail(0, "招车记录不存在");
 		});
+	}
+
+	/** The direction filter's code (1 由北向南, 2 由东向西, 3 由西向东, 4 由南向北) of the 90° sector a heading falls in. */
+	static int sector(int heading) {
+		return heading >= 45 && heading < 135 ? 3 : heading >= 135 && heading < 225 ? 1 : heading >= 225 && heading < 315 ? 2 : 4;
 	}
 
 	/** Books one taxi for the user: an order in state 3 (预约) of the given type; the taxi is then 预约 too. */

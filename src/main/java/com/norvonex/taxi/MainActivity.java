@@ -12,6 +12,7 @@ import com.norvonex.taxi.adapter.MenuGridAdapter;
 import com.norvonex.taxi.app.AppHelper;
 import com.norvonex.taxi.app.ServiceConfig;
 import com.norvonex.taxi.common.TitleBar;
+import com.norvonex.taxi.search.HistoryManager;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.PreferenceStore;
 
@@ -40,12 +41,22 @@ public class MainActivity extends Activity {
 		GridView menuGrid = (GridView) findViewById(R.id.gvMenu);
 		menuGrid.setAdapter(new MenuGridAdapter(this, ServiceConfig.levels, ServiceConfig.serviceNames));
 		menuGrid.setOnItemClickListener(new MainItemClickListener(this));
+
+		// 未切换过城市时，载入定位城市的区县和乡镇（完成后发送10）
+		String located = PreferenceStore.getString("city", "");
+		if (PreferenceStore.getString("historycity", "").equals("") && !located.equals("")) {
+			new HistoryManager(this, new MainHistoryHandler(this)).loadHistory(located);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 切换过的城市优先，其次为定位城市
+		showCity();
+	}
+
+	// 切换过的城市优先，其次为定位城市
+	void showCity() {
 		String city = PreferenceStore.getString("historycity", "");
 		cityText.setText(city.equals("") ? PreferenceStore.getString("city", "") : city);
 	}

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.dao.DatabaseReleaser;
 import com.norvonex.taxi.entity.CarpoolEntity;
+import com.norvonex.taxi.util.AppUtils;
 import com.norvonex.taxi.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -72,6 +75,34 @@ public class CarpoolTest {
 		shows(list, "[打车去观前街拼车, 上班拼车去园区]");
 		list.carSpinner.setSelection(1);
 		shows(list, "[]");
+	}
+
+	@Test
+	public void theLocatedCitysDistrictsServeTheFormAndTheFilterUntilAnotherCityIsPicked() {
+		Phone.signIn("alice", "13915120001", "pw1234");
+		PreferenceStore.putInt2("version_code", AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+		MainActivity main = Phone.next(Phone.open(SplashScreenActivity.class)); // a first start, no city picked by hand
+		Phone.waitFor(() -> PreferenceStore.getString("historycity", "").equals("苏州"));
+		GridView grid = (GridView) main.findViewById(R.id.gvMenu);
+		grid.performItemClick(grid.getChildAt(3), 3, 3); // 拼车
+		CarpoolActivity list = Phone.next(main);
+		list.RightListener(null); // 发布
+		ReleaseCarpoolActivity form = Phone.next(list);
+		List<String> suzhou = List.of("姑苏", "吴中", "工业园", "相城");
+		assertEquals(suzhou, items(form.districtSpinner));
+		send(form, "上班拼车去园区", 0, "苏州站", "金鸡湖");
+		CarpoolActivity again;
+		synchronized (server.state) {
+			again = Phone.open(CarpoolActivity.class);
+		}
+		shows(again, "[上班拼车去园区]");
+		assertEquals(suzhou, items(again.districtSpinner).subList(1, 5));
+
+		main.findViewById(R.id.llAppName).performClick();
+		CityActivity picker = Phone.next(main);
+		CityActivity.selectCity(picker, "无锡");
+		Phone.waitFor(() -> picker.isFinishing());
+		assertEquals(List.of("梁溪", "滨湖", "锡山"), items(Phone.open(ReleaseCarpoolActivity.class).districtSpinner));
 	}
 
 	@Test
@@ -249,9 +280,20 @@ public class CarpoolTest {
 		Phone.waitFor(() -> picker.isFinishing());
 	}
 
+	private static List<String> items(Spinner spinner) {
+		List<String> items = new ArrayList<String>();
+		for (int i = 0; i < spinner.getCount(); i++)
+			items.add(String.valueOf(spinner.getItemAtPosition(i)));
+		return items;
+	}
+
 	private static void publish(String title, int type, String from, String to) {
 		pickCity("苏州");
-		ReleaseCarpoolActivity form = Phone.open(ReleaseCarpoolActivity.class);
+		send(Phone.open(ReleaseCarpoolActivity.class), title, type, from, to);
+	}
+
+	/** The form filled with good input, then 发布. */
+	private static void send(ReleaseCarpoolActivity form, String title, int type, String from, String to) {
 		Phone.idle();
 		((EditText) form.findViewById(R.id.etTitle)).setText(title);
 		form.typeSpinner.setSelection(type);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,9 @@ public class FavouritesTest {
 		}
 		shadowOf(map).clickMenuItem(R.id.menu_favorite);
 		FavoriteActivity saved = Phone.next(map);
+		RoboMenu menu = new RoboMenu(map);
+		map.onCreateOptionsMenu(menu);
+		assertTrue(Phone.texts(saved).contains(menu.findItem(R.id.menu_favorite).getTitle().toString())); // the item names the list it opens
 		assertTrue(Phone.texts(saved).containsAll(List.of("观前街", "金鸡湖")));
 		ListView list = (ListView) saved.findViewById(R.id.lvfavorite);
 		saved.adapter.getView(0, null, list).findViewById(R.id.btnfDelete).performClick();

@@ -1,6 +1,7 @@
 package com.norvonex.taxi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,29 @@ public class HailingTest {
 	}
 
 	@Test
+	public void aTaxiHeadingWestIsFoundUnderThatDirectionAndShownSo() {
+		PreferenceStore.putBoolean2("recruitcar", false); // the search opens the filters
+		State.Taxi west = null;
+		for (State.Taxi t : server.state.taxis) {
+			t.direct = 0; // north
+			if (west == null && t.state.equals("空车") && km(t) <= 3)
+				west = t;
+		}
+		west.direct = 270;
+		ActivityController<RecruitCarActivity> map = map();
+		press(map.get(), "找出租车");
+		RecruitCarCheck check = Phone.next(map.get());
+		((Spinner) check.findViewById(R.id.spDirection)).setSelection(2); // 由东向西
+		click(check, R.id.btnSearch);
+		Phone.waitFor(check::isFinishing);
+		map.pause().resume();
+		assertEquals(1, RecruitCarActivity.app.getOrderList().size());
+		assertEquals(west.vehicleId, ((VehicleDetail) RecruitCarActivity.app.getOrderList().get(0)).getUserId());
+		click(map.get(), R.id.btnRight);
+		assertTrue(Phone.texts(Phone.next(map.get())).contains("由东向西"));
+	}
+
+	@Test
 	public void callingWithAnOrderOpenGivesTheUnfinishedWarning() {
 		book(server.state.taxis.get(0));
 		Activity confirm = confirm(server.state.taxis.get(1));
@@ -293,6 +317,7 @@ public class HailingTest {
 		book(taxi);
 		CurrentOperationActivity current = Phone.open(CurrentOperationActivity.class);
 		Phone.waitFor(() -> Phone.texts(current).contains("预约"));
+		assertFalse(Phone.texts(current).contains("操作"));
 		click(current, R.id.btnReserve);
 		dialogButton(AlertDialog.BUTTON_POSITIVE);
 		Intent dial = shadowOf(current).getNextStartedActivity();

@@ -90,6 +90,7 @@ public class ServicesTest {
 		select(list.typeSpinner, "宝马5系");
 		shows(list, "[黑色宝马婚车出租]");
 		select(list.typeSpinner, "车型不限");
+		shows(list, "[黑色宝马婚车出租, 白色奔驰婚车车队]");
 		select(list.finenessSpinner, "九成新");
 		shows(list, "[白色奔驰婚车车队]");
 		select(list.finenessSpinner, "成色不限");
@@ -138,19 +139,20 @@ public class ServicesTest {
 		Phone.waitFor(() -> cars.vehicles.size() == 24 && cars.progressBar.getVisibility() == View.GONE);
 
 		select(cars.statusSpinner, "出车");
-		Phone.waitFor(() -> plates(cars.vehicles).equals("[苏EZ104, 苏AZ108, 苏BZ112, 浙AZ116, 京BZ120, 沪AZ124]"));
+		Phone.waitFor(() -> loaded(cars) && plates(cars.vehicles).equals("[苏EZ104, 苏AZ108, 苏BZ112, 浙AZ116, 京BZ120, 沪AZ124]"));
 		select(cars.statusSpinner, "状态不限");
-		Phone.waitFor(() -> cars.vehicles.size() == 20 && cars.listView.getVisibility() == View.VISIBLE);
+		Phone.waitFor(() -> loaded(cars) && cars.vehicles.size() == 20);
 		String type = ((VehicleInfo) cars.vehicles.get(0)).getType();
 		select(cars.typeSpinner, type);
-		Phone.waitFor(() -> cars.listView.getVisibility() == View.VISIBLE && !cars.vehicles.isEmpty()
+		Phone.waitFor(() -> loaded(cars) && !cars.vehicles.isEmpty()
 				&& cars.vehicles.stream().allMatch(v -> ((VehicleInfo) v).getType().equals(type)));
 		select(cars.typeSpinner, "车型不限");
+		Phone.waitFor(() -> loaded(cars) && cars.vehicles.size() == 20);
 		PrivateCarPublicActivity.vehicleNumInput.setText("苏EZ10");
 		for (View button : cars.getWindow().getDecorView().getTouchables())
 			if ("查询".equals(String.valueOf(button instanceof Button ? ((Button) button).getText() : "")))
 				button.performClick();
-		Phone.waitFor(() -> plates(cars.vehicles).equals("[苏EZ101, 苏EZ102, 苏EZ103, 苏EZ104]"));
+		Phone.waitFor(() -> loaded(cars) && plates(cars.vehicles).equals("[苏EZ101, 苏EZ102, 苏EZ103, 苏EZ104]"));
 
 		cars.listView.performItemClick(null, 0, 0);
 		DetailGongjusiyongActivity detail = Phone.next(cars);
@@ -162,7 +164,7 @@ public class ServicesTest {
 
 		GongjusiyongActivity official = vehicleList(GongjusiyongActivity.class);
 		select(official.statusSpinner, "收车");
-		Phone.waitFor(() -> official.items.size() == 18 && official.listView.getVisibility() == View.VISIBLE);
+		Phone.waitFor(() -> official.listView.getVisibility() == View.VISIBLE && official.items.size() == 18);
 		official.listView.performItemClick(null, 0, 0);
 		assertEquals(DetailGongjusiyongActivity.class.getName(), shadowOf(official).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -258,6 +260,11 @@ public class ServicesTest {
 		return i.getAction() + " " + i.getData();
 	}
 
+	/** The list's load has ended: its rows are shown (the rows are refilled on a worker thread while it is hidden). */
+	private static boolean loaded(PrivateCarPublicActivity cars) {
+		return cars.listView.getVisibility() == View.VISIBLE && cars.loadLayout.getVisibility() == View.GONE;
+	}
+
 	private static String plates(List<?> vehicles) {
 		List<String> plates = new ArrayList<String>();
 		for (Object v : vehicles)
@@ -284,17 +291,22 @@ public class ServicesTest {
 		CityActivity picker = Phone.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("activity", "MainActivity"));
 		CityActivity.selectCity(picker, "苏州");
 		Phone.waitFor(() -> picker.isFinishing());
-		WeddingCarActivity list = Phone.open(WeddingCarActivity.class);
+		WeddingCarActivity list;
+		synchronized (server.state) { // first layout before the first answer, so the spinners' first selections start no reload
+			list = Phone.open(WeddingCarActivity.class);
+		}
+		Phone.waitFor(() -> !list.loading);
 		list.findViewById(R.id.title_right_button).performClick();
 		ReleaseWeddingCar form = Phone.next(list);
 		Phone.idle();
 		return form;
 	}
 
+	/** The user's pick: one selection event, at layout (the one-argument setSelection's shadow sends one more itself). */
 	private static void select(Spinner spinner, String item) {
 		for (int i = 0; i < spinner.getCount(); i++)
 			if (spinner.getItemAtPosition(i).equals(item))
-				spinner.setSelection(i);
+				spinner.setSelection(i, false);
 		Phone.idle();
 	}
 
