@@ -65,15 +65,16 @@ public class CarpoolTest {
 			list = Phone.open(CarpoolActivity.class);
 		}
 		shows(list, "[打车去观前街拼车, 上班拼车去园区]");
-		list.typeSpinner.setSelection(2);
+		// a user's pick: one selection event, at layout (the one-argument setSelection's shadow sends one more itself)
+		list.typeSpinner.setSelection(2, false);
 		shows(list, "[打车去观前街拼车]");
-		list.typeSpinner.setSelection(0);
+		list.typeSpinner.setSelection(0, false);
 		shows(list, "[打车去观前街拼车, 上班拼车去园区]");
 		list.threeButton.performClick();
 		shows(list, "[上班拼车去园区]");
 		list.allButton.performClick();
 		shows(list, "[打车去观前街拼车, 上班拼车去园区]");
-		list.carSpinner.setSelection(1);
+		list.carSpinner.setSelection(1, false);
 		shows(list, "[]");
 	}
 
