@@ -188,6 +188,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		this.districtStore = new HistoryCityDataBaseAdapter(this);
 		this.districtStore.open();
 		ArrayList districtList = this.districtStore.getTopHistoryCities();
+		this.districtStore.close();
 		// Spinner position 0 means "any district"; real districts start at position 1.
 		districtList.add(0, "区域不限");
 		ArrayAdapter districtAdapter = new ArrayAdapter(this,

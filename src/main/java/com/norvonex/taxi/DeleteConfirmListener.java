@@ -1,6 +1,7 @@
 package com.norvonex.taxi;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.norvonex.taxi.app.ServerApi;
@@ -21,8 +22,8 @@ final class DeleteConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Deletion acts only in edit mode and with a non-empty selection list.
-		if (parent.activity.selected.size() > 0) {
+		// Deletion acts only in edit mode and with at least one entry selected.
+		if (parent.activity.selected.contains(true)) {
 			StringBuilder localStringBuilder = new StringBuilder();
 			if (parent.activity.editMode) {// 编辑模式
 				for (int i = 0; i < parent.activity.selected.size(); i++) {
@@ -36,42 +37,53 @@ final class DeleteConfirmListener implements
 				}
 				// Drops the trailing comma. For example, selected ids 3 and 7 build "3,7," and
 				// send "3,7".
-				String ids = localStringBuilder.toString().substring(0,
+				final String ids = localStringBuilder.toString().substring(0,
 						localStringBuilder.toString().length() - 1);
-				boolean status = false;
-				// The type picks the server call: 0, 1 or 2. Any other type leaves status false
-				// and shows the failure toast.
-				switch (parent.activity.type) {
-				case 0:
-					status = ServerApi.deleteReturnCar(ids);
-					break;
-				case 1:
-					status = ServerApi.deleteWeddingCar(ids);
-					break;
-				case 2:
-					status = ServerApi.deleteCarpool(ids);
-					break;
-				}
-
-				if (status == true) {
-					// Each selected entry is removed from both lists together, which keeps their
-					// indexes aligned. i-- re-checks the entry that moved into slot i.
-					for (int i = 0; i < parent.activity.selected.size(); i++) {
-						if (parent.activity.selected.get(i)) {
-							parent.activity.selected.remove(i);
-							parent.activity.items.remove(i);
-							i--;
+				// The server call runs on a worker thread; the lists and the screen change on the UI
+				// thread once it has answered.
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... params) {
+						boolean status = false;
+						// The type picks the server call: 0, 1 or 2. Any other type leaves status false
+						// and shows the failure toast.
+						switch (parent.activity.type) {
+						case 0:
+							status = ServerApi.deleteReturnCar(ids);
+							break;
+						case 1:
+							status = ServerApi.deleteWeddingCar(ids);
+							break;
+						case 2:
+							status = ServerApi.deleteCarpool(ids);
+							break;
 						}
+						return status;
 					}
-				} else {
-					Toast.makeText(parent.activity, "删除失败", Toast.LENGTH_SHORT)
-							.show();
-					return;
-				}
-				parent.activity.adapter.notifyDataSetInvalidated();
-				Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_SHORT)
-						.show();
-				parent.activity.deleteButton.setEnabled(false);
+
+					@Override
+					protected void onPostExecute(Boolean status) {
+						if (status == true) {
+							// Each selected entry is removed from both lists together, which keeps their
+							// indexes aligned. i-- re-checks the entry that moved into slot i.
+							for (int i = 0; i < parent.activity.selected.size(); i++) {
+								if (parent.activity.selected.get(i)) {
+									parent.activity.selected.remove(i);
+									parent.activity.items.remove(i);
+									i--;
+								}
+							}
+						} else {
+							Toast.makeText(parent.activity, "删除失败", Toast.LENGTH_SHORT)
+									.show();
+							return;
+						}
+						parent.activity.adapter.notifyDataSetInvalidated();
+						Toast.makeText(parent.activity, "删除成功", Toast.LENGTH_SHORT)
+								.show();
+						parent.activity.deleteButton.setEnabled(false);
+					}
+				}.execute();
 			}
 		}
 		return;

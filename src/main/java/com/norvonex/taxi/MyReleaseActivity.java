@@ -52,6 +52,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
 	
 	@SuppressWarnings("unchecked")
 	final void loadPage(int status) {
+        tab = status;
         List result = new ArrayList();
         // type selects the API. Any other value leaves result as an empty list, so nothing is
         // added and what = 0 is still sent.
@@ -116,6 +117,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
     LinearLayout                operLayout;
 	LinearLayout                moreLayout;       //更多
     int                         type = 0;          //当前发布类型：0 返程车, 1 婚车, 2 拼车
+    int                         tab = 0;           //当前标签：0 已发布, 1 已删除（查看更多读它的下一页）
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -220,7 +220,8 @@ public class ReleaseCarpoolActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		com.norvonex.taxi.util.ActivityStack.removeActivity(this);
-		
+		// Open while the screen lives: each district picked reads its streets.
+		districtDao.close();
 	}
 
 	/**

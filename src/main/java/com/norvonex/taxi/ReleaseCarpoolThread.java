@@ -62,7 +62,8 @@ final class ReleaseCarpoolThread extends Thread {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			
+			// arg1 0: the user is told that the post failed
+			ReleaseCarpoolActivity.messageHandler.sendMessage(new Message());
 		} finally {
 			this.owner.activity.progressDialog.dismiss();
 

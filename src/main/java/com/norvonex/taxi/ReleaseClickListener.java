@@ -21,9 +21,10 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
-		// Both buttons reload the list from page content of one type: 0 for published and 1 for
+		// Both buttons reload the list from its first page, of one type: 0 for published and 1 for
 		// deleted. The byte argument only selects the constructor.
 		case R.id.btnPublished:
+			activity.page = 1;
 			ReleaseLoadTask typeZeroTask = new ReleaseLoadTask(activity,
 					(byte) 0);
 			Integer[] typeZero = new Integer[1];
@@ -31,6 +32,7 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 			typeZeroTask.execute(typeZero);
 			break;
 		case R.id.btnDeleted:
+			activity.page = 1;
 			ReleaseLoadTask typeOneTask = new ReleaseLoadTask(activity,
 					(byte) 0);
 			Integer[] typeOne = new Integer[1];
@@ -72,9 +74,15 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 			builder.create().show();
 			break;
 		case R.id.rl_more:// 查看更多
-			// The next page is loaded with argument 0.
+			// The next page of the tab shown is loaded on a worker thread; what 1 then shows its rows.
 			activity.page++;
-			activity.loadPage(0);
+			new Thread() {
+				@Override
+				public void run() {
+					activity.loadPage(activity.tab);
+					activity.handler.sendEmptyMessage(1);
+				}
+			}.start();
 			break;
 		case R.id.title_left_button:// 退出
 			activity.finish();

@@ -24,6 +24,8 @@ import com.norvonex.taxi.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +121,12 @@ public class CarpoolTest {
 		Phone.idle();
 		assertEquals("请选择起点。", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.state.carpools.isEmpty());
+		// no city picked yet, so no district to pick: the post fails and says so
+		place(form, R.id.etStartPoint, "苏州站");
+		place(form, R.id.etEndPoint, "金鸡湖");
+		form.findViewById(R.id.btnRelease).performClick();
+		Phone.waitFor(() -> "发布失败。".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.state.carpools.isEmpty());
 		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("确定放弃发布吗？已填写的内容将不能保存。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -176,7 +184,7 @@ public class CarpoolTest {
 	}
 
 	@Test
-	public void deletedReleasesMoveToTheDeletedTab() {
+	public void deletedReleasesMoveToTheDeletedTab() throws InterruptedException {
 		Phone.signIn("alice", "13915120001", "pw1234");
 		add("每天上班拼车去园区", "上下班拼车");
 		add("打车去观前街拼车", "出租车拼车");
@@ -188,13 +196,48 @@ public class CarpoolTest {
 		mine.findViewById(R.id.btnAll).performClick();
 		mine.listView.performItemClick(mine.adapter.getView(0, null, mine.listView), 0, 0);
 		mine.findViewById(R.id.btnDel).performClick();
+		// the backend answers half a second late: the screen goes on meanwhile
+		CountDownLatch held = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (server.state) {
+				held.countDown();
+				LockSupport.parkNanos(500_000_000L);
+			}
+		}).start();
+		held.await();
 		confirm();
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse("删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		Phone.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[打车去观前街拼车]", texts(mine));
+		// all picked, then none (edit mode left and taken again): 删除 deletes nothing
+		mine.findViewById(R.id.btnAll).performClick();
+		edit(mine);
+		edit(mine);
+		mine.findViewById(R.id.btnDel).performClick();
+		confirm();
 		assertEquals("[打车去观前街拼车]", texts(mine));
 		edit(mine);
 		tab(mine, R.id.btnDeleted, "[每天上班拼车去园区]");
 		mine.listView.performItemClick(null, 0, 0);
 		assertEquals(DetailCarpoolActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void moreLoadsTheNextPageOfTheTabShown() {
+		Phone.signIn("alice", "13915120001", "pw1234");
+		add("周末去南京拼车出发", "上下班拼车");
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < 21; i++)
+			ids.add(String.valueOf(add("每天上班拼车去园区", "上下班拼车")));
+		assertTrue(ServerApi.deleteCarpool(String.join(",", ids)));
+		MyReleaseActivity mine = Phone.next(openCentreItem(R.id.releasetype_main_item_mypoolcar));
+		Phone.waitFor(() -> mine.loading);
+		mine.findViewById(R.id.btnDeleted).performClick();
+		Phone.waitFor(() -> mine.listView.getVisibility() == View.VISIBLE && mine.items.size() == 20);
+		mine.moreLayout.performClick();
+		Phone.waitFor(() -> mine.listView.getCount() == 22); // 21 rows and the footer
+		assertEquals("没有更多信息了", mine.loadText.getText().toString());
+		tab(mine, R.id.btnPublished, "[周末去南京拼车出发]");
 	}
 
 	private static void tab(MyReleaseActivity mine, int tab, String titles) {
