@@ -465,6 +465,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			Overlay lay = ((Overlay) overlays.get(i));
 			if (lay instanceof InfoWindowTextOverlay) {
 				mapView.getOverlays().remove(lay);
+				// 删除后后面的元素前移，需重新检查当前位置
+				i--;
 			}
 		}
 		mapView.invalidate();
@@ -688,6 +690,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 	protected void onResume() {
 		// A new MKSearch is built on every resume, and it replaces the static searcher.
 		myApplication.mapManager.start();
+		myApplication.mapManager.getLocationManager().requestLocationUpdates(
+				locationListener);
 		// 初始化MKSearch对象，接收搜索结果需要传入MKSearchListener对象
 		searcher = new MKSearch();
 		searcher.init(myApplication.mapManager, new RentalCarSearchListener(
@@ -711,6 +715,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 		} else {
 			popArrowView.setVisibility(View.GONE);
 			clearTaxiMarkers();
+			// The cars go with their markers, so map moves geocode again.
+			taxiList.clear();
 			taxiListLayout.setVisibility(View.GONE);
 		}
 

@@ -189,7 +189,10 @@ public final class RentalCarSearchListener implements MKSearchListener {
             s = (new StringBuilder(String.valueOf(s))).append("\u627E\u5230\u7ED3\u679C").toString();
             Toast.makeText(RentalCarActivity.appContext, s, 1).show();
         }
-        RentalCarActivity.progressDialog.cancel();
+        if (RentalCarActivity.progressDialog != null)
+        {
+            RentalCarActivity.progressDialog.cancel();
+        }
         // The reference is cleared so the next search starts without the old dialog.
         RentalCarActivity.progressDialog = null;
     }

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.MyApplication;
@@ -91,10 +92,15 @@ public class RentalSearchActivity extends Activity {
 		progressDialog = ProgressDialog.show(RentalSearchActivity.this, "",
 				"正在搜索附近车辆,请稍后...", true);
 
-		// The field must hold a plain integer; empty or non-numeric text makes Integer.valueOf
-		// throw NumberFormatException.
-		int distance = Integer
-				.valueOf(distanceInput.getText().toString());
+		// The field must hold a plain integer; for empty or too long text nothing is searched.
+		int distance;
+		try {
+			distance = Integer.valueOf(distanceInput.getText().toString());
+		} catch (NumberFormatException e) {
+			progressDialog.cancel();
+			Toast.makeText(this, "请输入搜索范围", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		int vehicleType, companyId;
 		if (!vehicleTypeName.equals("车型不限")) {
@@ -125,8 +131,13 @@ public class RentalSearchActivity extends Activity {
 	 * 增加附近车辆搜索范围
 	 */
 	public final void increaseDistance() {
-		int distance = Integer.valueOf(distanceInput.getText()
-				.toString());
+		int distance;
+		// Empty or too long text is left as it is.
+		try {
+			distance = Integer.valueOf(distanceInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Caps the value at 100: 99 becomes 100, and 100 stays 100.
 		if (distance <= 99) {
 			distanceInput.setText(String.valueOf(distance + 1));
@@ -137,8 +148,13 @@ public class RentalSearchActivity extends Activity {
 	 * 减少附近车辆搜索范围
 	 */
 	public final void decreaseDistance() {
-		int distance = Integer.valueOf(distanceInput.getText()
-				.toString());
+		int distance;
+		// Empty or too long text is left as it is.
+		try {
+			distance = Integer.valueOf(distanceInput.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		// Keeps the value at 1 or more.
 		if (distance > 1) {
 			distanceInput.setText(String.valueOf(distance - 1));

@@ -74,6 +74,7 @@ public class RentalTest {
 		cities.searchEdit.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		map.searchKeyEdit.setText("南京站");
 		map.findViewById(R.id.btnSearchAddress).performClick();
+		map.findViewById(R.id.btnSearchAddress).performClick(); // again, before the answer
 		Phone.waitFor(() -> text(map, R.id.etAddr).equals("龙蟠路(南京站)"));
 		shake(sensors);
 		Phone.waitFor(() -> markers() == 2);
@@ -103,6 +104,25 @@ public class RentalTest {
 		RentalSearchActivity form = search(map, "车型不限", "公司不限", 3);
 		assertEquals("1", text(form, R.id.etdistance));
 		assertEquals(2, markers());
+		// left and back with no new search: the cars go with their markers, and the centre of a moved map is the place
+		map.pause().resume();
+		assertEquals(0, markers());
+		View view = RentalCarActivity.mapView;
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		for (float[] at : new float[][] { { MotionEvent.ACTION_DOWN, x, y }, { MotionEvent.ACTION_MOVE, x - 890, y - 700 },
+				{ MotionEvent.ACTION_UP, x - 890, y - 700 } })
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) at[0], at[1], at[2], 0));
+		Phone.waitFor(() -> text(map.get(), R.id.etAddr).startsWith("观前街"));
+
+		// an empty range: the buttons leave it, 搜索 asks for one
+		click(map.get(), "找租赁车");
+		RentalSearchActivity empty = Phone.next(map.get());
+		((android.widget.EditText) empty.findViewById(R.id.etdistance)).setText("");
+		empty.findViewById(R.id.btnReduce).performClick();
+		empty.findViewById(R.id.btnAdd).performClick();
+		click(empty, "搜索");
+		assertEquals("请输入搜索范围", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(empty, R.id.etdistance));
 	}
 
 	private ActivityController<RentalCarActivity> openMap() {
