@@ -369,6 +369,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 	@Override
 	protected void onResume() {
 		app.mapManager.start();
+		app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		if (MyApplication.defaultGeoPoint != null) {
 			mapView.getController().animateTo(MyApplication.defaultGeoPoint);
 		}

@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.norvonex.taxi.adapter.TripListAdapter;
+import com.norvonex.taxi.entity.VehicleInfo;
+
+import java.util.ArrayList;
 
 /**
  * Reloads the trip list from page 1, showing the loading view until the new adapter is attached.
@@ -17,7 +20,8 @@ final class GongjusiyongLoadTask2 extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... objs) {
-		this.activity.items.clear();
+		// A new list is filled, so the one behind the list view's adapter stays as it is.
+		this.activity.items = new ArrayList<VehicleInfo>();
 		this.activity.loadItems();
 		this.activity.adapter = new TripListAdapter(this.activity,
 				this.activity.items);

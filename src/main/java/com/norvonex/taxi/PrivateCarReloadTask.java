@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.norvonex.taxi.adapter.TripListAdapter;
 
+import java.util.ArrayList;
+
 // 重新加载数据
 final class PrivateCarReloadTask extends AsyncTask<Object, Double, Void> {
 	
@@ -16,9 +18,9 @@ final class PrivateCarReloadTask extends AsyncTask<Object, Double, Void> {
 
 	@Override
 	protected final Void doInBackground(Object... params) {
-		// The list is cleared and rebuilt in the background; the adapter is attached to the
-		// ListView only in onPostExecute.
-		this.activity.vehicles.clear();
+		// A new list is filled in the background, so the one behind the list view's adapter stays
+		// as it is; the new adapter is attached to the ListView only in onPostExecute.
+		this.activity.vehicles = new ArrayList();
 		// 下载Taxi数据
 		this.activity.loadVehicles();
 		// 展示数据

@@ -600,6 +600,7 @@ public class ReturnCarActivity extends MapActivity implements
 		mkSearch = new MKSearch();
 		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this, (byte) 0));
 		app.mapManager.start();
+		app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		if (myLocationOverlay != null) {
 			myLocationOverlay.enableMyLocation();
 		}

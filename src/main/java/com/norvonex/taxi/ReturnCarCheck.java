@@ -79,7 +79,7 @@ public class ReturnCarCheck extends Activity {
 							vehicle.setLat(item.getString("lat"));
 							vehicle.setLng(item.getString("lng"));
 							// only vehicles with a known position are listed
-							if (!item.getString("lat").equals("") || !item.getString("lng").equals("")) {
+							if (!item.getString("lat").equals("") && !item.getString("lng").equals("")) {
 								vehicle.setMobile(item.getString("mobile"));
 								vehicle.setDistance(item.getDouble("distance"));
 								vehicle.setDirection(item.getInt("direction"));

@@ -51,6 +51,7 @@ final class ReturnCarClickListener implements View.OnClickListener
 			activity.currentPoint = MyApplication.defaultGeoPoint;
 			activity.requestAddress(MyApplication.defaultGeoPoint);
 			} else {
+			activity.setAutoLocate(true);
 			activity.locationManager
 					.requestLocationUpdates(activity.locationListener);
 			Toast.makeText(activity, "正在获取位置，请稍后...",

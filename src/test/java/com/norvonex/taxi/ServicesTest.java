@@ -36,8 +36,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,7 +174,8 @@ public class ServicesTest {
 	@Test
 	public void valetDriversNearEachPlaceAreShownSteppedAndCalled() {
 		State.User bob = Phone.signIn("bob", "13800001111", "pw1234");
-		DrinkChauffeurActivity drink = Phone.open(DrinkChauffeurActivity.class);
+		ActivityController<DrinkChauffeurActivity> screen = Robolectric.buildActivity(DrinkChauffeurActivity.class).setup();
+		DrinkChauffeurActivity drink = screen.get();
 		Phone.locate(31.300, 120.620);
 		search(drink);
 		assertEquals("搜索到附近 3 位代驾司机", ShadowToast.getTextOfLatestToast());
@@ -197,6 +200,7 @@ public class ServicesTest {
 		drink.findViewById(R.id.btnRight).performClick();
 		assertEquals("当前有未完成的操作，请求失败。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
+		screen.pause().resume(); // left and back: the fixes go on
 		move(32.050, 118.790);
 		search(drink);
 		assertTrue(phones().toString(), phones().size() == 3 && phones().get(0).startsWith("1391400") && !phones().equals(suzhou));

@@ -1,6 +1,7 @@
 package com.norvonex.taxi.app;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
@@ -1032,8 +1033,8 @@ public final class ServerApi {
 	{
 		StringBuilder temp=new StringBuilder();
 		temp.append(MyApplication.serverAddress+"/datong/mobilepos_interface.nsf/searchCar?openagent"); 
-		temp.append("&carNo="+carNo);
-		temp.append("&carType="+carType);
+		temp.append("&carNo="+Uri.encode(carNo));
+		temp.append("&carType="+Uri.encode(carType));
 		temp.append("&status="+String.valueOf(status));
 		temp.append("&page="+String.valueOf(pageIndex));
 		temp.append("&pageSize="+"20");
