@@ -46,7 +46,7 @@ public final class AddressSearchListener implements MKSearchListener {
 	@Override
 	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
 		// Only a zero error with a non-null result is shown; anything else gives the not-found
-		// toast and leaves the loading view visible.
+		// toast. Either way the loading view is hidden.
 		if (error == 0 && result != null) {
 			this.addressResult.loadLayout.setVisibility(View.GONE);
 			// index holds the total page count; the next-page button is enabled only when there is
@@ -69,6 +69,7 @@ public final class AddressSearchListener implements MKSearchListener {
 				Toast.makeText(addressResult, "未能找到相关数据", 0).show();
 			}
 		} else {
+			this.addressResult.loadLayout.setVisibility(View.GONE);
 			Toast.makeText(addressResult, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -492,13 +492,15 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	}
 
 	/**
-	 * After clearing, the pickup point becomes whatever the map currently centres on.
+	 * After clearing, the pickup point becomes whatever the map currently centres on, and its
+	 * address is looked up.
 	 */
 	public void clearOverlay(View v) {
 		GeoPoint toPos = MyApplication.defaultGeoPoint;
 
 		clearMapState(taxiListLayout, routeButton);
 		currentPoint = mapView.getMapCenter();
+		requestAddress(currentPoint);
 	}
 
 	/**

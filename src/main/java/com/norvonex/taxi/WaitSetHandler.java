@@ -2,6 +2,7 @@ package com.norvonex.taxi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.norvonex.taxi.callcar.CallVehicleManager;
 
@@ -14,12 +15,17 @@ final class WaitSetHandler extends Handler{
     
     @Override
     public void handleMessage(Message msg) {
-        // Only message 1 is handled. Empty or non-numeric input throws NumberFormatException,
-        // which is not caught here.
+        // Only message 1 is handled. An empty or non-numeric wait time is told, and nothing is sent.
         switch(msg.what){
        
         case 1:
-            int waitTime = Integer.valueOf( activity.waitTimeInput.getText().toString() );
+            int waitTime;
+            try {
+                waitTime = Integer.valueOf( activity.waitTimeInput.getText().toString() );
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "请输入候车时间", Toast.LENGTH_SHORT).show();
+                break;
+            }
             
             CallVehicleManager service = new CallVehicleManager(activity);
             // Both trailing arguments are always empty strings.

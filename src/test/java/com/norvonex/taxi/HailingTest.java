@@ -131,6 +131,22 @@ public class HailingTest {
 	}
 
 	@Test
+	public void clearingTheListPicksUpAtTheMapCentreUnderItsAddress() {
+		for (State.Taxi t : server.state.taxis)
+			t.state = "重车";
+		State.Taxi lake = server.state.taxis.get(0); // the one free taxi, at 玄武湖
+		lake.state = "空车";
+		lake.lat = 32.079;
+		lake.lng = 118.803;
+		RecruitCarActivity map = map().get();
+		search(map);
+		press(map, "清除");
+		press(map, "等车");
+		Intent wait = shadowOf(map).getNextStartedActivity();
+		assertEquals(Arrays.asList("玄武巷(玄武湖)", "32.079"), Arrays.asList(wait.getStringExtra("addr"), wait.getStringExtra("lat")));
+	}
+
+	@Test
 	public void aShakeSearchesWhileTheScreenIsOn() throws Exception {
 		PreferenceStore.putBoolean2("shake", true);
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -252,6 +268,9 @@ public class HailingTest {
 			click(search, R.id.BtnNextPage);
 		assertEquals("第" + pages + "页/共" + pages + "页", text(search, R.id.cur_page)); // the last stays the last
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		((TextView) search.findViewById(R.id.searchkey)).setText("火星"); // found nowhere: told, and the screen is free again
+		click(search, R.id.btnSearchAddress);
+		assertEquals(View.GONE, search.findViewById(R.id.rlLoad).getVisibility());
 		ListView rows = (ListView) search.findViewById(R.id.liAddress);
 		View row = rows.getAdapter().getView(0, null, rows);
 		String place = ((TextView) row.findViewById(R.id.tvName)).getText().toString();
@@ -289,6 +308,8 @@ public class HailingTest {
 		RecruitCarActivity map = map().get();
 		press(map, "等车");
 		Activity wait = Phone.next(map);
+		press(wait, "开始候车");
+		Phone.waitFor(() -> "请输入候车时间".equals(ShadowToast.getTextOfLatestToast()));
 		((TextView) wait.findViewById(R.id.etWaitTime)).setText("10");
 		press(wait, "开始候车");
 		Phone.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已经推送给附近"));
