@@ -11,6 +11,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -189,6 +192,37 @@ public class SuzhouTest {
 		assertEquals("空车", d.taxi.state);
 	}
 
+	/** Leaving the wait screen (it is destroyed) ends its clock and its polling. */
+	@Test
+	public void aClosedWaitScreenStopsWaiting() throws Exception {
+		SuZhouRecruitCarActivity recruit = recruitScreen();
+		server.state.dispatchDelayMs = 60000;
+		recruit.findViewById(R.id.btn_taxi).performClick();
+		Intent[] opened = new Intent[1];
+		Phone.waitFor(() -> (opened[0] = shadowOf(recruit).getNextStartedActivity()) != null);
+		ActivityController<WaitActivity> wait = Robolectric.buildActivity(WaitActivity.class, opened[0]).setup();
+		wait.pause().stop().destroy();
+		Thread.sleep(1200); // the tick under way ends
+		Phone.idle();
+		String shown = text(wait.get(), R.id.tv_over);
+		Thread.sleep(1200);
+		Phone.idle();
+		assertEquals(shown, text(wait.get(), R.id.tv_over));
+	}
+
+	/** No fix and no map move yet: there is no pickup point, so a request is refused as an invalid one. */
+	@Test
+	public void aRequestBeforeAnyFixIsRefused() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : manager.getAllProviders())
+			shadowOf(manager).setLastKnownLocation(provider, null);
+		signInVerified();
+		SuZhouRecruitCarActivity recruit = Phone.open(SuZhouRecruitCarActivity.class);
+		recruit.findViewById(R.id.btn_taxi).performClick();
+		assertEquals("当前位置无效，请拖动地图重新获取！", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.state.dispatches.isEmpty());
+	}
+
 	/** Job 4: no position for the taxi is reported. */
 	@Test
 	public void driverMapWithoutAPositionWarns() {
@@ -200,7 +234,7 @@ public class SuzhouTest {
 
 	/** Job 5: pages of 10, a pull loads the next; a row's menu copies or dials the driver's phone. */
 	@Test
-	public void historyPagesAndRowMenu() {
+	public void historyPagesAndRowMenu() throws Exception {
 		State.User u = Phone.signIn("zhao", "13900005555", "pw1234");
 		for (int i = 0; i < 12; i++) {
 			State.Dispatch d = new State.Dispatch();
@@ -215,7 +249,23 @@ public class SuzhouTest {
 		ListView rows = (ListView) list.findViewById(R.id.listView);
 		Phone.waitFor(() -> rows.getAdapter() != null);
 		assertEquals(10 + 2, rows.getAdapter().getCount());
+		int[] refreshed = { 0 };
+		rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshed[0]++;
+			}
+		});
+		State.Endpoint orders = server.state.routes.remove("/IService/QueryOrder");
+		list.onPullUp(); // fails: the next pull asks that page again
+		Phone.waitFor(() -> refreshed[0] == 1);
+		server.state.routes.put("/IService/QueryOrder", orders);
 		list.onPullUp();
+		// the page is added on the main thread, with the list's refresh, not while the list shows the old rows
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		assertEquals(10 + 2, rows.getAdapter().getCount());
 		Phone.waitFor(() -> rows.getAdapter().getCount() == 12 + 2);
 
 		rows.performItemClick(null, 2, 2);
@@ -230,15 +280,19 @@ public class SuzhouTest {
 
 	/** A verified woman (as an earlier verification left her) on the Suzhou screen, its address found. */
 	private SuZhouRecruitCarActivity recruitScreen() {
+		signInVerified();
+		server.state.dispatchDelayMs = 0;
+		SuZhouRecruitCarActivity recruit = Phone.open(SuZhouRecruitCarActivity.class);
+		Phone.waitFor(() -> text(recruit, R.id.etAddr).length() > 0);
+		return recruit;
+	}
+
+	private static void signInVerified() {
 		State.User u = Phone.signIn("wang", "13900003333", "pw1234");
 		u.realName = "王芳";
 		u.sex = "女";
 		u.isVerify = 1;
 		ServerApi.login("wang", "pw1234");
-		server.state.dispatchDelayMs = 0;
-		SuZhouRecruitCarActivity recruit = Phone.open(SuZhouRecruitCarActivity.class);
-		Phone.waitFor(() -> text(recruit, R.id.etAddr).length() > 0);
-		return recruit;
 	}
 
 	private static void type(Activity a, int id, String s) {

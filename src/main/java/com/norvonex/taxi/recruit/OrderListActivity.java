@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.norvonex.taxi.R;
 import com.norvonex.taxi.adapter.OrderAdapter;
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.entity.OrderInfo2;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.widget.PullRefreshListView;
 import com.norvonex.taxi.widget.RefreshListener;
@@ -48,15 +47,11 @@ public class OrderListActivity extends Activity implements RefreshListener
 	Handler loadMoreHandler = new OrderListHandler(this);
 	Handler refreshHandler = new OrderListHandler2(this);
 
-	// Fetches one page of orders and appends it to the list; called from the loader threads.
-	static void loadOrders(OrderListActivity activity, int pageIndex, int pageSize)
+	// Fetches one page of orders; called from the loader threads, which hand the page to
+	// refreshHandler. It appends the page to orders on the UI thread, where the list reads it.
+	static List loadOrders(OrderListActivity activity, int pageIndex, int pageSize)
 	{
-		// Appends to the existing list rather than replacing it, so each page adds to the earlier
-		// ones. It runs on worker threads, so orders is changed off the UI thread.
-		for (OrderInfo2 order : (List<OrderInfo2>) ServerApi.queryOrders(pageIndex, pageSize))
-		{
-			activity.orders.add(order);
-		}
+		return ServerApi.queryOrders(pageIndex, pageSize);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class OrderListLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize);
-		// The refresh message goes out only if loadOrders returns; an exception skips it.
-		activity.refreshHandler.sendEmptyMessage(0);
+		// The refresh message carries the page. It goes out only if loadOrders returns; an
+		// exception skips it.
+		activity.refreshHandler.obtainMessage(0, OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize)).sendToTarget();
 	}
 }

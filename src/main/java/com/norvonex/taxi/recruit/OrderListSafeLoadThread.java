@@ -1,5 +1,7 @@
 package com.norvonex.taxi.recruit;
 
+import java.util.List;
+
 final class OrderListSafeLoadThread extends Thread {
 	final OrderListActivity activity;
 
@@ -9,13 +11,15 @@ final class OrderListSafeLoadThread extends Thread {
 
 	@Override
 	public final void run() {
+		List page = null;
 		try {
-			OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize);
+			page = OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// This is sent even when loading throws, so refreshHandler is always notified.
-		activity.refreshHandler.sendEmptyMessage(0);
+		// This is sent even when loading throws (with no page), so refreshHandler is always
+		// notified and asks that page again on the next pull.
+		activity.refreshHandler.obtainMessage(0, page).sendToTarget();
 	}
 }

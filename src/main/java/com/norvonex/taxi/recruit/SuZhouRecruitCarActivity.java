@@ -93,8 +93,8 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 	boolean locked = true;
 	
 	/**
-	 * Stays null until a map move finishes while the order list is empty. sendRecruitRequest needs
-	 * it non-null.
+	 * Stays null until a map move finishes while the order list is empty. sendRecruitRequest refuses
+	 * a request while it is null.
 	 */
 	GeoPoint mapCenter = null;
 	
@@ -123,6 +123,12 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		// empty nor "保密". Phone is not checked. Otherwise the settings screen opens.
 		if (isVerify != 0 && !realName.equals("") && !sex.equals("保密") && !sex.equals(""))
 		{
+			// No fix and no map move yet: there is no pickup point to send.
+			if (activity.mapCenter == null)
+			{
+				Toast.makeText(activity.context, "当前位置无效，请拖动地图重新获取！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			activity.loadingDialog = new TitleProgressDialog(activity.context,
 					"正在发送招车请求，请稍候...");
 			activity.loadingDialog.show();

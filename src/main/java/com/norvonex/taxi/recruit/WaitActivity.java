@@ -253,6 +253,8 @@ public class WaitActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The timer and the poller end with the screen.
+		waiting = false;
 		// Pairs with addActivity in onCreate.
 		ActivityStack.removeActivity(this);
 	}
