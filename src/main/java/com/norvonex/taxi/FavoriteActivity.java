@@ -65,6 +65,8 @@ public class FavoriteActivity extends Activity {
 			}
 			listView.setVisibility(View.VISIBLE);
 		}
+		if (cursor != null)
+			cursor.close();
 		dbHelper.close();
 
 		favorites = dataList;

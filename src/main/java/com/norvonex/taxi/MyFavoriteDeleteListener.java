@@ -1,16 +1,18 @@
 package com.norvonex.taxi;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.entity.FavoriteInfo;
 
 /**
- * Deletes the selected favorites on the server, then removes them locally. selected and items must
- * stay parallel, index for index.
+ * Deletes the selected favorites on the server, off the UI thread, then removes them locally.
+ * selected and items must stay parallel, index for index. One listener serves one dialog, so the
+ * task runs once.
  */
-final class MyFavoriteDeleteListener implements DialogInterface.OnClickListener
+final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterface.OnClickListener
 {
 	final MyFavoriteClickListener owner;
 
@@ -41,10 +43,21 @@ final class MyFavoriteDeleteListener implements DialogInterface.OnClickListener
 				        .append(",").toString();
 			}
 		}
-		// Drops the trailing comma before sending, so "12,7," becomes "12,7". On failure, both
-		// local lists stay unchanged.
-		if (!ServerApi.deleteFavorite(ids.toString().substring(0,
-		        ids.toString().length() - 1)))
+		// Drops the trailing comma before sending, so "12,7," becomes "12,7".
+		execute(ids.toString().substring(0, ids.toString().length() - 1));
+	}
+
+	@Override
+	protected final Object doInBackground(Object... ids)
+	{
+		return ServerApi.deleteFavorite((String) ids[0]);
+	}
+
+	// On failure, both local lists stay unchanged.
+	@Override
+	protected final void onPostExecute(Object deleted)
+	{
+		if (!((Boolean) deleted).booleanValue())
 		{
 			Toast.makeText(owner.activity, "删除失败", 0).show();
 			return;

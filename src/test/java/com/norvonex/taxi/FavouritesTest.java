@@ -23,6 +23,8 @@ import com.norvonex.taxi.entity.WeddingCarInfo;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +77,17 @@ public class FavouritesTest {
 		Phone.idle();
 		mine.listView.performItemClick(mine.adapter.getView(0, null, mine.listView), 0, 0);
 		mine.findViewById(R.id.btnDel).performClick();
+		State.Endpoint delete = server.state.routes.get("/Favorite/Deleted");
+		CountDownLatch answer = new CountDownLatch(1);
+		server.state.routes.put("/Favorite/Deleted", r -> {
+			answer.await(5, TimeUnit.SECONDS);
+			return delete.answer(r);
+		});
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Phone.idle();
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, mine.items.size()); // the screen is not held while the server deletes
+		answer.countDown();
+		Phone.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, mine.items.size());
 		assertEquals(carpoolId, server.state.favorites.get(0).cid);
 		assertTrue(Phone.texts(open()).contains("打车去观前街拼车"));
