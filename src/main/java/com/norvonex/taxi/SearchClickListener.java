@@ -52,6 +52,8 @@ final class SearchClickListener implements View.OnClickListener {
 			else
 				this.activity.currentPage = (-1 + this.activity.currentPage);
 			SearchActivity.showCurrentPage(this.activity);
+			this.activity.loadLayout.setVisibility(View.GONE);
+			this.activity.resultList.setVisibility(View.VISIBLE);
 			break;
 		case R.id.BtnNextPage:
 			// mode holds the page count from the last POI result. Past the last page nothing is
@@ -62,6 +64,8 @@ final class SearchClickListener implements View.OnClickListener {
 				this.activity.currentPage = (1 + this.activity.currentPage);
 			} else {
 				this.activity.prevPageButton.setEnabled(false);
+				this.activity.loadLayout.setVisibility(View.GONE);
+				this.activity.resultList.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -21,6 +21,8 @@ import com.norvonex.taxi.util.AppLog;
 import com.norvonex.taxi.util.AppUtils;
 import com.norvonex.taxi.util.PreferenceStore;
 
+import java.util.ArrayList;
+
 /**
  * Turns POI results into PoiInfo entries and fills the suggestion dropdown for the search box.
  */
@@ -75,6 +77,12 @@ public final class SearchResultListener implements MKSearchListener {
 				this.activity.nextPageButton.setEnabled(false);
 			}
 
+			// A page goes to its own place in allResults: one asked again after paging back
+			// replaces what was held from there on, instead of being appended a second time.
+			int start = mkPoiResult.getPageIndex() * 10;
+			if (this.activity.allResults.size() > start)
+				this.activity.allResults.subList(start, this.activity.allResults.size()).clear();
+
 			// With zero results the method returns before loadResult, so the list keeps what it
 			// showed before.
 			if (resultSum > 0)
@@ -122,18 +130,17 @@ public final class SearchResultListener implements MKSearchListener {
 	@Override
 	public final void onGetSuggestionResult(MKSuggestionResult res, int error) {
 		if (res != null) {
-			// The array is sized to every suggestion, but only entries from the stored city are
-			// filled in.
+			// Only entries from the stored city are listed.
 			int num = res.getSuggestionNum();
 			AppLog.debug("SearchActivity", String.valueOf(num));
 			String city = PreferenceStore.getString("city", "");
-			String[] sug = new String[num];
+			ArrayList<String> sug = new ArrayList<String>();
 			for (int i = 0; i < num; i++) {
 				MKSuggestionInfo msi = res.getSuggestion(i);
 				AppLog.debug("SearchActivity", String.valueOf(num));
 				// The 市 suffix is removed before comparing, so 北京市 matches a stored 北京.
 				if (city.equals(msi.city.replace("市", ""))) {
-					sug[i] = msi.key;
+					sug.add(msi.key);
 					AppLog.debug("SearchActivity", msi.city + msi.key);
 				}
 			}

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.MyApplication;
@@ -286,6 +287,44 @@ public class CarpoolTest {
 		for (int i = 0; i < spinner.getCount(); i++)
 			items.add(String.valueOf(spinner.getItemAtPosition(i)));
 		return items;
+	}
+
+	/** The place picker suggests this city's places only; paging back from the first page shows its places again. */
+	@Test
+	public void thePlacePickerSuggestsThisCityAndPagesBack() {
+		SearchActivity search = picker();
+		search.searchInput.requestFocus();
+		search.searchInput.setText("站"); // 苏州站, and stations of other cities
+		Phone.idle();
+		assertEquals(1, search.searchInput.getAdapter().getCount());
+		assertEquals("苏州站", search.searchInput.getAdapter().getItem(0));
+		search.findViewById(R.id.btnSearchAddress).performClick();
+		Phone.idle();
+		search.prevPageButton.performClick();
+		Phone.idle();
+		assertEquals(View.VISIBLE, search.resultList.getVisibility());
+		assertEquals(View.GONE, search.loadLayout.getVisibility());
+	}
+
+	/** With no city picked every city's places are found, in pages; a page paged back to and forward again is that page. */
+	@Test
+	public void aPageReachedAgainShowsItsOwnPlaces() {
+		PreferenceStore.putString2("city", "");
+		SearchActivity search = picker();
+		search.searchInput.setText("市");
+		for (int button : new int[] { R.id.btnSearchAddress, R.id.BtnNextPage, R.id.BtnPrePage, R.id.BtnNextPage, R.id.BtnNextPage }) {
+			search.findViewById(button).performClick();
+			Phone.idle();
+		}
+		assertEquals("第3页", search.pageText.getText().toString());
+		View row = search.adapter.getView(0, null, search.resultList);
+		assertEquals(com.baidu.mapapi.Places.places.get(20).name, ((TextView) row.findViewById(R.id.tvKey)).getText().toString());
+	}
+
+	private static SearchActivity picker() {
+		ReleaseCarpoolActivity form = Phone.open(ReleaseCarpoolActivity.class);
+		form.findViewById(R.id.etStartPoint).performClick();
+		return Phone.next(form);
 	}
 
 	private static void publish(String title, int type, String from, String to) {
