@@ -17,11 +17,12 @@ final class ContactQueryHandler extends AsyncQueryHandler {
 	}
 
 	/**
-	 * Returns early on a null or empty cursor. Columns 1 to 3 are read as name, number and sort
-	 * key.
+	 * Returns early on a null or empty cursor, once the dialog is cancelled. Columns 1 to 3 are read
+	 * as name, number and sort key.
 	 */
 	protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 		if ((cursor == null) || (cursor.getCount() <= 0)) {
+			this.activity.loadingDialog.cancel();
 			return;
 		}
 		List contacts = new ArrayList();

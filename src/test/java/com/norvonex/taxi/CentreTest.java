@@ -177,6 +177,14 @@ public class CentreTest {
 		assertFalse(ShadowToast.showedToast("向13900003333发送成功"));
 		assertEquals("13900001111", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals(app.getString(R.string.send_sms_msg), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		assertTrue(shadowOf(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()).isImmutable());
+	}
+
+	@Test
+	public void recommendingWithNoContactsClosesTheLoadingDialog() {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		ViewContactsActivity picker = Phone.open(ViewContactsActivity.class);
+		Phone.waitFor(() -> !picker.loadingDialog.isShowing());
 	}
 
 	@Test

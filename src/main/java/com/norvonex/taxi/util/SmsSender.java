@@ -37,7 +37,7 @@ public final class SmsSender {
 								.show();
 	                    String recipientNumber = numbers[i];
 	                    SmsManager smsManager = SmsManager.getDefault();
-	                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(), 0);
+	                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 	                    // Text too long for one SMS is split into parts, each sent with the same
 	                    // sent intent.
 	                    for (String message : smsManager.divideMessage(smsMessage)) {
