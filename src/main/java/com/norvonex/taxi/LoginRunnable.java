@@ -20,11 +20,12 @@ final class LoginRunnable implements Runnable {
 					.toString().trim(), LoginActivity.pwdInput.getText()
 					.toString().trim());
 			// The result code goes to the given handler first, then to LoginActivity.handler
-			// (which closes the loading dialog). An exception sends nothing.
+			// (which closes the loading dialog). An exception sends -1 to both, as a failed login does.
 			this.handler.sendEmptyMessage(i);
 			LoginActivity.handler.sendEmptyMessage(i);
 		} catch (Exception e) {
-			return;
+			this.handler.sendEmptyMessage(-1);
+			LoginActivity.handler.sendEmptyMessage(-1);
 		}
 	}
 }

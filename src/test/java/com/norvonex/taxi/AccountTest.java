@@ -150,6 +150,10 @@ public class AccountTest {
 			if (!c[0].isEmpty())
 				Phone.waitFor(() -> !LoginActivity.loadingDialog.isShowing());
 		}
+		server.stop();
+		login.findViewById(R.id.btn_login).performClick();
+		toast("登录失败，请稍后再试！");
+		Phone.waitFor(() -> !LoginActivity.loadingDialog.isShowing());
 		assertFalse(PreferenceStore.getBoolean("isLogin", false));
 	}
 

@@ -13,7 +13,8 @@ import com.norvonex.taxi.recruit.SuZhouRecruitCarActivity;
 import com.norvonex.taxi.util.PreferenceStore;
 
 /**
- * Maps login result codes 0 to 4 to a toast and the next screen; other codes only reach super.
+ * Maps login result codes 0 to 4 to a toast and the next screen, and -1 (the request failed) to a toast; other
+ * codes only reach super.
  */
 public final class LoginHandler extends Handler {
 	private Context context;
@@ -71,6 +72,9 @@ public final class LoginHandler extends Handler {
 				intent.setClass(context, LoginActivity.class);
 				context.startActivity(intent);
 			}
+			break;
+		case -1:
+			Toast.makeText(context, "登录失败，请稍后再试！", android.widget.Toast.LENGTH_SHORT).show();
 			break;
 		}
 		super.handleMessage(msg);
