@@ -12,7 +12,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.norvonex.taxi.dao.DatabaseReleaser;
 import com.norvonex.taxi.util.AppUtils;
@@ -111,6 +113,10 @@ public class StartTest {
 		assertTrue(Phone.next(main) instanceof MoreActivity);
 		main.findViewById(R.id.llAppName).performClick();
 		assertTrue(Phone.next(main) instanceof CityActivity);
+
+		View cell = grid.getAdapter().getView(4, grid.getChildAt(0), grid); // the first cell, recycled for the last
+		assertEquals("个人中心", ((TextView) cell.findViewById(R.id.ItemText)).getText().toString());
+		assertEquals(R.drawable.gengduo, shadowOf(cell.findViewById(R.id.ItemImage).getBackground()).getCreatedFromResId());
 	}
 
 	private static long rows(String table) {

@@ -70,43 +70,6 @@ public final class MenuGridAdapter extends BaseAdapter {
 			viewHolder = new MenuGridHolder(this);
 			viewHolder.iconView = (ImageView) rowView.findViewById(R.id.ItemImage);
 			
-			Drawable drawable = null;
-			// The icon is set only when a cell is first inflated. A recycled cell keeps the icon
-			// of the position it was created for.
-			switch(icons[position]){
-			case 1:
-				drawable = rowView.getResources().getDrawable(R.drawable.chuzuche);
-				break;
-			case 2:
-				drawable = rowView.getResources().getDrawable(R.drawable.fancheng);
-				break;
-			case 3:
-				drawable = rowView.getResources().getDrawable(R.drawable.zuche);
-				break;
-			case 4:
-				drawable = rowView.getResources().getDrawable(R.drawable.daijia);
-				break;
-			case 5:
-				drawable = rowView.getResources().getDrawable(R.drawable.pinche);
-				break;
-			case 6:
-				drawable = rowView.getResources().getDrawable(R.drawable.hunche);
-				break;
-			case 7:
-				drawable = rowView.getResources().getDrawable(R.drawable.siyong);
-				break;
-			case 8:
-				drawable = rowView.getResources().getDrawable(R.drawable.gongyong);
-				break;
-			case 9:
-				drawable = rowView.getResources().getDrawable(R.drawable.gengduo);
-				break;
-			// Any code outside 1 to 9 gets the generic icon background.
-			default:
-				drawable = rowView.getResources().getDrawable(R.drawable.iconbackground);
-				break;
-			}			
-			viewHolder.iconView.setBackgroundDrawable(drawable);
 			viewHolder.labelView = (TextView)rowView.findViewById(R.id.ItemText);						
 			
 			//设置该视图对象的界面特征对象
@@ -114,6 +77,43 @@ public final class MenuGridAdapter extends BaseAdapter {
 		}else{//再次利用已经创建的视图对象，这样减少了对象的创建，节约的内存
 			viewHolder = (MenuGridHolder) rowView.getTag();
 		}
+		
+		Drawable drawable = null;
+		// The icon is set on every call, so a recycled cell takes the icon of its new position.
+		switch(icons[position]){
+		case 1:
+			drawable = rowView.getResources().getDrawable(R.drawable.chuzuche);
+			break;
+		case 2:
+			drawable = rowView.getResources().getDrawable(R.drawable.fancheng);
+			break;
+		case 3:
+			drawable = rowView.getResources().getDrawable(R.drawable.zuche);
+			break;
+		case 4:
+			drawable = rowView.getResources().getDrawable(R.drawable.daijia);
+			break;
+		case 5:
+			drawable = rowView.getResources().getDrawable(R.drawable.pinche);
+			break;
+		case 6:
+			drawable = rowView.getResources().getDrawable(R.drawable.hunche);
+			break;
+		case 7:
+			drawable = rowView.getResources().getDrawable(R.drawable.siyong);
+			break;
+		case 8:
+			drawable = rowView.getResources().getDrawable(R.drawable.gongyong);
+			break;
+		case 9:
+			drawable = rowView.getResources().getDrawable(R.drawable.gengduo);
+			break;
+		// Any code outside 1 to 9 gets the generic icon background.
+		default:
+			drawable = rowView.getResources().getDrawable(R.drawable.iconbackground);
+			break;
+		}			
+		viewHolder.iconView.setBackgroundDrawable(drawable);
 		
 		// The label is set on every call, so it always matches the current position.
 		String label = this.labels[position];
