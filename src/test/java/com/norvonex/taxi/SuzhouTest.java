@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,8 @@ import com.norvonex.taxi.recruit.SuZhouRecruitCarActivity;
 import com.norvonex.taxi.recruit.SuZhouSettingActivity;
 import com.norvonex.taxi.recruit.WaitActivity;
 import com.norvonex.taxi.util.PreferenceStore;
+import com.norvonex.taxi.widget.PullRefreshListView;
+import com.norvonex.taxi.widget.RefreshListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +44,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -198,7 +204,7 @@ public class SuzhouTest {
 		map.pause();
 	}
 
-	/** Job 5: pages of 10, a pull loads the next; a row's menu copies or dials the driver's phone. */
+	/** Job 5: pages of 10, a pull loads the next; a row's menu copies or dials the driver's phone; a pull up at the bottom asks for more. */
 	@Test
 	public void historyPagesAndRowMenu() {
 		State.User u = Phone.signIn("zhao", "13900005555", "pw1234");
@@ -212,10 +218,10 @@ public class SuzhouTest {
 			server.state.dispatches.add(0, d);
 		}
 		OrderListActivity list = Phone.open(OrderListActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.listView);
+		PullRefreshListView rows = (PullRefreshListView) list.findViewById(R.id.listView);
 		Phone.waitFor(() -> rows.getAdapter() != null);
 		assertEquals(10 + 2, rows.getAdapter().getCount());
-		list.onPullUp();
+		pull(rows, 100, 400); // down, at the top
 		Phone.waitFor(() -> rows.getAdapter().getCount() == 12 + 2);
 
 		rows.performItemClick(null, 2, 2);
@@ -226,6 +232,30 @@ public class SuzhouTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent dial = shadowOf(list).getNextStartedActivity();
 		assertEquals("tel:" + server.state.taxis.get(10).mobile, dial.getDataString());
+
+		List<String> pulls = new ArrayList<String>();
+		rows.setRefreshListener(new RefreshListener() {
+			public void onPullDown() {
+				pulls.add("down");
+			}
+
+			public void onPullUp() {
+				pulls.add("up");
+			}
+		});
+		pull(rows, 420, -2000); // up, to the bottom
+		Phone.idle();
+		pull(rows, 400, 10);
+		assertEquals(Arrays.asList("up"), pulls);
+	}
+
+	/** A drag from one height to another on the list, as a finger makes it. */
+	private static void pull(ListView rows, int from, int to) {
+		long t = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+		for (int i = 1; i <= 10; i++)
+			rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
 	/** A verified woman (as an earlier verification left her) on the Suzhou screen, its address found. */

@@ -419,11 +419,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		if (hasRefreshListener) {
 			switch (event.getAction()) {
 			// Only the first down of a gesture records the start point. touching stays true until
-			// the finger lifts.
+			// the finger lifts. Unless a refresh is running, the gesture starts with no direction.
 			case 0: // MotionEvent.ACTION_DOWN:
 				if (!touching) {
 					touching = true;
 					touchStartY = (int) event.getY();
+					if (state != 2) {
+						pullingUp = false;
+						pullingDown = false;
+					}
 				}
 				break;
 			case 1: // MotionEvent.ACTION_UP:
@@ -444,13 +448,13 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 						if (pullingUp) {
 							updateFooter();
 							if (refreshListener != null) {
-								refreshListener.onPullDown();
+								refreshListener.onPullUp();
 							}
 						}
 						if (pullingDown) {
 							updateHeader();
 							if (refreshListener != null) {
-								refreshListener.onPullUp();
+								refreshListener.onPullDown();
 							}
 						}
 					}
@@ -514,11 +518,14 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					break;
 				}
 				// 下拉
+				if (firstVisibleItem == 0) {
+					pullingDown = true;
+				}
 				if ((state != 2) && (touching) && (state != 4)
 						&& (pullingDown)) {
-					// Mirrors the pull-up logic using the header and top padding, without the
-					// atBottom check. It runs only while pullingDown is set. With headHeight 60
-					// and an 80 px drag, the top padding is -20.
+					// Mirrors the pull-up logic using the header and top padding; instead of the
+					// atBottom check, pullingDown is set once the list shows its first item. With
+					// headHeight 60 and an 80 px drag, the top padding is -20.
 					if (state == 0) {
 						if (((currentY - touchStartY) / 2 < headHeight)
 								&& (currentY - touchStartY > 0)) {
