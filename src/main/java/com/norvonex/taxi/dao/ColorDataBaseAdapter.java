@@ -70,9 +70,8 @@ public final class ColorDataBaseAdapter {
 			Cursor cursor = database.rawQuery(sql, null);
 			if(cursor.getCount() >= 9) {
 				isAll = true;
-			}else {
-				cursor.close();
 			}
+			cursor.close();
 		}catch (Exception e) {}
 		
 		return isAll;

@@ -58,6 +58,8 @@ public final class DatabaseReleaser {
 				inputStream.close();
 			}catch (Exception e) {
 				e.printStackTrace();
+				// A copy that stopped midway is removed, so the next start copies again.
+				new File("/data/data/com.norvonex.taxi/databases/taxi.db").delete();
 			}
 		}else{
 			Log.d("ReleaseDataBaseActivity", "外部数据库已经存在");

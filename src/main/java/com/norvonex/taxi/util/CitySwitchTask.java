@@ -26,6 +26,8 @@ final class CitySwitchTask extends AsyncTask {
 			if (!citycode.equals(PreferenceStore.getString("historycity", ""))) {
 				// The code is saved before the query, and again after it succeeds.
 				PreferenceStore.putString2("historycity", citycode);
+				// 清空历史记录
+				owner.cityDao.clearHistoryCities();
 				Cursor citycursor = owner.cityDb.queryCityCountyTown(citycode);
 				int cityId = 0;
 				int provinceId = 0;
@@ -89,8 +91,6 @@ final class CitySwitchTask extends AsyncTask {
 		CitySwitcher.progressDialog = ProgressDialog.show(CitySwitcher.context, null, "正在切换城市，请稍后...", true, false);
 		owner.cityDb.open();
 		owner.cityDao.open();
-		// 清空历史记录
-		owner.cityDao.clearHistoryCities();
 		super.onPreExecute();
 	}
 }

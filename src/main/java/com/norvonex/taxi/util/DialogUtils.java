@@ -15,7 +15,8 @@ import com.norvonex.taxi.entity.Reservation;
 
 /**
  * One builder serves every dialog. Anything a show method does not set keeps the value from the
- * previous call on this instance.
+ * previous call on this instance, except the GPS dialog's view and the call options' neutral
+ * button, which are cleared after those dialogs are shown.
  */
 public final class DialogUtils {
 	/**
@@ -120,6 +121,8 @@ public final class DialogUtils {
 		builder.setCancelable(true);
 		OnClickListener listener = new CancelDialogListener(this);
 		builder.setPositiveButton("知道了", listener);
+		// The one button: an earlier dialog's negative button is cleared.
+		builder.setNegativeButton(null, null);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
@@ -141,6 +144,8 @@ public final class DialogUtils {
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
+		// Only this dialog has a neutral button; later dialogs on this builder get none.
+		builder.setNeutralButton(null, null);
 	}
 
 	// 电话确认询问
@@ -210,6 +215,8 @@ public final class DialogUtils {
 		builder.setNegativeButton("取消", listener);
 		builder.create();
 		builder.show();
+		// The view now belongs to the dialog shown; later dialogs on this builder get none.
+		builder.setView(null);
 	}
 
 	// 显示提示框
