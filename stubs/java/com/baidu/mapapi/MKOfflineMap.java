@@ -49,8 +49,9 @@ public class MKOfflineMap {
 		return null;
 	}
 
+	/** The cities downloaded or queued, or null when there are none (as the SDK answers). */
 	public ArrayList<MKOLUpdateElement> getAllUpdateInfo() {
-		return new ArrayList<MKOLUpdateElement>(downloads);
+		return downloads.isEmpty() ? null : new ArrayList<MKOLUpdateElement>(downloads);
 	}
 
 	public boolean start(int cityId) {

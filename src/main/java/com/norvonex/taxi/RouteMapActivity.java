@@ -150,6 +150,7 @@ public class RouteMapActivity extends MapActivity {
 	protected void onResume() {
 		// Restarted before super.onResume, pairing with the stop in onPause.
 		app.mapManager.start();
+		app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		if (locationOverlay != null) {
 			locationOverlay.enableMyLocation();
 		}

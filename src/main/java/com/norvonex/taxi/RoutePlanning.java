@@ -250,6 +250,8 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 
 	@Override
 	protected void onPause() {
+		// My-location updates stop while the screen is away; onResume starts them again.
+		locationOverlay.disableMyLocation();
 		super.onPause();
 		com.umeng.a.a_2.a(this);
 	}
@@ -257,6 +259,7 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 	@Override
 	protected void onResume() {
 		((MyApplication) getApplication()).mapManager.start();
+		locationOverlay.enableMyLocation();
 
 		// Runs on every resume, so coming back to the screen repeats the route query and shows the
 		// progress dialog again. The manager must be started before this call.

@@ -29,9 +29,10 @@ final class RoutePlanningHandler extends Handler {
 		}
 
 		case 2: {
-			// Message 2 may arrive before any dialog was shown, so the field is checked first.
+			// Message 2 may arrive before any dialog was shown, so the field is checked first. It is
+			// dismissed, not cancelled, so the cancel listener does not finish the screen.
 			if (this.planning.progressDialog != null) {
-				this.planning.progressDialog.cancel();
+				this.planning.progressDialog.dismiss();
 			}
 			break;
 		}

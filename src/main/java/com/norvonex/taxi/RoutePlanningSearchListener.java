@@ -84,17 +84,18 @@ public final class RoutePlanningSearchListener implements MKSearchListener {
 				}
 			}
 
-			// The route line goes onto the view looked up by id, while the step markers go onto
-			// RoutePlanning.mapView.
-			MapView mMapView = (MapView) this.planning
-					.findViewById(R.id.bmapsView);
-			RoutePlanning localRoutePlanning1 = this.planning;
-			RouteOverlay localRouteOverlay = new RouteOverlay(
-					localRoutePlanning1, mMapView);
-			localRouteOverlay.setData(result.getPlan(0).getRoute(0));
-			mMapView.getOverlays().add(localRouteOverlay);
-
+			// A result with no plan has no route to draw.
 			if (numPlan > 0) {
+				// The route line goes onto the view looked up by id, while the step markers go onto
+				// RoutePlanning.mapView.
+				MapView mMapView = (MapView) this.planning
+						.findViewById(R.id.bmapsView);
+				RoutePlanning localRoutePlanning1 = this.planning;
+				RouteOverlay localRouteOverlay = new RouteOverlay(
+						localRoutePlanning1, mMapView);
+				localRouteOverlay.setData(result.getPlan(0).getRoute(0));
+				mMapView.getOverlays().add(localRouteOverlay);
+
 				// Distance is divided by 1000 for the 公里 label, e.g. 12345 becomes 12.345.
 				double d = result.getPlan(0).getDistance() / 1000.0;
 				TextView TextView = this.planning.firstTextView;

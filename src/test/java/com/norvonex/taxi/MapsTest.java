@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
-import com.baidu.mapapi.MKOLUpdateElement;
 import com.baidu.mapapi.MKOfflineMap;
 import com.baidu.mapapi.MKStep;
 import com.baidu.mapapi.MapView;
@@ -60,9 +59,9 @@ public class MapsTest {
 	public void setUp() {
 		server = Phone.start();
 		new DatabaseReleaser(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
-		// the map SDK keeps downloads for the whole app, as on the phone's storage
-		for (MKOLUpdateElement e : offline.getAllUpdateInfo())
-			offline.remove(e.cityID);
+		// the map SDK keeps downloads for the whole app, as on the phone's storage (none is a null list)
+		while (offline.getAllUpdateInfo() != null)
+			offline.remove(offline.getAllUpdateInfo().get(0).cityID);
 	}
 
 	@Test
@@ -99,6 +98,13 @@ public class MapsTest {
 		Phone.idle();
 		assertFalse(Phone.texts(manager).contains("北京市"));
 		assertEquals("苏州市", offline.getAllUpdateInfo().get(0).cityName);
+	}
+
+	@Test
+	public void bulkPauseAndStartWithNoOfflineMapsCloseTheirDialog() {
+		OfflineMapActivity manager = Phone.open(OfflineMapActivity.class);
+		menu(manager, 1);
+		menu(manager, 2);
 	}
 
 	@Test
@@ -271,8 +277,14 @@ public class MapsTest {
 
 		Phone.locate(31.330, 120.611);
 		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class).putExtra("id", 999);
-		Phone.open(unknown);
+		ActivityController<RouteMapActivity> routeMap = Robolectric.buildActivity(RouteMapActivity.class, unknown).setup();
 		Phone.waitFor(() -> "抱歉，获取位置信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		// left and come back to, the map still follows my position
+		routeMap.pause().resume();
+		Phone.locate(31.3125, 120.625);
+		routeMap.get().findViewById(R.id.btnPosition).performClick();
+		assertEquals(new GeoPoint(31312500, 120625000), routeMap.get().mapView.getMapCenter());
+		routeMap.pause();
 		Phone.signIn("wulu", "13900000003", "secret3");
 		carpoolMap(new String[] { "31.3300", "120.6110", "45.7500", "126.6300" });
 		Phone.waitFor(() -> "抱歉，未找到搜索结果".equals(ShadowToast.getTextOfLatestToast()));

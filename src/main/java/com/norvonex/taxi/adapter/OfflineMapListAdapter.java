@@ -100,7 +100,9 @@ public final class OfflineMapListAdapter extends BaseAdapter{
 		switch(type){
 		case 0:
 			holder.sizeView.setText(String.format("%.1fM", cityInfo.getStars() / 1E06));
-			// Here the button stays enabled for every status. Only the status text changes.
+			// Here the button stays enabled for every status. Only the status text changes; a
+			// recycled row hidden for an unknown status is shown again.
+			holder.statusView.setVisibility(View.VISIBLE);
 			switch(cityInfo.getWaitTime()){
 			case 1:
 				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");

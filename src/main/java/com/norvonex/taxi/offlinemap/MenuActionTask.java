@@ -25,7 +25,8 @@ final class MenuActionTask implements Runnable {
 		if (menuItem.getItemId() == 1) {
 			ArrayList<MKOLUpdateElement> updateList = activity.offlineMap
 					.getAllUpdateInfo();
-			for (int i = 0; i < updateList.size(); i++) {
+			// The list is null when there are no offline maps.
+			for (int i = 0; updateList != null && i < updateList.size(); i++) {
 				MKOLUpdateElement element = (MKOLUpdateElement) updateList
 						.get(i);
 				// Bulk pause affects only entries with status 1 or 2.
@@ -41,7 +42,7 @@ final class MenuActionTask implements Runnable {
 			if (menuItem.getItemId() == 2) {
 				ArrayList<MKOLUpdateElement> updateList = activity.offlineMap
 						.getAllUpdateInfo();
-				for (int i = 0; i < updateList.size(); i++) {
+				for (int i = 0; updateList != null && i < updateList.size(); i++) {
 					MKOLUpdateElement element = (MKOLUpdateElement) updateList
 							.get(i);
 					// Bulk start affects only entries with status 3.
