@@ -32,6 +32,7 @@ import com.norvonex.taxi.talk.xmpp.ConnectionManager;
 import com.norvonex.taxi.util.PreferenceStore;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -231,6 +232,13 @@ public class ChatTest {
 	}
 
 	@Test
+	public void theChatServiceStartsWhileTheServerIsDown() throws Exception {
+		Xmpp.stop();
+		service = Robolectric.buildService(TalkService.class).create().startCommand(0, 1);
+		assertFalse(ConnectionManager.getConnection().isConnected());
+	}
+
+	@Test
 	public void sendWhileTheServerIsDownFailsAndTheChatLogsInAgainWhenItIsBack() throws Exception {
 		chatAsRider();
 		TalkActivity chat = openChat("d101");
@@ -292,6 +300,49 @@ public class ChatTest {
 		assertTrue(stored("d101").isEmpty());
 		Thread.sleep(500);
 		assertTrue(driverFiles.isEmpty());
+	}
+
+	@Test
+	public void aSecondStartStoresEachMessageOnceAndVoiceFilesKeepTheirOwnSender() throws Exception {
+		chatAsRider();
+		service.startCommand(0, 2); // as a second login starts it
+		for (String text : new String[] { "一", "二" })
+			delivered(() -> driverSays("{\"type\":\"text\",\"content\":\"" + text + "\"}"));
+		assertEquals(Arrays.asList("一", "二"), Arrays.asList(stored("d101").get(0).content, stored("d101").get(1).content));
+
+		// d101's clip is still coming in when d102 sends a short one
+		File big = new File(VOICE + "20240101120001.spx");
+		OutputStream out = new FileTransferManager(driver).createOutgoingFileTransfer("rider@aps1/Smack")
+				.sendFile(big.getName(), 8000, "Sending");
+		out.write(new byte[4000]);
+		out.flush();
+		Phone.waitFor(() -> big.length() == 4000);
+		XMPPConnection other = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", Xmpp.PORT, Xmpp.DOMAIN));
+		other.connect();
+		other.login("d102", Xmpp.DRIVER_PASSWORD);
+		File small = new File(Files.createTempDirectory("driver").toFile(), "20240101120002.spx");
+		Files.write(small.toPath(), new byte[100]);
+		delivered(() -> new FileTransferManager(other).createOutgoingFileTransfer("rider@aps1/Smack").sendFile(small, "Sending"));
+		other.disconnect();
+		delivered(() -> {
+			out.write(new byte[4000]);
+			out.close();
+		});
+		assertEquals(8000, big.length());
+		assertEquals(big.getName(), stored("d101").get(2).content);
+		assertEquals(small.getName(), stored("d102").get(0).content);
+		assertEquals(1, stored("d102").size());
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Takes the step and waits for the message it brings to be told (one broadcast at a time, as the system hands them on). */
+	void delivered(Step step) throws Exception {
+		notifications().cancelAll();
+		step.run();
+		Phone.waitFor(() -> shadowOf(notifications()).getNotification(1) != null);
 	}
 
 	@Test

@@ -135,7 +135,7 @@ public final class ChatAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * An exception from setDataSource or prepare is printed, and the next step still runs.
+	 * An exception from setDataSource or prepare is printed, and the clip is not played.
 	 */
 	public static void playAudio(String path)
 	  {
@@ -144,11 +144,13 @@ public final class ChatAdapter extends BaseAdapter {
 	    ms.setDataSource(path);
 	    }catch(Exception e){
 			e.printStackTrace();
+			return;
 	    }
 	     try{
 	    ms.prepare();
 	    }catch(Exception e){
 	    	e.printStackTrace();
+	    	return;
 	    }
 	    ms.start();
 	  }

@@ -9,17 +9,20 @@ import com.norvonex.taxi.util.TimeUtils;
 
 import java.util.TimerTask;
 
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
 import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
 
 final class FileProgressTask extends TimerTask
 {
 	final FileReceiveListener listener;
 	private final IncomingFileTransfer transfer;
+	private final FileTransferRequest request;
 
-	FileProgressTask(FileReceiveListener fileReceiveListener, IncomingFileTransfer incomingFileTransfer)
+	FileProgressTask(FileReceiveListener fileReceiveListener, IncomingFileTransfer incomingFileTransfer, FileTransferRequest request)
 	{
 		this.listener = fileReceiveListener;
 		this.transfer = incomingFileTransfer;
+		this.request = request;
 	}
 
 	public final void run()
@@ -28,9 +31,9 @@ final class FileProgressTask extends TimerTask
 		
 		// The transfer ends when written bytes reach the declared size or the status is error,
 		// refused, cancelled or complete. A record and a broadcast follow in every one of these
-		// cases, including failures. The size and requester come from service.fileRequest, the
-		// latest request.
-		if ((this.transfer.getAmountWritten() >= this.listener.service.fileRequest.getFileSize()) 
+		// cases, including failures. The size and requester come from this transfer's own request,
+		// not from a later one.
+		if ((this.transfer.getAmountWritten() >= this.request.getFileSize()) 
 				|| this.transfer.getStatus()==org.jivesoftware.smackx.filetransfer.FileTransfer.Status.error
 				|| this.transfer.getStatus()==org.jivesoftware.smackx.filetransfer.FileTransfer.Status.refused
 				|| this.transfer.getStatus()==org.jivesoftware.smackx.filetransfer.FileTransfer.Status.cancelled
@@ -40,7 +43,7 @@ final class FileProgressTask extends TimerTask
 			// again.
 			cancel();
 			
-			String from = this.listener.service.fileRequest.getRequestor();
+			String from = this.request.getRequestor();
 			String user = from.substring(0, from.indexOf("@"));
 			AppLog.debug("speex", "complete----->" + user);
 			// Only the file name is stored, not the full path.

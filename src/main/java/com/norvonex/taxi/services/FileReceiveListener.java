@@ -31,8 +31,8 @@ final class FileReceiveListener implements FileTransferListener
 			return;
 		}
 		
-		// Kept on the service so FileProgressTask can read the size and requester. A later request
-		// overwrites both fields.
+		// Kept on the service, where a later request overwrites both fields; FileProgressTask is
+		// handed this request itself for the size and requester.
 		service.receivedFile = voiceFile;
 		service.fileRequest = request;
 
@@ -47,7 +47,7 @@ final class FileReceiveListener implements FileTransferListener
 		//定时检测器接收完毕
 		Timer timer = new Timer();
 		// Polls every 10 ms, starting after 10 ms. The task cancels itself once the transfer ends.
-		timer.scheduleAtFixedRate(new FileProgressTask(this, transfer), 10L, 10L);
+		timer.scheduleAtFixedRate(new FileProgressTask(this, transfer, request), 10L, 10L);
 	}
 
 	private static boolean isInsideDir(File dir, File file)

@@ -29,6 +29,7 @@ public class TalkService extends Service {
 	TalkDataBaseAdapter messageStore;
 	private ConnectionListener connectionListener = new TalkConnectionListener(this);
 	private ConnectionKeeper keeper;
+	private boolean listening;
 
 	/**
 	 * 链接服务器
@@ -62,7 +63,9 @@ public class TalkService extends Service {
 		messageStore = new TalkDataBaseAdapter(this);
 		AppLog.debug("TalkService","启动聊天服务");
 		connect();
-		connection.addConnectionListener(connectionListener);
+		// Smack takes the listener only on a connected connection (the server may be unreachable).
+		if (connection.isConnected())
+			connection.addConnectionListener(connectionListener);
 		// Started after connect() so that connection is set before the keeper's first check, 3 s
 		// later.
 		keeper = new ConnectionKeeper(this);
@@ -79,8 +82,8 @@ public class TalkService extends Service {
 	}
 
 	/**
-	 * Runs on every start request. Each run registers one more file-transfer listener and one more
-	 * chat listener on the same connection.
+	 * Runs on every start request and says the user is online. Only the first run registers the
+	 * file-transfer and chat listeners, which then stay on the connection.
 	 */
 	public void onStart(Intent paramIntent, int paramInt) {
 		super.onStart(paramIntent, paramInt);
@@ -89,6 +92,9 @@ public class TalkService extends Service {
 			//用户上线
 			Presence presence = new Presence(Presence.Type.available);
 			connection.sendPacket(presence);
+			if (listening)
+				return;
+			listening = true;
 			
 			//文件传输监听
 			FileTransferManager fileTransferManager = new FileTransferManager(connection);
