@@ -21,6 +21,7 @@ import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.dao.DatabaseReleaser;
 import com.norvonex.taxi.entity.BookVehicleInfo;
 import com.norvonex.taxi.services.LocService;
+import com.norvonex.taxi.services.UDPSend;
 import com.norvonex.taxi.util.PreferenceStore;
 
 import org.junit.Before;
@@ -91,6 +92,12 @@ public class DriverTest {
 		Phone.waitFor(() -> server.state.userPositions.containsKey(ann.id) && near(centre, ViewDriverLocActivity.userPoint));
 		State.Position p = server.state.userPositions.get(ann.id);
 		assertEquals(Arrays.asList(centre.getLatitudeE6() / 1E6, centre.getLongitudeE6() / 1E6), Arrays.asList(p.lat, p.lng));
+	}
+
+	@Test
+	public void thePositionSenderFreesItsPortWhenDestroyed() throws Exception {
+		Robolectric.buildService(UDPSend.class).create().destroy();
+		new DatagramSocket(9898).close(); // so a new one can bind it
 	}
 
 	@Test

@@ -66,6 +66,10 @@ public class UDPSend extends Service {
 			}
 			this.timer.cancel();
 		}
+		// Frees port 9898, so a later create can bind it again.
+		if (this.socket != null) {
+			this.socket.close();
+		}
 		super.onDestroy();
 	}
 
