@@ -247,7 +247,8 @@ public class DrinkChauffeurActivity extends MapActivity {
 			progressDialog = ProgressDialog.show(context, null, "正在搜索的代驾司机，请稍后...", true, false);
 			Message messageStart = new Message();
 			messageStart.arg1 = 8;
-			handler.sendMessage(messageStart);
+			// The old drivers are cleared now, before the search thread adds the new ones.
+			handler.handleMessage(messageStart);
 
 			new Thread(new DrinkChauffeurRefreshRunnable(this)).start();
 

@@ -172,7 +172,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void valetDriversNearEachPlaceAreShownSteppedAndCalled() {
+	public void valetDriversNearEachPlaceAreShownSteppedAndCalled() throws Exception {
 		State.User bob = Phone.signIn("bob", "13800001111", "pw1234");
 		ActivityController<DrinkChauffeurActivity> screen = Robolectric.buildActivity(DrinkChauffeurActivity.class).setup();
 		DrinkChauffeurActivity drink = screen.get();
@@ -204,6 +204,11 @@ public class ServicesTest {
 		move(32.050, 118.790);
 		search(drink);
 		assertTrue(phones().toString(), phones().size() == 3 && phones().get(0).startsWith("1391400") && !phones().equals(suzhou));
+		int toasts = ShadowToast.shownToastCount();
+		drink.findViewById(R.id.btnSearchTaxi).performClick();
+		Thread.sleep(500); // the drivers come back before the screen takes its next message
+		Phone.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("搜索到附近 3 位代驾司机", ShadowToast.getTextOfLatestToast());
 		move(30.0, 110.0);
 		search(drink);
 		assertEquals("附近没有代驾司机", ShadowToast.getTextOfLatestToast());
