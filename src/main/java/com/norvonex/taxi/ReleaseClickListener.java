@@ -76,13 +76,7 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 		case R.id.rl_more:// 查看更多
 			// The next page of the tab shown is loaded on a worker thread; what 1 then shows its rows.
 			activity.page++;
-			new Thread() {
-				@Override
-				public void run() {
-					activity.loadPage(activity.tab);
-					activity.handler.sendEmptyMessage(1);
-				}
-			}.start();
+			new ReleaseMoreThread(activity).start();
 			break;
 		case R.id.title_left_button:// 退出
 			activity.finish();
