@@ -121,6 +121,7 @@ public class CityActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		((CityAdapter) searchEdit.getAdapter()).close();
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
 	}

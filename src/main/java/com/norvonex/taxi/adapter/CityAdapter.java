@@ -14,7 +14,7 @@ import com.norvonex.taxi.dao.CityDataBaseAdapter;
 // 使用Cursor作为数据源
 public final class CityAdapter extends CursorAdapter {
 	/**
-	 * Opened in the constructor and kept open for every filter query.
+	 * Opened in the constructor and kept open for every filter query, until close().
 	 */
 	private CityDataBaseAdapter cityDb = null;
 	/**
@@ -29,6 +29,14 @@ public final class CityAdapter extends CursorAdapter {
 
 		this.cityDb = new CityDataBaseAdapter(context);
 		this.cityDb.open();
+	}
+
+	/**
+	 * Closes the city database; the screen that made the adapter calls it when it closes.
+	 */
+	public void close() {
+
+		this.cityDb.close();
 	}
 
 	/**
