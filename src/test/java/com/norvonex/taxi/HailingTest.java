@@ -153,7 +153,7 @@ public class HailingTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		ActivityController<RecruitCarActivity> map = map();
-		for (float x : new float[] { 0, 40 }) {
+		for (float x : new float[] { 0, 400 }) {
 			Thread.sleep(100);
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { x, 0, 0 }).build());
 		}

@@ -147,9 +147,17 @@ public class RentalTest {
 		return form;
 	}
 
-	/** Two readings of the accelerometer 100 ms apart, far enough apart to count as a shake. */
-	private static void shake(SensorManager sensors) throws InterruptedException {
-		for (float x : new float[] { 0, 100 }) {
+	/** The last accelerometer reading sent; the screen's shake detector starts from 0. */
+	private float reading = 0;
+
+	/**
+	 * Two readings of the accelerometer 100 ms apart: the first repeats the last one sent, so only the
+	 * second, far from it, counts as a shake, however soon after an earlier shake it comes.
+	 */
+	private void shake(SensorManager sensors) throws InterruptedException {
+		float from = reading;
+		reading = 1000 - reading;
+		for (float x : new float[] { from, reading }) {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 					new float[] { x, 0, 0 }).build());
 			Thread.sleep(100);
