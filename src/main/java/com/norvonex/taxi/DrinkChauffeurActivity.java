@@ -364,7 +364,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 					"DrinkChauffeurActivity").unregister();
 		}
 		super.onPause();
-		com.umeng.a.a_2.a(DrinkChauffeurActivity.this);
+		com.umeng.analytics.MobclickAgent.onPause(DrinkChauffeurActivity.this);
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 			registerReceiver(shakeReceiver, filter);
 		}
 		super.onResume();
-		com.umeng.a.a_2.b(DrinkChauffeurActivity.this);
+		com.umeng.analytics.MobclickAgent.onResume(DrinkChauffeurActivity.this);
 	}
 
 	@Override

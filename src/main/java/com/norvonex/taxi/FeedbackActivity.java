@@ -47,14 +47,14 @@ public class FeedbackActivity extends Activity {
 	@Override
 	protected void onPause() {    
 		super.onPause();
-		com.umeng.a.a_2.a (this);  
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		contactEdit.setText(PreferenceStore.getString("phone", ""));
 		super.onResume();
-		com.umeng.a.a_2.b (this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

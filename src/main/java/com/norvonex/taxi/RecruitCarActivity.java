@@ -686,7 +686,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		app.releaseWakeLock();
 
 		// Paired with the call at the end of onResume.
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		if (PreferenceStore.getBoolean("shake", false)) {
 			// The shake preference can change between onResume and onPause. If the receiver was
 			// never registered, unregisterReceiver throws, and that exception is ignored here.
@@ -745,7 +745,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			intentFilter.addAction("com.norvonex.taxi.recruitcar");
 			registerReceiver(shakeReceiver, intentFilter);
 		}
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	/**

@@ -197,13 +197,13 @@ public class ReturnCarCheck extends Activity {
 	@Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this); 
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
     protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
         // The non-short-circuit & evaluates all three tests. The text is redrawn unless all three
         // parts are empty.
         if (!(province.equals("") & city.equals("") & county.equals(""))) {

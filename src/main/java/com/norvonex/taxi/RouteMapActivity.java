@@ -143,7 +143,7 @@ public class RouteMapActivity extends MapActivity {
 		}
 
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class RouteMapActivity extends MapActivity {
 			locationOverlay.enableMyLocation();
 		}
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

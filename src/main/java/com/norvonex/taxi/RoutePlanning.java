@@ -253,7 +253,7 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		// My-location updates stop while the screen is away; onResume starts them again.
 		locationOverlay.disableMyLocation();
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		startSearch(0);
 
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

@@ -151,7 +151,7 @@ public class SearchActivity extends MapActivity implements AbsListView.OnScrollL
 			app.mapManager.stop();
 		}
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class SearchActivity extends MapActivity implements AbsListView.OnScrollL
 
 		}
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -245,7 +245,7 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 		registerReceiver(driverReceiver, new IntentFilter("android.intent.action.ViewDriverLocActivity"));
 		resumed = true;
 		new Thread(new HeartbeatRunnable(this)).start();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 		locationOverlay.disableMyLocation();
 		app.mapManager.stop();
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

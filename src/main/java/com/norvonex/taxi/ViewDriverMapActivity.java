@@ -231,7 +231,7 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 		locationOverlay.enableMyLocation();
 		running = true;
 		new Thread(new TaxiPositionPollTask(this, taxiId)).start();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 		locationOverlay.disableMyLocation();
 		app.mapManager.stop();
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.norvonex.taxi.util.PreferenceStore;
-import com.umeng.common.a_2;
+import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class PushAlias {
 	 * set推送别名
 	 */
 	public final void setAlias() {
-		a_2.d("PushSet", "推送别名："+alias);
+		Log.d("PushSet", "推送别名："+alias);
 		JPushInterface.setAliasAndTags(this.context.getApplicationContext(), this.alias, null);
 	}
 	
@@ -33,7 +33,7 @@ public final class PushAlias {
 	 * 清除推送别名
 	 */
 	public final void clearAlias() {
-		a_2.d("PushSet", "推送别名为空");
+		Log.d("PushSet", "推送别名为空");
 		// Sends an empty alias in place of the user id. Tags stay null, as in setAlias.
 		JPushInterface.setAliasAndTags(this.context.getApplicationContext(), "", null);
 	}

@@ -29,7 +29,7 @@ import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
 import com.norvonex.taxi.util.PreferenceStore;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -233,7 +233,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		this.locationOverlay.disableMyLocation();
 		app.mapManager.stop();
 		if (this.pollTask != null) {
@@ -249,7 +249,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		this.initMap();
 		app.mapManager.start();
 		if (this.pollTask != null) {

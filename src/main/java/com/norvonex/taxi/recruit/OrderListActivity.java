@@ -16,7 +16,7 @@ import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.widget.PullRefreshListView;
 import com.norvonex.taxi.widget.RefreshListener;
 import com.norvonex.taxi.widget.TitleProgressDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -107,13 +107,13 @@ public class OrderListActivity extends Activity implements RefreshListener
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

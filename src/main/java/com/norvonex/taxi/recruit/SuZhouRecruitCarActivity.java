@@ -38,7 +38,7 @@ import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
 import com.norvonex.taxi.util.PreferenceStore;
 import com.norvonex.taxi.widget.TitleProgressDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -338,7 +338,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		// popView and locationOverlay are created in onResume, which always runs before onPause.
 		this.popView.setVisibility(View.GONE);
 		// Removes the listener that onResume registered, so updates stop while paused.
