@@ -52,7 +52,7 @@ import cn.jpush.android.api.JPushInterface;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Issue 5: city choice and the account jobs, each on two users where the user matters. */
+/** City choice and the account jobs, each on two users where the user matters. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static final String[][] USERS = { { "alice01", "13812345678", "alice123" }, { "bob_02", "15912345678", "bob4567" } };

@@ -46,7 +46,7 @@ import stubserver.LocationApi;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Following the driver, reporting my position, push, and my hailing history (issue 9). */
+/** Following the driver, reporting my position, push, and my hailing history. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTest {
 	StubServer server;

@@ -51,7 +51,7 @@ import java.util.List;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Hailing a taxi in 南京 (issue 8): pickup, nearby and filtered taxis, confirm and call, destination, waiting, current operation. */
+/** Hailing a taxi in 南京: pickup, nearby and filtered taxis, confirm and call, destination, waiting, current operation. */
 @RunWith(RobolectricTestRunner.class)
 public class HailingTest {
 	static final String LNG = "118.804", LAT = "32.095"; // 南京站

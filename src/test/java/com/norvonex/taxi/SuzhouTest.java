@@ -64,7 +64,7 @@ public class SuzhouTest {
 		Phone.locate(31.330, 120.611);
 	}
 
-	/** The "Done when": a new user, located at 苏州 by the start chain, logs in (the guide may or may not come first). */
+	/** A new user, located at 苏州 by the start chain, logs in (the guide may or may not come first). */
 	@Test
 	public void newUserVerifiesRequestsWaitsConfirmsSeesTheTaxiAndFindsTheOrder() {
 		ServerApi.register("lily", "13900001111", "pw1234");
@@ -122,7 +122,7 @@ public class SuzhouTest {
 		assertEquals(d.taxi.number + "|" + d.taxi.mobile + "|上车地点：" + d.address + "|" + d.createTime + "|已确认|", shown.toString());
 	}
 
-	/** Job 1: nearby taxis where they stand; the drop-point menu sends the map centre and the user's details; refusals. */
+	/** Nearby taxis where they stand; the drop-point menu sends the map centre and the user's details; refusals. */
 	@Test
 	public void requestSendsTheMapCentreAndTheUsersDetails() {
 		SuZhouRecruitCarActivity recruit = recruitScreen();
@@ -151,7 +151,7 @@ public class SuzhouTest {
 		assertEquals("当前位置无效，请拖动地图重新获取！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 2: a one-letter name is refused on the screen, a refused verification keeps the screen open and the user unverified. */
+	/** A one-letter name is refused on the screen, a refused verification keeps the screen open and the user unverified. */
 	@Test
 	public void settingsRefusals() {
 		Phone.signIn("sun", "13900006666", "pw1234");
@@ -167,7 +167,7 @@ public class SuzhouTest {
 		assertEquals(0, PreferenceStore.getInt("isVerify", 0));
 	}
 
-	/** Job 3: a cancel before assignment ends the wait; after it, a refused confirmation keeps the card and a cancel frees the taxi. */
+	/** A cancel before assignment ends the wait; after it, a refused confirmation keeps the card and a cancel frees the taxi. */
 	@Test
 	public void cancelBeforeAndAfterAssignment() {
 		SuZhouRecruitCarActivity recruit = recruitScreen();
@@ -229,7 +229,7 @@ public class SuzhouTest {
 		assertTrue(server.state.dispatches.isEmpty());
 	}
 
-	/** Job 4: no position for the taxi is reported. */
+	/** No position for the taxi is reported. */
 	@Test
 	public void driverMapWithoutAPositionWarns() {
 		server.state.routes.remove("/IService/QueryTaxiLocation");
@@ -238,7 +238,7 @@ public class SuzhouTest {
 		map.pause();
 	}
 
-	/** Job 5: pages of 10, a pull loads the next; a row's menu copies or dials the driver's phone; a pull up at the bottom asks for more. */
+	/** Pages of 10, a pull loads the next; a row's menu copies or dials the driver's phone; a pull up at the bottom asks for more. */
 	@Test
 	public void historyPagesAndRowMenu() throws Exception {
 		State.User u = Phone.signIn("zhao", "13900005555", "pw1234");
