@@ -25,7 +25,7 @@ public class StartApp {
 		ServerApi.register("demo", "13800001111", "demo123");
 
 		Activity screen = Phone.next(Phone.open(SplashScreenActivity.class));
-		ViewPager pages = (ViewPager) screen.findViewById(R.id.vpGuide);
+		ViewPager pages = screen.findViewById(R.id.vpGuide);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		Phone.idle();
 		show(screen);

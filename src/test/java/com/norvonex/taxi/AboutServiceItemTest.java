@@ -15,7 +15,7 @@ public class AboutServiceItemTest {
 	@Test
 	public void showsTheServiceTermsTitle() {
 		AboutServiceItem activity = Robolectric.buildActivity(AboutServiceItem.class).setup().get();
-		TextView title = (TextView) activity.findViewById(R.id.title_text);
+		TextView title = activity.findViewById(R.id.title_text);
 		assertEquals(activity.getString(R.string.service_item), title.getText().toString());
 	}
 }

@@ -95,7 +95,7 @@ public class AccountTest {
 
 		RecruitCarActivity.cityView = new TextView(app);
 		city = openCity("RecruitCarActivity");
-		AutoCompleteTextView search = (AutoCompleteTextView) city.findViewById(R.id.etCitySearch);
+		AutoCompleteTextView search = city.findViewById(R.id.etCitySearch);
 		CursorAdapter found = (CursorAdapter) search.getAdapter();
 		search.setText("hz");
 		Phone.waitFor(() -> found.getCount() == 1);
@@ -352,7 +352,7 @@ public class AccountTest {
 	}
 
 	private static void tapCity(CityActivity city, String name) {
-		ListView list = (ListView) city.findViewById(R.id.lvCity);
+		ListView list = city.findViewById(R.id.lvCity);
 		for (int i = 0; i < list.getCount(); i++)
 			if (name.equals(list.getItemAtPosition(i)))
 				list.getAdapter().getView(i, null, list).findViewById(R.id.text_city_name).performClick();

@@ -87,7 +87,7 @@ public class CarpoolTest {
 		PreferenceStore.putInt2("version_code", AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
 		MainActivity main = Phone.next(Phone.open(SplashScreenActivity.class)); // a first start, no city picked by hand
 		Phone.waitFor(() -> PreferenceStore.getString("historycity", "").equals("苏州"));
-		GridView grid = (GridView) main.findViewById(R.id.gvMenu);
+		GridView grid = main.findViewById(R.id.gvMenu);
 		grid.performItemClick(grid.getChildAt(3), 3, 3); // 拼车
 		CarpoolActivity list = Phone.next(main);
 		list.RightListener(null); // 发布

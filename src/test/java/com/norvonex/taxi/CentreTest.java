@@ -79,7 +79,7 @@ public class CentreTest {
 		types.findViewById(R.id.releasetype_main_item_weddingcar).performClick();
 		assertEquals(1, shadowOf(types).getNextStartedActivity().getIntExtra("activity", -1));
 
-		CheckBox upload = (CheckBox) centre.findViewById(R.id.chUpload);
+		CheckBox upload = centre.findViewById(R.id.chUpload);
 		upload.performClick();
 		assertEquals(LocService.class.getName(), shadowOf(centre).getNextStartedService().getComponent().getClassName());
 		upload.performClick();
@@ -125,7 +125,7 @@ public class CentreTest {
 		settings.findViewById(R.id.ch_recruitcar).performClick();
 		settings.findViewById(R.id.chawaken).performClick();
 		settings.findViewById(R.id.more_main_item_shake).performClick();
-		SeekBar bar = (SeekBar) settings.findViewById(R.id.sbUpdateTime);
+		SeekBar bar = settings.findViewById(R.id.sbUpdateTime);
 		bar.setProgress(2);
 		assertEquals(5, bar.getProgress());
 		bar.setProgress(45);
@@ -162,7 +162,7 @@ public class CentreTest {
 		assertTrue(open(about, R.id.about_helper) instanceof GuideViewActivity);
 
 		Activity picker = open(about, R.id.recommend_to_friends);
-		ListView list = (ListView) picker.findViewById(R.id.lvContacts);
+		ListView list = picker.findViewById(R.id.lvContacts);
 		Phone.waitFor(() -> list.getChildCount() == 3);
 		assertEquals(Arrays.asList("L", "李娜", "13900002222", "刘洋", "13900003333", "W", "王伟", "13900001111"),
 				Phone.texts(picker).subList(Phone.texts(picker).indexOf("L"), Phone.texts(picker).size()));
@@ -190,7 +190,7 @@ public class CentreTest {
 	@Test
 	public void feedbackIsPostedAndTheScreenCloses() {
 		FeedbackActivity feedback = Phone.open(FeedbackActivity.class);
-		EditText content = (EditText) feedback.findViewById(R.id.etContent);
+		EditText content = feedback.findViewById(R.id.etContent);
 		assertEquals("13800002222", ((EditText) feedback.findViewById(R.id.etContact)).getText().toString());
 		content.setText(new String(new char[300]).replace('\0', '好'));
 		assertEquals(250, content.length());

@@ -132,7 +132,7 @@ public class ChatTest {
 
 	/** Taps the bubble of the row that shows this content. */
 	static void tap(Activity chat, String content) {
-		ListView list = (ListView) chat.findViewById(R.id.listview);
+		ListView list = chat.findViewById(R.id.listview);
 		adapter(chat).getView(shown(chat).indexOf(content), null, list).findViewById(R.id.tv_chatcontent).performClick();
 	}
 
@@ -379,7 +379,7 @@ public class ChatTest {
 		List<String> texts = Phone.texts(list);
 		assertTrue(texts.containsAll(Arrays.asList("d101", "到了", "admin")) && !texts.contains("稍等"));
 
-		ListView rows = (ListView) list.findViewById(R.id.lvMain);
+		ListView rows = list.findViewById(R.id.lvMain);
 		rows.getChildAt(titles(rows).indexOf("d101")).performLongClick();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("清空", menu.getListView().getAdapter().getItem(0).toString());

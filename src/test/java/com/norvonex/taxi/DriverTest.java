@@ -175,7 +175,7 @@ public class DriverTest {
 		server.state.advanceOrder(trip.id); // picked up
 		server.state.advanceOrder(trip.id); // set down
 		MyRecruitCarActivity history = Phone.open(MyRecruitCarActivity.class);
-		ListView list = (ListView) history.findViewById(R.id.lvMain);
+		ListView list = history.findViewById(R.id.lvMain);
 		Phone.waitFor(() -> list.getAdapter() != null);
 		assertEquals(20, history.recruitCars.size());
 		history.findViewById(R.id.rl_more).performClick();

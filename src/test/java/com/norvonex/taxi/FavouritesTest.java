@@ -121,7 +121,7 @@ public class FavouritesTest {
 		map.onCreateOptionsMenu(menu);
 		assertTrue(Phone.texts(saved).contains(menu.findItem(R.id.menu_favorite).getTitle().toString())); // the item names the list it opens
 		assertTrue(Phone.texts(saved).containsAll(List.of("观前街", "金鸡湖")));
-		ListView list = (ListView) saved.findViewById(R.id.lvfavorite);
+		ListView list = saved.findViewById(R.id.lvfavorite);
 		saved.adapter.getView(0, null, list).findViewById(R.id.btnfDelete).performClick();
 		assertEquals("[金鸡湖]", names(saved));
 		assertEquals(1, DatabaseUtils.queryNumEntries(db, "tbFavorite"));

@@ -170,12 +170,12 @@ public class HailingTest {
 		ActivityController<RecruitCarActivity> map = map();
 		press(map.get(), "找出租车");
 		RecruitCarCheck check = Phone.next(map.get());
-		TextView distance = (TextView) check.findViewById(R.id.etdistance);
+		TextView distance = check.findViewById(R.id.etdistance);
 		distance.setText("");
 		click(check, R.id.btnSearch);
 		assertEquals("请输入搜索范围", ShadowToast.getTextOfLatestToast());
 		distance.setText("5");
-		Spinner colors = (Spinner) check.findViewById(R.id.spColor);
+		Spinner colors = check.findViewById(R.id.spColor);
 		colors.setSelection(1); // 白色
 		Phone.idle();
 		click(check, R.id.btnSearch);
@@ -271,7 +271,7 @@ public class HailingTest {
 		((TextView) search.findViewById(R.id.searchkey)).setText("火星"); // found nowhere: told, and the screen is free again
 		click(search, R.id.btnSearchAddress);
 		assertEquals(View.GONE, search.findViewById(R.id.rlLoad).getVisibility());
-		ListView rows = (ListView) search.findViewById(R.id.liAddress);
+		ListView rows = search.findViewById(R.id.liAddress);
 		View row = rows.getAdapter().getView(0, null, rows);
 		String place = ((TextView) row.findViewById(R.id.tvName)).getText().toString();
 		row.findViewById(R.id.imgbtnGoto).performClick();
@@ -429,7 +429,7 @@ public class HailingTest {
 	}
 
 	private static void choose(SelectAddrActivity pick, String item) {
-		ListView list = (ListView) pick.findViewById(R.id.lvAddr);
+		ListView list = pick.findViewById(R.id.lvAddr);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i).equals(item)) {
 				list.performItemClick(null, i, i);

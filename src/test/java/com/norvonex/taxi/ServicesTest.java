@@ -288,7 +288,7 @@ public class ServicesTest {
 		synchronized (server.state) {
 			list = Phone.open(type);
 		}
-		ListView rows = (ListView) list.findViewById(R.id.lvMain);
+		ListView rows = list.findViewById(R.id.lvMain);
 		Phone.waitFor(() -> rows.getAdapter() != null && rows.getVisibility() == View.VISIBLE);
 		return list;
 	}

@@ -53,7 +53,7 @@ public class StartTest {
 		assertEquals(suzhou.companies.size(), rows("tbCompany"));
 		assertEquals(server.state.types.size(), rows("tbVehicleType"));
 
-		ViewPager pages = (ViewPager) guide.findViewById(R.id.vpGuide);
+		ViewPager pages = guide.findViewById(R.id.vpGuide);
 		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
 		Phone.idle();
 		guide.findViewById(R.id.btnStart).performClick();
@@ -102,7 +102,7 @@ public class StartTest {
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		Phone.signIn("bob", "13800003333", "bob123");
 		MainActivity main = Phone.open(MainActivity.class);
-		GridView grid = (GridView) main.findViewById(R.id.gvMenu);
+		GridView grid = main.findViewById(R.id.gvMenu);
 		Class<?>[] screens = { RecruitCarActivity.class, ReturnCarActivity.class, RentalCarActivity.class, CarpoolActivity.class,
 				MyCenterActivity.class };
 		for (int i = 0; i < screens.length; i++) {

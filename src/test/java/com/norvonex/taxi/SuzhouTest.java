@@ -113,7 +113,7 @@ public class SuzhouTest {
 
 		recruit.findViewById(R.id.btn_order).performClick();
 		OrderListActivity list = Phone.next(recruit);
-		ListView rows = (ListView) list.findViewById(R.id.listView);
+		ListView rows = list.findViewById(R.id.listView);
 		Phone.waitFor(() -> rows.getAdapter() != null);
 		View row = rows.getAdapter().getView(1, null, rows);
 		StringBuilder shown = new StringBuilder();
@@ -127,7 +127,7 @@ public class SuzhouTest {
 	public void requestSendsTheMapCentreAndTheUsersDetails() {
 		SuZhouRecruitCarActivity recruit = recruitScreen();
 		State.Taxi near = server.state.taxis.get(8);
-		MapView map = (MapView) recruit.findViewById(R.id.bmapsView);
+		MapView map = recruit.findViewById(R.id.bmapsView);
 		Phone.waitFor(() -> map.getOverlays().size() > 1);
 		for (Overlay o : map.getOverlays())
 			o.onTap(new GeoPoint((int) (near.lat * 1E6), (int) (near.lng * 1E6)), map);
@@ -252,7 +252,7 @@ public class SuzhouTest {
 			server.state.dispatches.add(0, d);
 		}
 		OrderListActivity list = Phone.open(OrderListActivity.class);
-		PullRefreshListView rows = (PullRefreshListView) list.findViewById(R.id.listView);
+		PullRefreshListView rows = list.findViewById(R.id.listView);
 		Phone.waitFor(() -> rows.getAdapter() != null);
 		assertEquals(10 + 2, rows.getAdapter().getCount());
 		int[] refreshed = { 0 };
