@@ -324,7 +324,7 @@ public class AccountTest {
 		JPushInterface.setAliasAndTags(app, String.valueOf(PreferenceStore.getInt("userId", 0)), null);
 		MainActivity main = Phone.open(MainActivity.class);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		SecurityManager none = System.getSecurityManager();
+		SecurityManager previous = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() { // the exit's System.exit must not end the test run
 			@Override
 			public void checkPermission(Permission perm) {
@@ -340,7 +340,7 @@ public class AccountTest {
 			throw new AssertionError("no exit");
 		} catch (SecurityException exited) {
 		} finally {
-			System.setSecurityManager(none);
+			System.setSecurityManager(previous);
 		}
 		assertEquals("", JPushInterface.getAlias());
 		assertStopped(TalkService.class, LocService.class);

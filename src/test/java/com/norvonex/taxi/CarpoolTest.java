@@ -383,8 +383,7 @@ public class CarpoolTest {
 		place(form, R.id.etStartPoint, from);
 		place(form, R.id.etEndPoint, to);
 		form.findViewById(R.id.btnRelease).performClick();
-		ReleaseCarpoolActivity sent = form;
-		Phone.waitFor(() -> sent.isFinishing());
+		Phone.waitFor(form::isFinishing);
 	}
 
 	private static void place(Activity form, int field, String keyword) {

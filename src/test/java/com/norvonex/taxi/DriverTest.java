@@ -143,7 +143,7 @@ public class DriverTest {
 		assertEquals(ViewDriverLocActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		HailingTest.relocate(32.0645, 118.8545); // 中山陵
 		HailingTest.relocate(32.0255, 118.7945); // 夫子庙
-		DatagramSocket socket = (DatagramSocket) field(service.get());
+		DatagramSocket socket = (DatagramSocket) socketOf(service.get());
 		socket.setSoTimeout(500);
 		try {
 			while (true) { // one datagram a fix and provider, until none is left
@@ -208,7 +208,7 @@ public class DriverTest {
 		assertTrue(a + " " + b, near(a, b));
 	}
 
-	private static Object field(LocService service) throws Exception {
+	private static Object socketOf(LocService service) throws Exception {
 		java.lang.reflect.Field socket = LocService.class.getDeclaredField("socket");
 		socket.setAccessible(true);
 		return socket.get(service);
