@@ -22,7 +22,7 @@ final class ReturnCarApi {
 		st.route("/IService/SearchReturnCar", r -> {
 			double lat = r.d("lat", Double.NaN), lng = r.d("lng", Double.NaN);
 			// the app sends its own city as endCity and the destination picked as startCity: either may name either end
-			String a = shortCity(r.s("startCity")), b = shortCity(r.s("endCity"));
+			String startCity = shortCity(r.s("startCity")), endCity = shortCity(r.s("endCity"));
 			int from = minutes(r.s("startTime")), to = minutes(r.s("endTime"));
 			JSONArray result = new JSONArray();
 			for (State.Post p : st.returnTrips) {
@@ -32,7 +32,7 @@ final class ReturnCarApi {
 				// a municipality (北京) is the province of its districts
 				List<String> ends = Arrays.asList(shortCity(p.f("city")), shortCity(p.f("endCity")), p.f("endProvince"));
 				int m = minutes(t.returnTime);
-				if ((a.isEmpty() || ends.contains(a)) && (b.isEmpty() || ends.contains(b))
+				if ((startCity.isEmpty() || ends.contains(startCity)) && (endCity.isEmpty() || ends.contains(endCity))
 						&& (from < 0 || to < 0 || (from <= to ? m >= from && m <= to : m >= from || m <= to)))
 					result.put(obj("vehicleId", t.vehicleId, "driverName", t.name, "driverId", t.driverId, "number", t.number, "lat",
 							String.valueOf(t.lat), "lng", String.valueOf(t.lng), "mobile", t.mobile, "distance",

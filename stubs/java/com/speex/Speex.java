@@ -31,32 +31,32 @@ public class Speex implements ISpeex {
 	/** Writes pcm (8 kHz, 16-bit little-endian mono) as a RIFF/WAV file. */
 	public static void writeWav(OutputStream out, byte[] pcm) throws IOException {
 		int len = pcm.length & ~1;
-		byte[] h = new byte[44];
-		put(h, 0, "RIFF");
-		le(h, 4, 36 + len, 4);
-		put(h, 8, "WAVEfmt ");
-		le(h, 16, 16, 4);
-		le(h, 20, 1, 2);
-		le(h, 22, 1, 2);
-		le(h, 24, RATE, 4);
-		le(h, 28, RATE * 2, 4);
-		le(h, 32, 2, 2);
-		le(h, 34, 16, 2);
-		put(h, 36, "data");
-		le(h, 40, len, 4);
-		out.write(h);
+		byte[] header = new byte[44];
+		putAscii(header, 0, "RIFF");
+		putLittleEndian(header, 4, 36 + len, 4);
+		putAscii(header, 8, "WAVEfmt ");
+		putLittleEndian(header, 16, 16, 4);
+		putLittleEndian(header, 20, 1, 2);
+		putLittleEndian(header, 22, 1, 2);
+		putLittleEndian(header, 24, RATE, 4);
+		putLittleEndian(header, 28, RATE * 2, 4);
+		putLittleEndian(header, 32, 2, 2);
+		putLittleEndian(header, 34, 16, 2);
+		putAscii(header, 36, "data");
+		putLittleEndian(header, 40, len, 4);
+		out.write(header);
 		out.write(pcm, 0, len);
 	}
 
-	private static void put(byte[] h, int at, String s) {
+	private static void putAscii(byte[] header, int at, String s) {
 		for (int i = 0; i < s.length(); i++) {
-			h[at + i] = (byte) s.charAt(i);
+			header[at + i] = (byte) s.charAt(i);
 		}
 	}
 
-	private static void le(byte[] h, int at, int value, int size) {
+	private static void putLittleEndian(byte[] header, int at, int value, int size) {
 		for (int i = 0; i < size; i++) {
-			h[at + i] = (byte) (value >> (8 * i));
+			header[at + i] = (byte) (value >> (8 * i));
 		}
 	}
 }
