@@ -213,10 +213,10 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 			confirm("将地图中心设为上车位置并上传？", new RetryLocationListener(this), new CancelDialogListener(this));
 			break;
 		case 2:
-			confirm("开启后台位置上传服务？", new StartLocServiceListener(this), new CloseDialogListener(this));
+			confirm("开启后台位置上传服务？", new StartLocServiceListener(this), new CancelDialogListener(this));
 			break;
 		case 3:
-			confirm("停止后台位置上传服务？", new StopLocServiceListener(this), new DismissDialogListener(this));
+			confirm("停止后台位置上传服务？", new StopLocServiceListener(this), new CancelDialogListener(this));
 			break;
 		}
 		return super.onOptionsItemSelected(item);

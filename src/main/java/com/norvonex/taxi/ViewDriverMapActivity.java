@@ -197,13 +197,13 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			confirm("将地图中心设为上车位置并上传？", new ConfirmLocationListener(this), new CancelDialogListener2(this));
+			confirm("将地图中心设为上车位置并上传？", new ConfirmLocationListener(this), new DriverMapCancelListener(this));
 			break;
 		case 2:
-			confirm("开启后台位置上传服务？", new StartLocServiceListener2(this), new CancelDialogListenerTwo(this));
+			confirm("开启后台位置上传服务？", new StartLocServiceListener2(this), new DriverMapCancelListener(this));
 			break;
 		case 3:
-			confirm("停止后台位置上传服务？", new StopLocServiceListener2(this), new CancelDialogListenerThree(this));
+			confirm("停止后台位置上传服务？", new StopLocServiceListener2(this), new DriverMapCancelListener(this));
 			break;
 		}
 		return super.onOptionsItemSelected(item);

@@ -172,7 +172,7 @@ public final class DialogUtils {
 		builder.setTitle("提示");
 		OnClickListener logOut = new LogoutListener(this);
 		builder.setPositiveButton("确定", logOut);
-		OnClickListener listener = new DismissClickListener(this);
+		OnClickListener listener = new CancelClickListener(this);
 		builder.setNegativeButton("取消", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
@@ -189,7 +189,7 @@ public final class DialogUtils {
 		builder.setCancelable(false);
 		OnClickListener listener = new CallDispatchListener(this);
 		builder.setPositiveButton("取消候车", listener);
-		listener = new CloseDialogListener(this);
+		listener = new CancelDialogListener(this);
 		builder.setNegativeButton("知道了", listener);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();

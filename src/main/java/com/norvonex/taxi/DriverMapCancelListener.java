@@ -5,17 +5,16 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog without further action.
  */
-final class CancelDialogListenerTwo implements DialogInterface.OnClickListener{
+final class DriverMapCancelListener implements DialogInterface.OnClickListener{
     final ViewDriverMapActivity activity;
     
-    CancelDialogListenerTwo(ViewDriverMapActivity activity){
+    DriverMapCancelListener(ViewDriverMapActivity activity){
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-      dialog.cancel();
-        
+        dialog.cancel();
     }
 
 }
