@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PreferenceStore.putInt2("forget_sms_code", -1);
+		PreferenceStore.putInt("forget_sms_code", -1);
 		ActivityStack.removeActivity(this);
 	}
 

@@ -22,10 +22,10 @@ final class GuideViewClickListener implements View.OnClickListener {
 		case R.id.btnStart:
 
 			int i = AppUtils.getVersionCode(this.activity.context);
-			PreferenceStore.putInt2("taxiUpdateTime", 20);
+			PreferenceStore.putInt("taxiUpdateTime", 20);
 			// Records the current version code. Opens login only when no user is logged in, and
 			// closes the guide either way.
-			PreferenceStore.putInt2("version_code", i);
+			PreferenceStore.putInt("version_code", i);
 			if (!PreferenceStore.getBoolean("isLogin", false)) {
 				Intent localIntent = new Intent(this.activity,
 						LoginActivity.class);

@@ -24,7 +24,7 @@ final class ModifyPwdHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(ModifyPwdActivity.context, "修改成功，请重新登录", 0).show();
-			PreferenceStore.putString2("password", null);
+			PreferenceStore.putString("password", null);
 			android.content.Intent localIntent = new Intent(
 					ModifyPwdActivity.context, LoginActivity.class);
 			ModifyPwdActivity.instance.startActivity(localIntent);

@@ -24,7 +24,7 @@ final class ModifyRealNameHandler extends Handler{
 			// The stored name is read from the input field when the message arrives.
 			String str = ModifyRealNameActivity.realNameInput.getText().toString();
 			Toast.makeText(ModifyRealNameActivity.context, "修改成功", 0).show();
-			PreferenceStore.putString2("realName", str);
+			PreferenceStore.putString("realName", str);
 			ModifyRealNameActivity.instance.finish();
 		}
 	}

@@ -31,7 +31,7 @@ final class PersonalInfoHandler extends Handler {
 			PersonalInfoActivity.loadingDialog.cancel();
 			activity.sexView.setText((String) paramMessage.obj);
 			// The new value is also stored under "sex", so later reads see it.
-			PreferenceStore.putString2("sex", (String) paramMessage.obj);
+			PreferenceStore.putString("sex", (String) paramMessage.obj);
 			Toast.makeText(PersonalInfoActivity.appContext, "修改成功",
 					Toast.LENGTH_SHORT).show();
 			break;

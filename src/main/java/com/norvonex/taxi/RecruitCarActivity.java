@@ -281,7 +281,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// stored flag.
 		if (!PreferenceStore.getBoolean("isopengps", false)) {
 			new AppHelper(this).promptEnableGps();
-			PreferenceStore.putBoolean2("isopengps", true);
+			PreferenceStore.putBoolean("isopengps", true);
 		}
 		if (!PreferenceStore.getBoolean("update", false)) {
 			b.a();
@@ -289,7 +289,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			b.c();
 			b.a(new RecruitCarFeedbackListener(this));
 			b.a(this);
-			PreferenceStore.putBoolean2("update", true);
+			PreferenceStore.putBoolean("update", true);
 		}
 	}
 

@@ -139,7 +139,7 @@ public class RegisterActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Resets the code step so the next registration screen opens on the main form.
-		PreferenceStore.putInt2("register_sms_code", -1);
+		PreferenceStore.putInt("register_sms_code", -1);
 		ActivityStack.removeActivity(this);
 	}
 

@@ -297,8 +297,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 		popArrowView.setVisibility(View.GONE);
 		AppHelper.setViewsVisible(true, centerMarker, addressText, addressEdit);
 		taxiListLayout.setVisibility(View.GONE);
-		PreferenceStore.putInt2("_lat", 0);
-		PreferenceStore.putInt2("_lon", 0);
+		PreferenceStore.putInt("_lat", 0);
+		PreferenceStore.putInt("_lon", 0);
 		mapCenter = MyApplication.defaultGeoPoint;
 		if (taxiList != null)
 			taxiList.clear();

@@ -80,8 +80,8 @@ public final class RentalCarSearchListener implements MKSearchListener {
             {
                 GeoPoint geopoint = mkaddrinfo.geoPt;
                 // The position is saved in microdegrees, and only when a street was resolved.
-                PreferenceStore.putInt2("_lat", geopoint.getLatitudeE6());
-                PreferenceStore.putInt2("_lon", geopoint.getLongitudeE6());
+                PreferenceStore.putInt("_lat", geopoint.getLatitudeE6());
+                PreferenceStore.putInt("_lon", geopoint.getLongitudeE6());
                 RentalCarActivity.addressText.setText("\u628A\u79DF\u8D41\u8F66\u9001\u5230\u8FD9");
                 obj = (new StringBuilder(String.valueOf(((MKGeocoderAddressComponent) (obj)).street))).append(s).toString();
                 RentalCarActivity.addressEdit.setText(((CharSequence) (obj)));

@@ -21,13 +21,13 @@ final class SettingCheckedChangeListener implements
 		switch (buttonView.getId()) {
 		// The key names are read back elsewhere, so they must stay exactly as written.
 		case R.id.ch_recruitcar:
-			PreferenceStore.putBoolean2("recruitcar", isChecked);
+			PreferenceStore.putBoolean("recruitcar", isChecked);
 			break;
 		case R.id.chawaken:
-			PreferenceStore.putBoolean2("wake", isChecked);
+			PreferenceStore.putBoolean("wake", isChecked);
 			break;
 		case R.id.chShake:
-			PreferenceStore.putBoolean2("shake", isChecked);
+			PreferenceStore.putBoolean("shake", isChecked);
 			break;
 		}
 	}

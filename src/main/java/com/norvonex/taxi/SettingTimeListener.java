@@ -37,6 +37,6 @@ final class SettingTimeListener implements SeekBar.OnSeekBarChangeListener {
 
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Saved only on release, after any clamping has been applied.
-		PreferenceStore.putInt2("taxiUpdateTime", this.seekBar.getProgress());
+		PreferenceStore.putInt("taxiUpdateTime", this.seekBar.getProgress());
 	}
 }

@@ -24,7 +24,7 @@ final class SplashHandler extends Handler {
 			break;
 		case 9:
 			// This flag makes later launches skip the data sync in the location listener.
-			PreferenceStore.putBoolean2("initData", true);
+			PreferenceStore.putBoolean("initData", true);
 			SplashScreenActivity.enterMainPage();
 			break;
 		case 8:

@@ -48,13 +48,13 @@ final class SplashLocationListener implements BDLocationListener {
 			String curDistrict = location.getDistrict() == null ? "" : location.getDistrict().replace("区", "");
 			String curStreet = location.getStreet();
 
-			PreferenceStore.putString2("address", curAddress);
-			PreferenceStore.putString2("province", curProvince);
-			PreferenceStore.putString2("city", curCity);
-			PreferenceStore.putString2("district", curDistrict);
-			PreferenceStore.putString2("street", curStreet);
-			PreferenceStore.putInt2("lat", (int) (lat * 1E6));
-			PreferenceStore.putInt2("lon", (int) (lon * 1E6));
+			PreferenceStore.putString("address", curAddress);
+			PreferenceStore.putString("province", curProvince);
+			PreferenceStore.putString("city", curCity);
+			PreferenceStore.putString("district", curDistrict);
+			PreferenceStore.putString("street", curStreet);
+			PreferenceStore.putInt("lat", (int) (lat * 1E6));
+			PreferenceStore.putInt("lon", (int) (lon * 1E6));
 
 			// On first run, data for the city is synced and the sync reports back through
 			// splashHandler. Otherwise message 9 goes straight to the main page.

@@ -68,7 +68,7 @@ public class AccountTest {
 	@Test
 	public void cityIsPickedFromListLetterBarTypingOrLocation() {
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
-		PreferenceStore.putString2("city", "苏州");
+		PreferenceStore.putString("city", "苏州");
 		CityActivity city = openCity("MainActivity");
 		tapCity(city, "南京");
 		toast("切换城市成功");
@@ -117,7 +117,7 @@ public class AccountTest {
 		for (int k = 0; k < 2; k++) {
 			String[] u = USERS[k];
 			ServerApi.register(u[0], u[1], u[2]);
-			PreferenceStore.putString2("city", cities[k]);
+			PreferenceStore.putString("city", cities[k]);
 			LoginActivity login = Phone.open(LoginActivity.class);
 			type(login, R.id.etLoginName, u[0]);
 			type(login, R.id.etLoginPwd, u[2]);

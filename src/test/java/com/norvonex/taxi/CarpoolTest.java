@@ -50,7 +50,7 @@ public class CarpoolTest {
 		new DatabaseReleaser(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
 		// what the splash's location step leaves: the point and the city
 		MyApplication.defaultGeoPoint = new GeoPoint(31330000, 120611000);
-		PreferenceStore.putString2("city", "苏州");
+		PreferenceStore.putString("city", "苏州");
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class CarpoolTest {
 	@Test
 	public void theLocatedCitysDistrictsServeTheFormAndTheFilterUntilAnotherCityIsPicked() {
 		Phone.signIn("alice", "13915120001", "pw1234");
-		PreferenceStore.putInt2("version_code", AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
+		PreferenceStore.putInt("version_code", AppUtils.getVersionCode(RuntimeEnvironment.getApplication()));
 		MainActivity main = Phone.next(Phone.open(SplashScreenActivity.class)); // a first start, no city picked by hand
 		Phone.waitFor(() -> PreferenceStore.getString("historycity", "").equals("苏州"));
 		GridView grid = main.findViewById(R.id.gvMenu);
@@ -319,7 +319,7 @@ public class CarpoolTest {
 	 * runs share the database file and may copy it afresh, so it is picked right before the form opens.
 	 */
 	private static void pickCity(String city) {
-		PreferenceStore.putString2("historycity", "");
+		PreferenceStore.putString("historycity", "");
 		CityActivity picker = Phone.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("activity", "MainActivity"));
 		CityActivity.selectCity(picker, city);
 		Phone.waitFor(() -> picker.isFinishing());
@@ -352,7 +352,7 @@ public class CarpoolTest {
 	/** With no city picked every city's places are found, in pages; a page paged back to and forward again is that page. */
 	@Test
 	public void aPageReachedAgainShowsItsOwnPlaces() {
-		PreferenceStore.putString2("city", "");
+		PreferenceStore.putString("city", "");
 		SearchActivity search = picker();
 		search.searchInput.setText("市");
 		for (int button : new int[] { R.id.btnSearchAddress, R.id.BtnNextPage, R.id.BtnPrePage, R.id.BtnNextPage, R.id.BtnNextPage }) {

@@ -414,10 +414,10 @@ public class ChatTest {
 		assertEquals(TalkActivity.class.getName(), open.getComponent().getClassName());
 
 		notifications.cancelAll();
-		PreferenceStore.putBoolean2("voice", true);
+		PreferenceStore.putBoolean("voice", true);
 		driverSays("{\"type\":\"text\",\"content\":\"在门口\"}");
 		Phone.waitFor(() -> shadowOf(notifications).getNotification(1) != null);
-		PreferenceStore.putBoolean2("voice", false);
+		PreferenceStore.putBoolean("voice", false);
 		assertEquals(0, shadowOf(notifications).getNotification(1).defaults & Notification.DEFAULT_SOUND);
 
 		notifications.cancelAll();

@@ -59,7 +59,7 @@ public class DriverTest {
 		server = Phone.start().startOutside(8800, 8800); // the push REST, api.jpush.cn:8800 through stubs/hosts
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		ann = Phone.signIn("ann", "13900000001", "pw1234");
-		PreferenceStore.putString2("city", "南京");
+		PreferenceStore.putString("city", "南京");
 		Phone.locate(32.095, 118.804); // 南京站
 		taxi = server.state.taxis.get(0);
 	}
@@ -111,7 +111,7 @@ public class DriverTest {
 
 	@Test
 	public void theTaxiIsPolledRedrawnAndMyPointUploaded() {
-		PreferenceStore.putInt2("taxiUpdateTime", 1);
+		PreferenceStore.putInt("taxiUpdateTime", 1);
 		book();
 		long start = System.nanoTime();
 		ActivityController<ViewDriverMapActivity> screen = Robolectric.buildActivity(ViewDriverMapActivity.class).setup();

@@ -63,7 +63,7 @@ public class HailingTest {
 		server = Phone.start();
 		new DatabaseReleaser(app).copyDatabaseFromAssets();
 		Phone.signIn("ann", "13900000001", "pw1234");
-		PreferenceStore.putString2("city", "南京");
+		PreferenceStore.putString("city", "南京");
 		Phone.locate(32.095, 118.804);
 	}
 
@@ -148,7 +148,7 @@ public class HailingTest {
 
 	@Test
 	public void aShakeSearchesWhileTheScreenIsOn() throws Exception {
-		PreferenceStore.putBoolean2("shake", true);
+		PreferenceStore.putBoolean("shake", true);
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -166,7 +166,7 @@ public class HailingTest {
 	public void theFilteredSearchNarrowsTheList() {
 		new ServerApi(app);
 		ServerApi.syncVehicleColors();
-		PreferenceStore.putBoolean2("recruitcar", false); // the search opens the filters
+		PreferenceStore.putBoolean("recruitcar", false); // the search opens the filters
 		ActivityController<RecruitCarActivity> map = map();
 		press(map.get(), "找出租车");
 		RecruitCarCheck check = Phone.next(map.get());
@@ -193,7 +193,7 @@ public class HailingTest {
 
 	@Test
 	public void aTaxiHeadingWestIsFoundUnderThatDirectionAndShownSo() {
-		PreferenceStore.putBoolean2("recruitcar", false); // the search opens the filters
+		PreferenceStore.putBoolean("recruitcar", false); // the search opens the filters
 		State.Taxi west = null;
 		for (State.Taxi t : server.state.taxis) {
 			t.direct = 0; // north
@@ -324,9 +324,9 @@ public class HailingTest {
 
 	@Test
 	public void eachAnswerToTheWaitGivesItsMessage() {
-		PreferenceStore.putInt2("userId", 0);
+		PreferenceStore.putInt("userId", 0);
 		assertEquals("请先登录", waitAt("118.804", "32.095"));
-		PreferenceStore.putInt2("userId", server.state.users.get(0).id);
+		PreferenceStore.putInt("userId", server.state.users.get(0).id);
 		assertEquals("候车成功！", waitAt("118.8545", "32.0645")); // 中山陵: no taxi near to push to
 		server.stop();
 		assertEquals("候车失败！", waitAt("118.804", "32.095"));

@@ -155,8 +155,8 @@ public class MapsTest {
 
 	@Test
 	public void routePlanningGoesFromMyPositionToTheChosenPlace() {
-		PreferenceStore.putInt2("lat", 31330000);
-		PreferenceStore.putInt2("lon", 120611000);
+		PreferenceStore.putInt("lat", 31330000);
+		PreferenceStore.putInt("lon", 120611000);
 		SelectedPoint chosen = new SelectedPoint();
 		chosen.setName("拙政园");
 		chosen.setGeoPoint(new GeoPoint(31330000, 120633500));
@@ -199,8 +199,8 @@ public class MapsTest {
 
 	@Test
 	public void stepMarkersAndDriverMarkersShowTheirPopupAtTheirPoint() {
-		PreferenceStore.putInt2("lat", 31315000);
-		PreferenceStore.putInt2("lon", 120630000);
+		PreferenceStore.putInt("lat", 31315000);
+		PreferenceStore.putInt("lon", 120630000);
 		Intent go = new Intent(RuntimeEnvironment.getApplication(), RoutePlanning.class);
 		go.putExtra("name", "苏州中心").putExtra("lat", 31322500).putExtra("lng", 120675000);
 		RoutePlanning planning = Phone.open(go);
@@ -267,8 +267,8 @@ public class MapsTest {
 
 	@Test
 	public void routeScreensSayWhenTheServerOrTheSearchHasNoRoute() {
-		PreferenceStore.putInt2("lat", 31330000);
-		PreferenceStore.putInt2("lon", 120611000);
+		PreferenceStore.putInt("lat", 31330000);
+		PreferenceStore.putInt("lon", 120611000);
 		Intent far = new Intent(RuntimeEnvironment.getApplication(), RoutePlanning.class);
 		RoutePlanning planning = Phone.open(far.putExtra("name", "哈尔滨").putExtra("lat", 45750000).putExtra("lng", 126630000));
 		Phone.idle();

@@ -62,7 +62,7 @@ public final class Phone {
 			store.setAccessible(true);
 			store.set(null, null);
 			PreferenceStore.init(app);
-			PreferenceStore.putBoolean2("isLogin", false);
+			PreferenceStore.putBoolean("isLogin", false);
 			if (server != null)
 				server.stop();
 			server = StubServer.start(Integer.parseInt(System.getenv("TAXI_API_PORT")));

@@ -39,12 +39,12 @@ public class RentalTest {
 		Phone.start();
 		Phone.locate(31.330, 120.611); // 苏州站
 		new DatabaseReleaser(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
-		PreferenceStore.putString2("city", "苏州");
+		PreferenceStore.putString("city", "苏州");
 	}
 
 	@Test
 	public void aShakeShowsThePointsNearTheCentreAndTheirManagerIsCalled() throws Exception {
-		PreferenceStore.putBoolean2("shake", true);
+		PreferenceStore.putBoolean("shake", true);
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		RentalCarActivity map = openMap().get();

@@ -49,8 +49,8 @@ public class ReturnCarTest {
 		Phone.locate(31.330, 120.611); // 苏州站
 		new DatabaseReleaser(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
 		// what the start chain stores from the first fix
-		PreferenceStore.putString2("province", "江苏");
-		PreferenceStore.putString2("city", "苏州");
+		PreferenceStore.putString("province", "江苏");
+		PreferenceStore.putString("city", "苏州");
 		// the destination picked last lives on in ReturnCarCheck's statics; a fresh process has none
 		for (String name : new String[] { "province", "city", "county" }) {
 			Field f = ReturnCarCheck.class.getDeclaredField(name);

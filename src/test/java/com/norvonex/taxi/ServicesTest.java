@@ -57,7 +57,7 @@ public class ServicesTest {
 		new DatabaseReleaser(RuntimeEnvironment.getApplication()).copyDatabaseFromAssets();
 		// what the splash leaves: the point, the city, the server helper its first sync uses
 		MyApplication.defaultGeoPoint = new GeoPoint(31300000, 120620000);
-		PreferenceStore.putString2("city", "苏州");
+		PreferenceStore.putString("city", "苏州");
 		new ServerApi(RuntimeEnvironment.getApplication());
 	}
 
@@ -217,7 +217,7 @@ public class ServicesTest {
 	@Test
 	public void aShakeSearchesWhenTheSettingIsOn() {
 		Phone.signIn("bob", "13800001111", "pw1234");
-		PreferenceStore.putBoolean2("shake", true);
+		PreferenceStore.putBoolean("shake", true);
 		DrinkChauffeurActivity drink = Phone.open(DrinkChauffeurActivity.class);
 		synchronized (server.state) {
 			drink.sendBroadcast(new Intent("com.norvonex.taxi.drink"));
@@ -296,7 +296,7 @@ public class ServicesTest {
 	/** The list's 发布, with the city's districts and the colours in place as after a first start and a city pick. */
 	private ReleaseWeddingCar releaseForm() {
 		ServerApi.syncVehicleColors();
-		PreferenceStore.putString2("historycity", "");
+		PreferenceStore.putString("historycity", "");
 		CityActivity picker = Phone.open(new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("activity", "MainActivity"));
 		CityActivity.selectCity(picker, "苏州");
 		Phone.waitFor(() -> picker.isFinishing());

@@ -63,7 +63,7 @@ public class StartTest {
 
 	@Test
 	public void laterStartsOpenLoginThenTheMainMenuInTheLocatedCity() {
-		PreferenceStore.putInt2("version_code", AppUtils.getVersionCode(app));
+		PreferenceStore.putInt("version_code", AppUtils.getVersionCode(app));
 		assertTrue(Phone.next(Phone.open(SplashScreenActivity.class)) instanceof LoginActivity);
 
 		Phone.signIn("amy", "13800002222", "amy123");

@@ -198,7 +198,7 @@ public class MyApplication extends Application {
 		Context appContext = getApplicationContext();
 		PreferenceStore.init(appContext);
 		// Every process start records the user as logged out.
-		PreferenceStore.putBoolean2("isLogin", false);
+		PreferenceStore.putBoolean("isLogin", false);
 
 		AppLog.debug("Global", "Global------->initConfig");
 		

@@ -232,7 +232,7 @@ public final class ServerApi {
 				taxiInfo.countDown=json.getString("CountDown");
 				taxiInfo.createTime=json.getString("CreateTime");
 				//存入缓存中
-				PreferenceStore.putString2("taxicard", taxiInfo.taxiCard);
+				PreferenceStore.putString("taxicard", taxiInfo.taxiCard);
 			}else
 				taxiInfo=null;
 		} catch (Exception e) {
@@ -331,15 +331,15 @@ public final class ServerApi {
 			    if(status==1)
 			    {
 			    	currentUserId=String.valueOf(json.getInt("userId"));
-			    	PreferenceStore.putString2("loginName", userName);
-				    PreferenceStore.putString2("name", json.getString("name"));
-				    PreferenceStore.putString2("realName", json.getString("realName"));
-				    PreferenceStore.putString2("phone", json.getString("phone"));
-				    PreferenceStore.putString2("password", password);
-				    PreferenceStore.putString2("sex", json.getString("sex"));
-				    PreferenceStore.putInt2("isVerify", json.getInt("isVerify"));
-				    PreferenceStore.putInt2("userId", json.getInt("userId"));
-				    PreferenceStore.putBoolean2("isLogin", true);
+			    	PreferenceStore.putString("loginName", userName);
+				    PreferenceStore.putString("name", json.getString("name"));
+				    PreferenceStore.putString("realName", json.getString("realName"));
+				    PreferenceStore.putString("phone", json.getString("phone"));
+				    PreferenceStore.putString("password", password);
+				    PreferenceStore.putString("sex", json.getString("sex"));
+				    PreferenceStore.putInt("isVerify", json.getInt("isVerify"));
+				    PreferenceStore.putInt("userId", json.getInt("userId"));
+				    PreferenceStore.putBoolean("isLogin", true);
 			    }
 			    }catch(Exception e){
 			    	status=-1;
@@ -587,7 +587,7 @@ public final class ServerApi {
 			String status=json.getString("status");
 			if(status.equals("1"))
 			{
-				PreferenceStore.putInt2("vehicleId", info.vehicleId);
+				PreferenceStore.putInt("vehicleId", info.vehicleId);
 				rentLogId=json.getInt("rentalLogId");
 			}else
 				Toast.makeText(appContext, json.getString("msg"), Toast.LENGTH_LONG).show();
@@ -769,7 +769,7 @@ public final class ServerApi {
 			JSONObject json=new JSONObject(jsonStatus);
 			resCode=json.getInt("status");
 			if(resCode==1)
-				PreferenceStore.putString2("guid",json.getString("guid"));
+				PreferenceStore.putString("guid",json.getString("guid"));
 		}catch(Exception e){}
 		return resCode;
 	}
@@ -832,9 +832,9 @@ public final class ServerApi {
 			int status=json.getInt("status");
 			rCode=status;
 			if(status==1)
-				PreferenceStore.putInt2("register_sms_code", json.getInt("msg"));
+				PreferenceStore.putInt("register_sms_code", json.getInt("msg"));
 			else
-				PreferenceStore.putInt2("register_sms_code",-1);
+				PreferenceStore.putInt("register_sms_code",-1);
 		}
 		catch(Exception e){e.printStackTrace();}
 		return rCode;
@@ -857,9 +857,9 @@ public final class ServerApi {
 			JSONObject json=new JSONObject(response);
 			status=json.getInt("status");
 			if(status==1)
-				PreferenceStore.putInt2("forget_sms_code", json.getInt("msg"));
+				PreferenceStore.putInt("forget_sms_code", json.getInt("msg"));
 			else
-				PreferenceStore.putInt2("forget_sms_code",-1);
+				PreferenceStore.putInt("forget_sms_code",-1);
 		}
 		catch(JSONException js){status=0;}
 		catch(Exception e){status=0;}
@@ -885,7 +885,7 @@ public final class ServerApi {
 			JSONObject json=new JSONObject(response);
 			resCode=json.getInt("status");
 			if(resCode==1)
-				PreferenceStore.putString2("photo_"+userId, json.getString("photoId"));
+				PreferenceStore.putString("photo_"+userId, json.getString("photoId"));
 		}catch(Exception e){}
 		return resCode;
 	}
@@ -912,9 +912,9 @@ public final class ServerApi {
 				avatarInfo.setResultCode(status);
 				avatarInfo.setFileName(photoId);
 				avatarInfo.setUrl(json.getString("decode"));
-				PreferenceStore.putString2("photo_"+userId, photoId);
+				PreferenceStore.putString("photo_"+userId, photoId);
 			}else
-				PreferenceStore.putString2("photo_"+userId, "");
+				PreferenceStore.putString("photo_"+userId, "");
 		}catch(Exception e){
 			avatarInfo=null;
 		}

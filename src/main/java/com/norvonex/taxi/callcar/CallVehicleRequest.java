@@ -53,7 +53,7 @@ public final class CallVehicleRequest {
             if (status.equals("1")) {
                 // vehicleId is saved before CallActivity starts, so it is already stored when that
                 // screen opens.
-                PreferenceStore.putInt2("vehicleId", vehicleId);
+                PreferenceStore.putInt("vehicleId", vehicleId);
                 Intent intent = new Intent();
                 intent.putExtra("val", val);
                 intent.setClass(context, CallActivity.class);

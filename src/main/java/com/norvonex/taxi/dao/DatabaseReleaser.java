@@ -25,7 +25,7 @@ public final class DatabaseReleaser {
 		if(version<=0){
 			File dbFile = new File("/data/data/com.norvonex.taxi/databases/taxi.db");
 			dbFile.delete();
-			PreferenceStore.putInt2("dbVersion", 1);
+			PreferenceStore.putInt("dbVersion", 1);
 		}
 	}
 	

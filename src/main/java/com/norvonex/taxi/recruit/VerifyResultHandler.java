@@ -28,12 +28,12 @@ final class VerifyResultHandler extends Handler {
 			break;
 		case 1:
 			// Name, phone, sex and isVerify 1 are stored only on success, and the screen then closes.
-			PreferenceStore.putString2("realName", activity.nameInput.getText()
+			PreferenceStore.putString("realName", activity.nameInput.getText()
 					.toString());
-			PreferenceStore.putString2("phone", activity.phoneInput.getText().toString());
-			PreferenceStore.putString2("sex", activity.sexSpinner
+			PreferenceStore.putString("phone", activity.phoneInput.getText().toString());
+			PreferenceStore.putString("sex", activity.sexSpinner
 					.getSelectedItem().toString());
-			PreferenceStore.putInt2("isVerify", 1);
+			PreferenceStore.putInt("isVerify", 1);
 
 			Toast.makeText(activity.context, "验证成功！", Toast.LENGTH_SHORT).show();
 			activity.finish();

@@ -40,11 +40,11 @@ final class HistoryTask implements Runnable {
 				owner.historyStore.close();
 			}
 			
-			PreferenceStore.putString2("historycity", city);
+			PreferenceStore.putString("historycity", city);
 			owner.handler.sendEmptyMessage(10);
 		} catch (SQLException e) {
-			PreferenceStore.putString2("historycity", "");
-			PreferenceStore.putString2("historyprovince", "");
+			PreferenceStore.putString("historycity", "");
+			PreferenceStore.putString("historyprovince", "");
 			owner.handler.sendEmptyMessage(10);
 			owner.historyDb.close();
 			owner.historyStore.close();

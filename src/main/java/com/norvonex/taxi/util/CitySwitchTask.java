@@ -25,7 +25,7 @@ final class CitySwitchTask extends AsyncTask {
 			// the handler.
 			if (!citycode.equals(PreferenceStore.getString("historycity", ""))) {
 				// The code is saved before the query, and again after it succeeds.
-				PreferenceStore.putString2("historycity", citycode);
+				PreferenceStore.putString("historycity", citycode);
 				// 清空历史记录
 				owner.cityDao.clearHistoryCities();
 				Cursor citycursor = owner.cityDb.queryCityCountyTown(citycode);
@@ -59,15 +59,15 @@ final class CitySwitchTask extends AsyncTask {
 
 				}
 
-				PreferenceStore.putString2("historycity", citycode);
+				PreferenceStore.putString("historycity", citycode);
 				msg.arg1 = 2;
 				CitySwitcher.handler.sendMessage(msg);
 				return null;
 			}
 		} catch (Exception e) {
 			// Both keys are reset so a later call does not treat this code as already switched.
-			PreferenceStore.putString2("historycity", "");
-			PreferenceStore.putString2("historyprovince", "");
+			PreferenceStore.putString("historycity", "");
+			PreferenceStore.putString("historyprovince", "");
 			return null;
 		}
 		return null;

@@ -16,7 +16,7 @@ final class GpsCancelListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		if (isRemideGps.isChecked()) {
-			PreferenceStore.putBoolean2("isopengps", true);
+			PreferenceStore.putBoolean("isopengps", true);
 		}
 		dialog.cancel();
 	}

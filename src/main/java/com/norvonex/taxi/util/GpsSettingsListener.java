@@ -18,7 +18,7 @@ final class GpsSettingsListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		if (isRemideGps.isChecked()) {
-			PreferenceStore.putBoolean2("isopengps", true);
+			PreferenceStore.putBoolean("isopengps", true);
 		}
 		Intent intent = new Intent();
 		intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");

@@ -18,8 +18,8 @@ final class LogoutListener implements DialogInterface.OnClickListener {
 	 * services are stopped before it starts.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		PreferenceStore.putString2("password", null);
-		PreferenceStore.putBoolean2("autoLogin", false);
+		PreferenceStore.putString("password", null);
+		PreferenceStore.putBoolean("autoLogin", false);
 		Intent i = new Intent(DialogUtils.context, TalkService.class);
 		DialogUtils.context.stopService(i);
 		i = new Intent(DialogUtils.context, LocService.class);

@@ -24,7 +24,7 @@ public final class PreferenceStore {
 	/**
 	 * Each put commits synchronously before returning.
 	 */
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		editor = preference.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -33,13 +33,13 @@ public final class PreferenceStore {
 	/**
 	 * A null value removes the key, as logout does for the password.
 	 */
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		editor = preference.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		editor = preference.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
