@@ -9,8 +9,8 @@ final class HistoryTask implements Runnable {
 	final HistoryManager owner;
 	private final String city;
 
-	HistoryTask(HistoryManager Manager, String cityName) {
-		this.owner = Manager;
+	HistoryTask(HistoryManager manager, String cityName) {
+		this.owner = manager;
 		city = cityName;
 	}
 

@@ -9,5 +9,5 @@ public interface NearbyListener {
 	/**
 	 * NearbySearcher converts point to decimal degrees and runs the query on a new thread.
 	 */
-	public void search(GeoPoint point, int catrType, int pageIndex, int pageSize);
+	public void search(GeoPoint point, int vehicleType, int company, int distance);
 }

@@ -31,8 +31,8 @@ final class RequestHandler extends Handler {
 
 		// Carries the values from SubmitTask; the vehicle call runs on this handler's thread.
 		case 1:
-			RequestParams pm = (RequestParams) msg.obj;
-			new CallVehicleManager(owner.context).callVehicle(pm.actionType, pm.firstValue, pm.secondValue, pm.thirdValue, pm.fourthValue);
+			RequestParams params = (RequestParams) msg.obj;
+			new CallVehicleManager(owner.context).callVehicle(params.actionType, params.firstValue, params.secondValue, params.thirdValue, params.fourthValue);
 			break;
 
 		// Sent when the user status check fails.

@@ -7,10 +7,10 @@ import com.norvonex.taxi.app.ServerApi;
 final class SubmitTask implements Runnable {
 	final RequestManager owner;
 	private final int action;
-	private final String username;
-	private final String password;
-	private final String extra;
-	private final String token;
+	private final String actionCode;
+	private final String startTown;
+	private final String endTown;
+	private final String remark;
 	
 	/**
 	 * Values are kept in argument order: actionCode, startTown, endTown and remark become the
@@ -19,10 +19,10 @@ final class SubmitTask implements Runnable {
 	SubmitTask(RequestManager manager, int taskType, String actionCode, String startTown, String endTown, String remark) {
 		this.owner = manager;
 		action = taskType;
-		username = actionCode;
-		password = startTown;
-		extra = endTown;
-		token = remark;
+		this.actionCode = actionCode;
+		this.startTown = startTown;
+		this.endTown = endTown;
+		this.remark = remark;
 	}
 
 	@Override
@@ -32,10 +32,10 @@ final class SubmitTask implements Runnable {
 		if (ServerApi.checkUserStatus()) {
 			RequestParams parameters = new RequestParams(owner);
 			parameters.actionType = action;
-			parameters.firstValue = username;
-			parameters.secondValue = password;
-			parameters.thirdValue = extra;
-			parameters.fourthValue = token;
+			parameters.firstValue = actionCode;
+			parameters.secondValue = startTown;
+			parameters.thirdValue = endTown;
+			parameters.fourthValue = remark;
 			
 			Message msg = new Message();
 			msg.obj = parameters;

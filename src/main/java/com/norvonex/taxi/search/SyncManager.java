@@ -10,12 +10,12 @@ import com.norvonex.taxi.dao.VehicleTypeDao;
 
 public final class SyncManager implements Startable {
 	
-	ColorDataBaseAdapter userStore;
-	VehicleTypeDao settingStore;
-	CompanyDataBaseAdapter cacheStore;
+	ColorDataBaseAdapter colorStore;
+	VehicleTypeDao vehicleTypeStore;
+	CompanyDataBaseAdapter companyStore;
 	Context context;
 	Handler handler;
-	ServerApi appState;
+	ServerApi serverApi;
 	String cityName = "";
 	/**
 	 * Created once with the manager. Thread.start throws IllegalThreadStateException if start() is
@@ -30,10 +30,10 @@ public final class SyncManager implements Startable {
 		this.context = context;
 		this.handler = messageHandler;
 		this.cityName = cityName;
-		this.userStore = new ColorDataBaseAdapter(context);
-		this.settingStore = new VehicleTypeDao(context);
-		this.cacheStore = new CompanyDataBaseAdapter(context);
-		this.appState = new ServerApi(context);
+		this.colorStore = new ColorDataBaseAdapter(context);
+		this.vehicleTypeStore = new VehicleTypeDao(context);
+		this.companyStore = new CompanyDataBaseAdapter(context);
+		this.serverApi = new ServerApi(context);
 	}
 
 	@Override

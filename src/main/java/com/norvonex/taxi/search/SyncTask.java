@@ -4,8 +4,8 @@ final class SyncTask implements Runnable {
 	
 	final SyncManager owner;
 	
-	SyncTask(SyncManager atomie) {
-		owner = atomie;
+	SyncTask(SyncManager manager) {
+		owner = manager;
 	}
 
 	/**
@@ -15,23 +15,23 @@ final class SyncTask implements Runnable {
 	@Override
 	public synchronized void run() {
 		
-		owner.userStore.open();
-		if (!owner.userStore.hasAllColors()) {
-			owner.appState.syncVehicleColors();
+		owner.colorStore.open();
+		if (!owner.colorStore.hasAllColors()) {
+			owner.serverApi.syncVehicleColors();
 		}
-		owner.userStore.close();
+		owner.colorStore.close();
 		
-		owner.cacheStore.open();
-		if (!owner.cacheStore.hasEnoughCompanies()) {
-			owner.appState.syncCompanies(this.owner.cityName);
+		owner.companyStore.open();
+		if (!owner.companyStore.hasEnoughCompanies()) {
+			owner.serverApi.syncCompanies(this.owner.cityName);
 		}
-		this.owner.cacheStore.close();
+		this.owner.companyStore.close();
 		
-		this.owner.settingStore.open();
-		if (!this.owner.settingStore.isComplete()) {
-			this.owner.appState.syncVehicleTypes();
+		this.owner.vehicleTypeStore.open();
+		if (!this.owner.vehicleTypeStore.isComplete()) {
+			this.owner.serverApi.syncVehicleTypes();
 		}
-		this.owner.settingStore.close();
+		this.owner.vehicleTypeStore.close();
 		
 		this.owner.handler.sendEmptyMessage(9);
 	}
