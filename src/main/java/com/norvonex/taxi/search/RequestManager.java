@@ -33,15 +33,13 @@ public final class RequestManager {
 			this.progressDialog = ProgressDialog.show(this.context, "",
 					"正在操作,请稍后...", false, true);
 		}
-		Thread tmpThread = new Thread(new CheckLoginTask(this, taskType));
-		tmpThread.start();
+		new Thread(new CheckLoginTask(this, taskType)).start();
 	}
 
 	public void submitRequest(int taskType, String actionCode, String startTown,
 			String endTown, String remark) {
 		this.progressDialog = ProgressDialog.show(this.context, "",
 				"正在操作,请稍后...", false, true);
-		Thread tmpThread = new Thread(new SubmitTask(this, taskType, actionCode, startTown, endTown, remark));
-		tmpThread.start();
+		new Thread(new SubmitTask(this, taskType, actionCode, startTown, endTown, remark)).start();
 	}
 }
