@@ -44,11 +44,11 @@ public class ForgetPwdActivity extends Activity {
 	// 根据保存的验证码状态切换显示的输入区域
 	static void updateLayouts() {
 		if (PreferenceStore.getInt("forget_sms_code", -1) == -1) {
-			topLayout.setVisibility(0);
-			bottomLayout.setVisibility(8);
+			topLayout.setVisibility(View.VISIBLE);
+			bottomLayout.setVisibility(View.GONE);
 		} else {
-			topLayout.setVisibility(8);
-			bottomLayout.setVisibility(0);
+			topLayout.setVisibility(View.GONE);
+			bottomLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}

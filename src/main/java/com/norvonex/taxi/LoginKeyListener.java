@@ -13,8 +13,8 @@ final class LoginKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View paramView, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN, so login runs once per Enter press.
-		if ((paramInt == 66) && (paramKeyEvent.getAction() == 0)) {
+		// Only the key-down of Enter logs in, so login runs once per Enter press.
+		if ((paramInt == KeyEvent.KEYCODE_ENTER) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 			this.activity.login();
 			return true;
 		}

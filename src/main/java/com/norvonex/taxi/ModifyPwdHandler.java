@@ -20,10 +20,10 @@ final class ModifyPwdHandler extends Handler {
 		ModifyPwdActivity.progressDialog.dismiss();
 		switch (paramMessage.what) {
 		case 0:
-			Toast.makeText(ModifyPwdActivity.context, "修改失败，请稍后再试", 0).show();
+			Toast.makeText(ModifyPwdActivity.context, "修改失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			Toast.makeText(ModifyPwdActivity.context, "修改成功，请重新登录", 0).show();
+			Toast.makeText(ModifyPwdActivity.context, "修改成功，请重新登录", Toast.LENGTH_SHORT).show();
 			PreferenceStore.putString("password", null);
 			android.content.Intent localIntent = new Intent(
 					ModifyPwdActivity.context, LoginActivity.class);

@@ -18,12 +18,12 @@ final class ModifyRealNameHandler extends Handler{
 		ModifyRealNameActivity.progressDialog.dismiss();
 		switch (message.what) {
 		case 0:
-			Toast.makeText(ModifyRealNameActivity.context, "修改失败，请稍后再试", 0).show();
+			Toast.makeText(ModifyRealNameActivity.context, "修改失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
 			// The stored name is read from the input field when the message arrives.
 			String str = ModifyRealNameActivity.realNameInput.getText().toString();
-			Toast.makeText(ModifyRealNameActivity.context, "修改成功", 0).show();
+			Toast.makeText(ModifyRealNameActivity.context, "修改成功", Toast.LENGTH_SHORT).show();
 			PreferenceStore.putString("realName", str);
 			ModifyRealNameActivity.instance.finish();
 		}

@@ -42,7 +42,7 @@ final class MoreClickListener implements View.OnClickListener {
 		case R.id.more_main_item_checkupdate:
 			// The toast appears at once. Any result is reported later through
 			// activity.updateListener, which is passed in before the final call with the context.
-			Toast.makeText(MoreActivity.context, "正在检查更新，请稍候...", 0).show();
+			Toast.makeText(MoreActivity.context, "正在检查更新，请稍候...", Toast.LENGTH_SHORT).show();
 			b.b();
 			b.a();
 			b.c();

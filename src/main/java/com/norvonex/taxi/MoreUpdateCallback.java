@@ -24,14 +24,14 @@ final class MoreUpdateCallback implements d {
 			b.a(MoreActivity.context, parame);
 			break;
 		case 1:
-			Toast.makeText(MoreActivity.context, "没有更新", 0).show();
+			Toast.makeText(MoreActivity.context, "没有更新", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(MoreActivity.context, "没有wifi连接， 只在wifi下更新", 0)
+			Toast.makeText(MoreActivity.context, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 3:
-			Toast.makeText(MoreActivity.context, "超时", 0).show();
+			Toast.makeText(MoreActivity.context, "超时", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

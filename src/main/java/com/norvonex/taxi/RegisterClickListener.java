@@ -23,40 +23,40 @@ final class RegisterClickListener implements View.OnClickListener {
 			String str6 = activity.phoneEdit.getText().toString().trim();
 
 			if (str1.equals("")) {
-				Toast.makeText(RegisterActivity.context, "用户名不能为空", 1).show();
+				Toast.makeText(RegisterActivity.context, "用户名不能为空", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
 			} else if ((str1.length() < 4) || (str1.length() > 14)|| str1.indexOf(" ") != -1) {
-				Toast.makeText(RegisterActivity.context, "用户名4-14字符,且不能有空格", 1).show();
+				Toast.makeText(RegisterActivity.context, "用户名4-14字符,且不能有空格", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
 			} else if (!Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]*$").matcher(str1).find()) {
-				Toast.makeText(RegisterActivity.context, "用户名只能 字母、数字和下划线，且英文字母开头", 1).show();
+				Toast.makeText(RegisterActivity.context, "用户名只能 字母、数字和下划线，且英文字母开头", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
 			} else if (Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(str1).find()) {
 
-				Toast.makeText(RegisterActivity.context, "用户名不能有特殊字符", 1).show();
+				Toast.makeText(RegisterActivity.context, "用户名不能有特殊字符", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
 			} else if (str6.equals("")) {
-				Toast.makeText(RegisterActivity.context, "手机号不能为空", 1).show();
+				Toast.makeText(RegisterActivity.context, "手机号不能为空", Toast.LENGTH_LONG).show();
 				activity.phoneEdit.requestFocus();
 
 			} else if (!AppUtils.isValidPhone(str6)) {
-				Toast.makeText(RegisterActivity.context, "电话格式不合法", 1).show();
+				Toast.makeText(RegisterActivity.context, "电话格式不合法", Toast.LENGTH_LONG).show();
 				activity.phoneEdit.requestFocus();
 
 			} else if (str4.equals("")) {
-				Toast.makeText(RegisterActivity.context, "密码不能为空", 1).show();
+				Toast.makeText(RegisterActivity.context, "密码不能为空", Toast.LENGTH_LONG).show();
 				activity.passwordEdit.requestFocus();
 
 			} else if ((str4.length() < 6) || (str4.length() > 16)) {
-				Toast.makeText(RegisterActivity.context, "密码不能小于6个字符并且不能大于16位字符", 1).show();
+				Toast.makeText(RegisterActivity.context, "密码不能小于6个字符并且不能大于16位字符", Toast.LENGTH_LONG).show();
 				activity.passwordEdit.requestFocus();
 
 			} else if (!str4.equals(str5)) {
-				Toast.makeText(RegisterActivity.context, "两次密码不一样", 1).show();
+				Toast.makeText(RegisterActivity.context, "两次密码不一样", Toast.LENGTH_LONG).show();
 				activity.confirmPasswordEdit.requestFocus();
 
 			} else { // 如果一切正常，就提交，等待验证
@@ -72,14 +72,14 @@ final class RegisterClickListener implements View.OnClickListener {
 				String str2 = activity.codeEdit.getText().toString();
 				i = Integer.parseInt(str2);
 			} catch (NumberFormatException e) {
-				Toast.makeText(RegisterActivity.context, "请输入正确的验证码", 1).show();
+				Toast.makeText(RegisterActivity.context, "请输入正确的验证码", Toast.LENGTH_LONG).show();
 				i = -1;
 			}
 			int str3 = PreferenceStore.getInt("register_sms_code", -1);
 			if (str3 == i) {
 				RegisterActivity.startRegister(activity);
 			} else {
-				Toast.makeText(RegisterActivity.context, "您输入的验证码错误", 1).show();
+				Toast.makeText(RegisterActivity.context, "您输入的验证码错误", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -11,12 +11,11 @@ final class RetryLocationListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Without a map center there is nothing to send, so the user is asked to locate again. A
-	 * duration of 0 is LENGTH_SHORT.
+	 * Without a map center there is nothing to send, so the user is asked to locate again.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (this.activity.mapCenter == null)
-			Toast.makeText(ViewDriverLocActivity.appContext, "请重新获取当前位置", 0).show();
+			Toast.makeText(ViewDriverLocActivity.appContext, "请重新获取当前位置", Toast.LENGTH_SHORT).show();
 		else
 			this.activity.startDriverThread();
 	}

@@ -1,5 +1,6 @@
 package com.norvonex.taxi.common;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			Toast.makeText(searchView.context, "请输入要搜索的位置", Toast.LENGTH_SHORT).show();
 		} else {
 			InputMethodManager inputMethodManager = (InputMethodManager) searchView.context
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(
 					searchView.searchInput.getWindowToken(), 0);
 			SearchRequest rs = new SearchRequest();

@@ -26,8 +26,7 @@ public final class ProgressHelper {
 	public final void showProgress(String msg) {
 		pd = new ProgressDialog(context);
 		pd.setMessage(msg);
-		// Style 0 is the spinner style.
-		pd.setProgressStyle(0);
+		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pd.setCancelable(true);
 		pd.show();
 	}

@@ -22,18 +22,18 @@ public final class SmsSender {
 	 */
 	public final void sendSms(String number, String smsMessage) {
 		if (number.trim().length() == 0 || smsMessage.trim().length() == 0) {
-			Toast.makeText(context, "联系人或短信内容不能为空", 1).show();
+			Toast.makeText(context, "联系人或短信内容不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			int count;
 			String numbers[] = number.split(",");
 			count = numbers.length;
 			Toast.makeText(context, (new StringBuilder("--总计发送给"))
-					.append(count).append("个联系人").toString(), 1)
+					.append(count).append("个联系人").toString(), Toast.LENGTH_LONG)
 					.show();
 	        for ( int i = 0; i < count; i++) {
 	                try {
 	                    Toast.makeText(context, (new StringBuilder("正在向"))
-								.append(numbers[i]).append("发送").toString(), 1)
+								.append(numbers[i]).append("发送").toString(), Toast.LENGTH_LONG)
 								.show();
 	                    String recipientNumber = numbers[i];
 	                    SmsManager smsManager = SmsManager.getDefault();
@@ -44,12 +44,12 @@ public final class SmsSender {
 	                    	smsManager.sendTextMessage(recipientNumber, null, message, pendingIntent, null);
 	                    }
 						Toast.makeText(context, (new StringBuilder("向")).append(numbers[i]).append("发送成功")
-								.toString(), 1).show();
+								.toString(), Toast.LENGTH_LONG).show();
 	                } catch (Exception e) {
 	                	e.printStackTrace();
 			                Toast.makeText(context, (new StringBuilder("向发送"))
 									.append(numbers[i]).append("失败")
-									.toString(), 1).show();
+									.toString(), Toast.LENGTH_LONG).show();
 	                }
 	                // Recorded in the sent box even when sending threw. Its own try means a
 	                // failure here is only logged.

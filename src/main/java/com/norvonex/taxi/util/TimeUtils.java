@@ -61,13 +61,12 @@ public final class TimeUtils {
 
 	public static String getNowFormatted() {
 		Calendar c = Calendar.getInstance();
-		// Calendar fields 1, 2, 5, 11 and 12 are YEAR, MONTH (0-based, hence + 1), DAY_OF_MONTH,
-		// HOUR_OF_DAY and MINUTE. None is zero-padded.
-		String year = String.valueOf(c.get(1));
-		String month = String.valueOf(c.get(2) + 1);
-		String day = String.valueOf(c.get(5));
-		String hour = String.valueOf(c.get(11));
-		String minute = String.valueOf(c.get(12));
+		// MONTH is 0-based, hence + 1. None is zero-padded.
+		String year = String.valueOf(c.get(Calendar.YEAR));
+		String month = String.valueOf(c.get(Calendar.MONTH) + 1);
+		String day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
+		String hour = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
+		String minute = String.valueOf(c.get(Calendar.MINUTE));
 		return (new StringBuffer()).append((new StringBuilder(String
 				.valueOf(year))).append("-").append(month).append("-")
 				.append(day).append(" ").append(hour).append(":")

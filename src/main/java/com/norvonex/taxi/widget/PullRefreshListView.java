@@ -420,7 +420,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 			switch (event.getAction()) {
 			// Only the first down of a gesture records the start point. touching stays true until
 			// the finger lifts. Unless a refresh is running, the gesture starts with no direction.
-			case 0: // MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_DOWN:
 				if (!touching) {
 					touching = true;
 					touchStartY = (int) event.getY();
@@ -430,7 +430,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					}
 				}
 				break;
-			case 1: // MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_UP:
 				// Releasing short of the release point (state 1) snaps back to idle. Releasing
 				// past it (state 0) enters state 2 and calls the listener.
 				if (state != 2 && state != 4) {
@@ -462,7 +462,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 				touching = false;
 				flipped = false;
 				break;
-			case 2: // MotionEvent.ACTION_MOVE:
+			case MotionEvent.ACTION_MOVE:
 				int currentY = (int) event.getY();
 				// A finger above its start point is an upward drag. This branch ends in break, so
 				// the code below only sees downward or zero moves.
