@@ -74,7 +74,7 @@ public class MyFavoriteActivity extends Activity implements AbsListView.OnScroll
 	}
     
     //列表项单击监听
-    AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener2(this);
+    AdapterView.OnItemClickListener itemClickListener = new MyFavoriteItemClickListener(this);
     
     //按钮点击监听
     private View.OnClickListener clickListener = new MyFavoriteClickListener(this);

@@ -8,14 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.OrderInfo2;
+import com.norvonex.taxi.entity.DispatchOrder;
 import com.norvonex.taxi.util.TimeUtils;
 
 import java.util.List;
 
 /**
- * Order list adapter. Each row shows an OrderInfo2 from the list passed in, cast at bind time, so
- * the list must hold only OrderInfo2.
+ * Order list adapter. Each row shows a DispatchOrder from the list passed in, cast at bind time, so
+ * the list must hold only DispatchOrder.
  */
 public final class OrderAdapter extends BaseAdapter {
 
@@ -57,7 +57,7 @@ public final class OrderAdapter extends BaseAdapter {
 		TextView addTimeTextView = (TextView) view.findViewById(R.id.item_date);
 		TextView confirmTimeTextView = (TextView) view.findViewById(R.id.item_confirmTime);
 
-		OrderInfo2 order = (OrderInfo2) this.orders.get(position);
+		DispatchOrder order = (DispatchOrder) this.orders.get(position);
 
 		titleTextView.setText(order.taxiCard);
 

@@ -19,7 +19,7 @@ import com.norvonex.taxi.entity.ExternalTaxiRecord;
 import com.norvonex.taxi.entity.FavoriteInfo;
 import com.norvonex.taxi.entity.LocationInfo;
 import com.norvonex.taxi.entity.OperationRecord;
-import com.norvonex.taxi.entity.OrderInfo2;
+import com.norvonex.taxi.entity.DispatchOrder;
 import com.norvonex.taxi.entity.OrderSummary;
 import com.norvonex.taxi.entity.PassengerOrder;
 import com.norvonex.taxi.entity.PushMessage;
@@ -95,20 +95,20 @@ public final class ServerApi {
 	
 	/**
 	 * 确认叫车订单
-	 * @param orderInfo2
+	 * @param order
 	 * @return 状态码，0-出错
 	 */
-	public static int confirmTaxiOrder(OrderInfo2 orderInfo2)
+	public static int confirmTaxiOrder(DispatchOrder order)
 	{
 		int resCode=0;
 		String url=MyApplication.serverAddress+"/IService/ConfirmTaxiOrder";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("Guid", orderInfo2.guid));
-		nvps.add(new BasicNameValuePair("CustomerTel", orderInfo2.customerTel));
-		nvps.add(new BasicNameValuePair("CustomerName", orderInfo2.customerName));
-		nvps.add(new BasicNameValuePair("Sex", String.valueOf(orderInfo2.sex)));
-		nvps.add(new BasicNameValuePair("TaxiAddress", orderInfo2.taxiAddress));
-		nvps.add(new BasicNameValuePair("TaxiType", String.valueOf(orderInfo2.taxiType)));
+		nvps.add(new BasicNameValuePair("Guid", order.guid));
+		nvps.add(new BasicNameValuePair("CustomerTel", order.customerTel));
+		nvps.add(new BasicNameValuePair("CustomerName", order.customerName));
+		nvps.add(new BasicNameValuePair("Sex", String.valueOf(order.sex)));
+		nvps.add(new BasicNameValuePair("TaxiAddress", order.taxiAddress));
+		nvps.add(new BasicNameValuePair("TaxiType", String.valueOf(order.taxiType)));
 		try {
 			String response=HttpUtil.post(url, nvps);
 			JSONObject json=new JSONObject(response);
@@ -2245,7 +2245,7 @@ public final class ServerApi {
 		nvps.add(new BasicNameValuePair("UserId", currentUserId));
 		nvps.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
 		nvps.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
-		List<OrderInfo2> orderList=new ArrayList<OrderInfo2>();
+		List<DispatchOrder> orderList=new ArrayList<DispatchOrder>();
 		String response="";
 		try
 		{
@@ -2258,22 +2258,22 @@ public final class ServerApi {
 				for(int i=0;i<array.length();i++)
 				{
 					JSONObject res=(JSONObject)array.get(i);
-					OrderInfo2 orderInfo2=new OrderInfo2();
-					orderInfo2.guid=res.getString("GUID");
-					orderInfo2.customerTel=res.getString("CustomerTel");
-					orderInfo2.customerName=res.getString("CustomerName");
-					orderInfo2.sex=res.getInt("Sex");
-					orderInfo2.taxiAddress=res.getString("TaxiAddress");
-					orderInfo2.requestTime=res.getString("RequestTime");
-					orderInfo2.taxiType=res.getInt("TaxiType");
-					orderInfo2.driverName=res.getString("DriverName");
-					orderInfo2.taxiCard=res.getString("TaxiCard");
-					orderInfo2.taxiSim=res.getString("TaxiSIM");
-					orderInfo2.createTime=res.getString("CreateTime");
-					orderInfo2.confirmTime=res.getString("ConfirmTime");
-					orderInfo2.lat=res.getDouble("LAT");
-					orderInfo2.lon=res.getDouble("LON");
-					orderList.add(orderInfo2);
+					DispatchOrder order=new DispatchOrder();
+					order.guid=res.getString("GUID");
+					order.customerTel=res.getString("CustomerTel");
+					order.customerName=res.getString("CustomerName");
+					order.sex=res.getInt("Sex");
+					order.taxiAddress=res.getString("TaxiAddress");
+					order.requestTime=res.getString("RequestTime");
+					order.taxiType=res.getInt("TaxiType");
+					order.driverName=res.getString("DriverName");
+					order.taxiCard=res.getString("TaxiCard");
+					order.taxiSim=res.getString("TaxiSIM");
+					order.createTime=res.getString("CreateTime");
+					order.confirmTime=res.getString("ConfirmTime");
+					order.lat=res.getDouble("LAT");
+					order.lon=res.getDouble("LON");
+					orderList.add(order);
 				}
 				return orderList;
 			}

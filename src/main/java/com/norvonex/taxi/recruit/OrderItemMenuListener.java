@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.ClipboardManager;
 import android.widget.Toast;
 
-import com.norvonex.taxi.entity.OrderInfo2;
+import com.norvonex.taxi.entity.DispatchOrder;
 
 final class OrderItemMenuListener implements DialogInterface.OnClickListener {
 	
@@ -22,7 +22,7 @@ final class OrderItemMenuListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The list position is one ahead of the orders index, so position 1 reads the first order.
-		final OrderInfo2 order = (OrderInfo2) listener.activity.orders.get(position - 1);
+		final DispatchOrder order = (DispatchOrder) listener.activity.orders.get(position - 1);
 		switch (which) {
 		case 0:
 			final ClipboardManager cmb = (ClipboardManager) 

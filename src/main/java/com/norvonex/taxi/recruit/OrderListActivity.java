@@ -45,7 +45,7 @@ public class OrderListActivity extends Activity implements RefreshListener
 	
 	
 	Handler loadMoreHandler = new OrderListHandler(this);
-	Handler refreshHandler = new OrderListHandler2(this);
+	Handler refreshHandler = new OrderPageHandler(this);
 
 	// Fetches one page of orders; called from the loader threads, which hand the page to
 	// refreshHandler. It appends the page to orders on the UI thread, where the list reads it.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.OrderInfo2;
+import com.norvonex.taxi.entity.DispatchOrder;
 import com.norvonex.taxi.entity.TaxiInfo;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.widget.TitleProgressDialog;
@@ -60,7 +60,7 @@ public class WaitActivity extends Activity {
 	/**
 	 * Filled by showTaxiInfo and booked by SubmitOrderRunnable; stays null until a taxi is found.
 	 */
-	OrderInfo2 taxiInfo;
+	DispatchOrder taxiInfo;
 	
 	TextView taxiCardText;
 	
@@ -114,7 +114,7 @@ public class WaitActivity extends Activity {
 	 */
 	void showTaxiInfo(final TaxiInfo info) {
 		// Copies the found taxi into the order that SubmitOrderRunnable sends to the server.
-		taxiInfo = new OrderInfo2();
+		taxiInfo = new DispatchOrder();
 		taxiInfo.guid = info.guid;
 		taxiInfo.customerTel = info.customerTel;
 		taxiInfo.customerName = info.customerName;

@@ -11,11 +11,11 @@ import com.norvonex.taxi.entity.FavoriteInfo;
  * 列表项的点击事件处理类
  * 
  */
-final class FavoriteItemClickListener2 implements
+final class MyFavoriteItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final MyFavoriteActivity activity;
 
-	FavoriteItemClickListener2(MyFavoriteActivity paramMyFavoriteActivity) {
+	MyFavoriteItemClickListener(MyFavoriteActivity paramMyFavoriteActivity) {
 		activity = paramMyFavoriteActivity;
 	}
 

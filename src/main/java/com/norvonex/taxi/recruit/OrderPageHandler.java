@@ -9,10 +9,10 @@ import java.util.List;
  * Runs on the thread that owns this handler and refreshes the list once a background load has
  * finished.
  */
-final class OrderListHandler2 extends Handler {
+final class OrderPageHandler extends Handler {
 	final OrderListActivity activity;
 
-	OrderListHandler2(OrderListActivity activity) {
+	OrderPageHandler(OrderListActivity activity) {
 		this.activity = activity;
 	}
 
