@@ -27,10 +27,10 @@ final class RecruitItemClickListener implements
 		TripDetail tripDetail = (TripDetail) activity.recruitCars
 				.get(position);// 点击项的实体对象
 
-		// Items with empty content open no dialog. The position indexes recruitCars directly,
+		// Items with an empty complaint open no dialog. The position indexes recruitCars directly,
 		// which works because only a footer is added.
-		if (!tripDetail.getPayMethod().equals("")) {// 弹出对话框
-			new DialogUtils(activity).showMessage(tripDetail.getPayMethod());
+		if (!tripDetail.getComplaint().equals("")) {// 弹出对话框
+			new DialogUtils(activity).showMessage(tripDetail.getComplaint());
 		}
 	}
 }

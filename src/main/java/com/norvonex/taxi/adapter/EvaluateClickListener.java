@@ -15,22 +15,22 @@ final class EvaluateClickListener  implements View.OnClickListener {
     }
 
     /**
-     * Checks run in order. An empty getDriverPhone blocks rating. A non-empty getCreateTime counts
+     * Checks run in order. An empty receiveTime blocks rating. A non-empty evaluated counts
      * as an existing rating and is shown. Only otherwise does the rating dialog open for
-     * getTripId.
+     * the record id.
      */
     @Override
     public void onClick(View v) {
     	//无司机信息不允许评价
-    	if(item.getDriverPhone().equals(""))
+    	if(item.getReceiveTime().equals(""))
     		new DialogUtils(adapter.context).showMessage("此记录不可评价");
     	//已评价
-    	else if(!item.getCreateTime().equals(""))
-    		new DialogUtils(adapter.context).showMessage("此记录已经评价过\n您的评价为【"+item.getCreateTime()+"】");
+    	else if(!item.getEvaluated().equals(""))
+    		new DialogUtils(adapter.context).showMessage("此记录已经评价过\n您的评价为【"+item.getEvaluated()+"】");
     	else{
     		//显示评价对话框
             DialogUtils dia = new DialogUtils(adapter.context);
-            dia.showSingleChoice(item.getTripId());
+            dia.showSingleChoice(item.getId());
     	}
     }
     

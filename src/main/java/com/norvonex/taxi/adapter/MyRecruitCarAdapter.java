@@ -105,15 +105,15 @@ public final class MyRecruitCarAdapter extends BaseAdapter{
 		
 		// Texts, the call button's enabled state and both listeners are set on every bind, so a
 		// recycled row never keeps the previous trip.
-		viewHolder.titleView.setText(AppHelper.getDispatchName(item.getStatus()));
-		viewHolder.carNumberView.setText(item.getCarModel().equals("") ? "" : item.getCarModel());
-		viewHolder.addTimeView.setText(item.getEndAddress());
+		viewHolder.titleView.setText(AppHelper.getDispatchName(item.getDispatchType()));
+		viewHolder.carNumberView.setText(item.getVehicleNum().equals("") ? "" : item.getVehicleNum());
+		viewHolder.addTimeView.setText(item.getStartTime());
 		
-		// The call button is enabled only when getStartAddress is non-empty; CallClickListener
+		// The call button is enabled only when the phone is non-empty; CallClickListener
 		// checks the same value again.
-		viewHolder.statusView.setText(String.valueOf(item.getPlateNo()));
+		viewHolder.statusView.setText(String.valueOf(item.getState()));
 		//无电话号码时呼叫司机不可用
-		viewHolder.callButton.setEnabled(!item.getStartAddress().equals(""));
+		viewHolder.callButton.setEnabled(!item.getPhone().equals(""));
 		
 		//呼叫司机设置点击事件
 		viewHolder.callButton.setOnClickListener(new CallClickListener(this, item));

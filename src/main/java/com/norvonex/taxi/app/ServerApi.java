@@ -2077,24 +2077,24 @@ public final class ServerApi {
 				{
 					JSONObject res=(JSONObject)jsonTotalArray.get(i);
 					TripDetail tripDetail=new TripDetail();
-					tripDetail.setTripId(res.getInt("id"));
+					tripDetail.setId(res.getInt("id"));
 					//vehicleId为空时记为0
-					tripDetail.setDriverId(res.getString("vehicleId").equals("")?0:res.getInt("vehicleId"));
-					tripDetail.setFare(res.getInt("userId"));
-					tripDetail.setStartAddress(res.getString("phone"));
-					tripDetail.setEndAddress(res.getString("startTime"));
-					tripDetail.setPassengerPhone(res.getString("bookingTime"));
-					tripDetail.setDriverName(res.getString("cancelTime"));
-					tripDetail.setDriverPhone(res.getString("receiveTime"));
-					tripDetail.setRemark(res.getString("endTime"));
-					tripDetail.setCreateTime(res.getString("evaluated"));
-					tripDetail.setPlateNo(res.getString("state"));
+					tripDetail.setVehicleId(res.getString("vehicleId").equals("")?0:res.getInt("vehicleId"));
+					tripDetail.setUserId(res.getInt("userId"));
+					tripDetail.setPhone(res.getString("phone"));
+					tripDetail.setStartTime(res.getString("startTime"));
+					tripDetail.setBookingTime(res.getString("bookingTime"));
+					tripDetail.setCancelTime(res.getString("cancelTime"));
+					tripDetail.setReceiveTime(res.getString("receiveTime"));
+					tripDetail.setEndTime(res.getString("endTime"));
+					tripDetail.setEvaluated(res.getString("evaluated"));
+					tripDetail.setState(res.getString("state"));
 					
-					tripDetail.setCarModel(res.getString("vehicleNum"));
+					tripDetail.setVehicleNum(res.getString("vehicleNum"));
 					
-					tripDetail.setStatus(res.getInt("rType"));
+					tripDetail.setDispatchType(res.getInt("rType"));
 				
-					tripDetail.setPayMethod(res.getString("complaint"));
+					tripDetail.setComplaint(res.getString("complaint"));
 					
 					myRecurCarList.add(tripDetail);
 				}

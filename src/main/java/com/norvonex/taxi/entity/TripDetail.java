@@ -1,115 +1,114 @@
 package com.norvonex.taxi.entity;
 
 /**
- * Full record of one trip. fare is an int and createTime is kept as an unparsed String. The fields
- * are package-private. driverId, fare, passengerPhone, driverName and remark have setters but no
- * getters, so code outside this package can write them but not read them.
+ * One of the user's hailing records (MyRecruitCar). dispatchType is the rType the server gives;
+ * the times and evaluated are kept as the server's strings.
  */
 public final class TripDetail {
-    int tripId;
-    int driverId;
-    String startAddress;
-    int fare;
-    String endAddress;
-    String passengerPhone;
-    String driverName;
-    String driverPhone;
-    String remark;
-    String createTime;
-    int status;
-    String payMethod;
-    String plateNo;
-    String carModel;
+    int id;
+    int vehicleId;
+    String phone;
+    int userId;
+    String startTime;
+    String bookingTime;
+    String cancelTime;
+    String receiveTime;
+    String endTime;
+    String evaluated;
+    int dispatchType;
+    String complaint;
+    String state;
+    String vehicleNum;
 
-    public final int getTripId() {
-        return tripId;
+    public final int getId() {
+        return id;
     }
 
-    public final void setTripId(int tripId) {
-        this.tripId = tripId;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setStartAddress(String startAddress) {
-        this.startAddress = startAddress;
+    public final void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public final String getStartAddress() {
-        return startAddress;
+    public final String getPhone() {
+        return phone;
     }
 
-    public final void setDriverId(int driverId) {
-        this.driverId = driverId;
+    public final void setVehicleId(int vehicleId) {
+        this.vehicleId = vehicleId;
     }
 
-    public final void setEndAddress(String endAddress) {
-        this.endAddress = endAddress;
+    public final void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public final String getEndAddress() {
-        return endAddress;
+    public final String getStartTime() {
+        return startTime;
     }
 
-    public final void setFare(int fare) {
-        this.fare = fare;
+    public final void setUserId(int userId) {
+        this.userId = userId;
     }
 
-    public final void setPassengerPhone(String passengerPhone) {
-        this.passengerPhone = passengerPhone;
+    public final void setBookingTime(String bookingTime) {
+        this.bookingTime = bookingTime;
     }
 
-    public final String getDriverPhone() {
-        return driverPhone;
+    public final String getReceiveTime() {
+        return receiveTime;
     }
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setDispatchType(int dispatchType) {
+        this.dispatchType = dispatchType;
     }
 
-    public final void setDriverName(String driverName) {
-        this.driverName = driverName;
+    public final void setCancelTime(String cancelTime) {
+        this.cancelTime = cancelTime;
     }
 
-    public final String getCreateTime() {
-        return createTime;
+    public final String getEvaluated() {
+        return evaluated;
     }
 
-    public final void setDriverPhone(String driverPhone) {
-        this.driverPhone = driverPhone;
+    public final void setReceiveTime(String receiveTime) {
+        this.receiveTime = receiveTime;
     }
 
-    public final String getPlateNo() {
-        return plateNo;
+    public final String getState() {
+        return state;
     }
 
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public final String getCarModel() {
-        return carModel;
+    public final String getVehicleNum() {
+        return vehicleNum;
     }
 
-    public final void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public final void setEvaluated(String evaluated) {
+        this.evaluated = evaluated;
     }
 
-    public final int getStatus() {
-        return status;
+    public final int getDispatchType() {
+        return dispatchType;
     }
 
-    public final void setPlateNo(String plateNo) {
-        this.plateNo = plateNo;
+    public final void setState(String state) {
+        this.state = state;
     }
 
-    public final void setCarModel(String carModel) {
-        this.carModel = carModel;
+    public final void setVehicleNum(String vehicleNum) {
+        this.vehicleNum = vehicleNum;
     }
 
-    public final void setPayMethod(String payMethod) {
-        this.payMethod = payMethod;
+    public final void setComplaint(String complaint) {
+        this.complaint = complaint;
     }
 
-    public final String getPayMethod() {
-        return payMethod;
+    public final String getComplaint() {
+        return complaint;
     }
 }
