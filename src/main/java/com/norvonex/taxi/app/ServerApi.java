@@ -250,13 +250,13 @@ public final class ServerApi {
 		List<PassengerOrder> rp=new ArrayList<PassengerOrder>();
 		String url=MyApplication.serverAddress+"/IService/QueryDetailTaxiStatus";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("CustomerTel", passengerOrder.orderNo));
-		nvps.add(new BasicNameValuePair("CustomerName", passengerOrder.driverName));
-		nvps.add(new BasicNameValuePair("Sex", passengerOrder.plateNo));
-		nvps.add(new BasicNameValuePair("TaxiAddress", passengerOrder.carModel));
-		nvps.add(new BasicNameValuePair("LON", String.valueOf(passengerOrder.startLat)));
-		nvps.add(new BasicNameValuePair("LAT", String.valueOf(passengerOrder.startLng)));
-		nvps.add(new BasicNameValuePair("RequestTime", passengerOrder.startAddress));
+		nvps.add(new BasicNameValuePair("CustomerTel", passengerOrder.customerTel));
+		nvps.add(new BasicNameValuePair("CustomerName", passengerOrder.customerName));
+		nvps.add(new BasicNameValuePair("Sex", passengerOrder.sex));
+		nvps.add(new BasicNameValuePair("TaxiAddress", passengerOrder.taxiAddress));
+		nvps.add(new BasicNameValuePair("LON", String.valueOf(passengerOrder.lon)));
+		nvps.add(new BasicNameValuePair("LAT", String.valueOf(passengerOrder.lat)));
+		nvps.add(new BasicNameValuePair("RequestTime", passengerOrder.requestTime));
 		try {
 			String response=HttpUtil.post(url, nvps);
 			JSONObject json=new JSONObject(response);
@@ -268,12 +268,12 @@ public final class ServerApi {
 				{
 					JSONObject res=(JSONObject)array.get(i);
 					PassengerOrder passengerOrderr=new PassengerOrder();
-					passengerOrderr.endAddress=res.getString("TaxiCard");
-					passengerOrderr.remark=res.getString("TaxiLevel");
+					passengerOrderr.taxiCard=res.getString("TaxiCard");
+					passengerOrderr.taxiLevel=res.getString("TaxiLevel");
 					//坐标转换
                     Map m=CoordinateConverter.wgs84ToBd09(res.getDouble("LAT"), res.getDouble("LON"));
-					passengerOrderr.startLat=(Double)m.get("lon");
-					passengerOrderr.startLng=(Double)m.get("lat");
+					passengerOrderr.lon=(Double)m.get("lon");
+					passengerOrderr.lat=(Double)m.get("lat");
 					rp.add(passengerOrderr);
 				}
 				return rp;

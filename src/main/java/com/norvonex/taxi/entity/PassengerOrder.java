@@ -1,16 +1,17 @@
 package com.norvonex.taxi.entity;
 
 /**
- * Public-field holder. The start coordinates stay 0.0 until assigned.
+ * A Suzhou taxi-status query (QueryDetailTaxiStatus), and each taxi it answers with. The
+ * coordinates stay 0.0 until assigned.
  */
 public final class PassengerOrder {
-    public double startLat;
-    public String startAddress;
-    public String endAddress;
-    public String orderNo;
-    public  double startLng;
-    public String driverName;
-    public String plateNo;
-    public String carModel;
-    public String remark;
+    public double lon;
+    public String requestTime;
+    public String taxiCard;
+    public String customerTel;
+    public  double lat;
+    public String customerName;
+    public String sex;
+    public String taxiAddress;
+    public String taxiLevel;
 }

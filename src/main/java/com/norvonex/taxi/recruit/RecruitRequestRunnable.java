@@ -21,12 +21,12 @@ final class RecruitRequestRunnable implements Runnable {
 		try {
 			PassengerOrder request = new PassengerOrder();
 			// Preferences that are missing become empty strings.
-			request.orderNo = PreferenceStore.getString("phone", "");
-			request.driverName = PreferenceStore.getString("realName", "");
-			request.plateNo = PreferenceStore.getString("sex", "");
-			request.carModel = activity.addrInput.getText().toString();
-			request.startLat = activity.mapCenter.getLongitudeE6() / 1E6;
-			request.startLng = activity.mapCenter.getLatitudeE6() / 1E6;
+			request.customerTel = PreferenceStore.getString("phone", "");
+			request.customerName = PreferenceStore.getString("realName", "");
+			request.sex = PreferenceStore.getString("sex", "");
+			request.taxiAddress = activity.addrInput.getText().toString();
+			request.lon = activity.mapCenter.getLongitudeE6() / 1E6;
+			request.lat = activity.mapCenter.getLatitudeE6() / 1E6;
 
 			List<PassengerOrder> cars = ServerApi
 					.queryDetailTaxiStatus(request);

@@ -39,14 +39,14 @@ final class RecruitResultHandler extends Handler {
 					activity.popView.setVisibility(View.GONE);
 					PassengerOrder car = cars.get(i);
 					geoPoint = new GeoPoint(
-							(int) (car.startLng * 1E6d),
-							(int) (car.startLat * 1E6d));
+							(int) (car.lat * 1E6d),
+							(int) (car.lon * 1E6d));
 					overlay = new InfoWindowOverlay(
 							activity.commonCarIcon,
 							activity.mapView, geoPoint, activity.popView,
 							activity.vehicleText);
-					overlay.addItem(new OverlayItem(geoPoint, car.endAddress,
-							car.remark));
+					overlay.addItem(new OverlayItem(geoPoint, car.taxiCard,
+							car.taxiLevel));
 					activity.mapView.getOverlays().add(overlay);
 					activity.overlays.add(overlay);
 				} catch (Exception e) {
