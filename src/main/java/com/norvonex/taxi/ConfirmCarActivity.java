@@ -41,10 +41,10 @@ public class ConfirmCarActivity extends Activity {
     private TextView addressText;
     private RelativeLayout addressLayout;
     /**
-     * Cleared in onCreate so a key from an earlier instance does not carry over.
+     * Cleared in onCreate so a drop-off point from an earlier instance does not carry over.
      */
-    static String taxiKey = "";
-    static String taxiCode = "";
+    static String dropLng = "";
+    static String dropLat = "";
     static GetTaxi taxi = null;
     static Handler handler = new ConfirmCarHandler();
     static ProgressDialog progressDialog;
@@ -78,8 +78,8 @@ public class ConfirmCarActivity extends Activity {
         setContentView(R.layout.activity_confirmcar);
         // Kept static so static code can reach the current screen.
         activityContext = this;
-        taxiKey = "";
-        taxiCode = "";
+        dropLng = "";
+        dropLat = "";
 
         app = (MyApplication) this.getApplication();
 
@@ -168,11 +168,11 @@ public class ConfirmCarActivity extends Activity {
             // An empty address leaves the layout's default text in place.
             if (!taxi.getAddress().equals(""))
                 addressText.setText(taxi.getAddress());
-            // The key and code are taken only when the key is non-empty; otherwise the empty
+            // The drop-off point is taken only when its longitude is non-empty; otherwise the empty
             // values from onCreate remain.
-            if (!taxi.getTaxiKey().equals("")) {
-                taxiKey = taxi.getTaxiKey();
-                taxiCode = taxi.getTaxiCode();
+            if (!taxi.getDropLng().equals("")) {
+                dropLng = taxi.getDropLng();
+                dropLat = taxi.getDropLat();
             }
         } catch (Exception localException) {
             localException.printStackTrace();

@@ -32,7 +32,7 @@ final class ConfirmCarHandler extends Handler {
 			new CallVehicleRequest(ConfirmCarActivity.activityContext).sendRequest(ConfirmCarActivity.taxi.getUserId(),
 					ConfirmCarActivity.taxi.getDriverId(), ConfirmCarActivity.taxi.getPhone(), money,
 					ConfirmCarActivity.taxi.getLongitude(), ConfirmCarActivity.taxi.getLatitude(),
-					ConfirmCarActivity.taxiKey, ConfirmCarActivity.taxiCode);
+					ConfirmCarActivity.dropLng, ConfirmCarActivity.dropLat);
 			break;
 		case 2:
 			BookVehicleInfo info = new BookVehicleInfo();
@@ -41,8 +41,8 @@ final class ConfirmCarHandler extends Handler {
 			info.money = money;
 			info.lng = ConfirmCarActivity.taxi.getLongitude();
 			info.lat = ConfirmCarActivity.taxi.getLatitude();
-			info.dlng = ConfirmCarActivity.taxiKey;
-			info.dlat = ConfirmCarActivity.taxiCode;
+			info.dlng = ConfirmCarActivity.dropLng;
+			info.dlat = ConfirmCarActivity.dropLat;
 			// Booking runs on a new thread; its outcome returns here as what 3 or 0.
 			Thread thread = new Thread(new ConfirmCarSendRunnable(this, info));
 			thread.start();

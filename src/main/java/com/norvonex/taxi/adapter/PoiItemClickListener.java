@@ -60,8 +60,8 @@ final class PoiItemClickListener implements View.OnClickListener {
 				GetTaxi getTaxi = AddressResult.getTaxi;
 				// The destination, beside the pickup: E6 values are degrees times 10^6, so 39915000
 				// / 1E6 gives "39.915".
-				getTaxi.setTaxiCode(String.valueOf(point.getLatitudeE6() / 1E6));
-				getTaxi.setTaxiKey(String.valueOf(point
+				getTaxi.setDropLat(String.valueOf(point.getLatitudeE6() / 1E6));
+				getTaxi.setDropLng(String.valueOf(point
 						.getLongitudeE6() / 1E6));
 				getTaxi.setAddress(name);
 

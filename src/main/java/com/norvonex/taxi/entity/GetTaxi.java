@@ -21,9 +21,9 @@ public final class GetTaxi implements Parcelable {
 	String longitude;
 	String latitude;
 	String address = "";
-	// the destination (AddressResult): taxiKey its longitude, taxiCode its latitude
-	String taxiKey = "";
-	String taxiCode = "";
+	// the destination (AddressResult)
+	String dropLng = "";
+	String dropLat = "";
 	int type;
 
 	public final void setUserId(int userId) {
@@ -134,20 +134,20 @@ public final class GetTaxi implements Parcelable {
 		this.address = address;
 	}
 
-	public final String getTaxiKey() {
-		return taxiKey;
+	public final String getDropLng() {
+		return dropLng;
 	}
 
-	public final String getTaxiCode() {
-		return taxiCode;
+	public final String getDropLat() {
+		return dropLat;
 	}
 
-	public final void setTaxiKey(String taxiKey) {
-		this.taxiKey = taxiKey;
+	public final void setDropLng(String dropLng) {
+		this.dropLng = dropLng;
 	}
 
-	public final void setTaxiCode(String taxiCode) {
-		this.taxiCode = taxiCode;
+	public final void setDropLat(String dropLat) {
+		this.dropLat = dropLat;
 	}
 
 	public final int getType() {
@@ -173,8 +173,8 @@ public final class GetTaxi implements Parcelable {
 		out.writeString(longitude);
 		out.writeString(latitude);
 		out.writeString(address);
-		out.writeString(taxiKey);
-		out.writeString(taxiCode);
+		out.writeString(dropLng);
+		out.writeString(dropLat);
 		out.writeInt(type);
 	}
 
@@ -195,8 +195,8 @@ public final class GetTaxi implements Parcelable {
 			taxi.longitude = in.readString();
 			taxi.latitude = in.readString();
 			taxi.address = in.readString();
-			taxi.taxiKey = in.readString();
-			taxi.taxiCode = in.readString();
+			taxi.dropLng = in.readString();
+			taxi.dropLat = in.readString();
 			taxi.type = in.readInt();
 			return taxi;
 		}
