@@ -30,25 +30,25 @@ public final class SearchTaxiThread extends Thread {
 	static Context context;
 	static ProgressDialog progressDialog;
 	static Activity activity;
-	private int radiusMeters = -1;
-	private int vehicleKind = -1;
+	private int vehicleType = -1;
+	private int color = -1;
+	private int company = -1;
 	private int direction = -1;
-	private int count = -1;
-	private int limit = 3;
+	private int distance = 3;
 	private String longitude = "";
 	private String latitude = "";
 	static MyApplication app;
 
-	public SearchTaxiThread(Context context, Activity activity, String longitude, String latitude, int radiusMeters, int vehicleKind, int direction, int count, int limit) {
+	public SearchTaxiThread(Context context, Activity activity, String longitude, String latitude, int vehicleType, int color, int company, int direction, int distance) {
 		SearchTaxiThread.context = context;
 		SearchTaxiThread.activity = activity;
 		this.longitude = longitude;
 		this.latitude = latitude;
-		this.radiusMeters = radiusMeters;
-		this.vehicleKind = vehicleKind;
+		this.vehicleType = vehicleType;
+		this.color = color;
+		this.company = company;
 		this.direction = direction;
-		this.count = count;
-		this.limit = limit;
+		this.distance = distance;
 		app = (MyApplication) SearchTaxiThread.activity.getApplication();
 	}
 
@@ -62,20 +62,20 @@ public final class SearchTaxiThread extends Thread {
 		// 获取数据
 		handler.sendEmptyMessage(3);
 		// A null reply sends -1; any non-null reply is parsed.
-		String _Repsonse = ServerApi.SearchTaxi(SearchTaxiThread.context, this.longitude, this.latitude, this.radiusMeters, this.direction, this.vehicleKind, this.count, this.limit);
+		String response = ServerApi.SearchTaxi(SearchTaxiThread.context, this.longitude, this.latitude, this.vehicleType, this.company, this.color, this.direction, this.distance);
 
 		ArrayList<VehicleDetail> userList = new ArrayList<VehicleDetail>();
-		if (_Repsonse != null)// 从url读到json字串，然后去解析
+		if (response != null)// 从url读到json字串，然后去解析
 		{
 			Message msg = new Message();
 			try {
-				JSONObject signupResponse = new JSONObject(_Repsonse);
-				int flag = signupResponse.getInt("status");
+				JSONObject json = new JSONObject(response);
+				int flag = json.getInt("status");
 				// Status 0 carries an error text in "msg". 1 and 2 get a toast. Any other nonzero
 				// status updates the list silently.
 				if (flag != 0) // 业务正常继续操作
 				{
-					String result = signupResponse.getString("result");
+					String result = json.getString("result");
 					JSONArray jsonArray = new JSONArray(result);
 
 					// 清空
@@ -116,7 +116,7 @@ public final class SearchTaxiThread extends Thread {
 				} else // 后台返回错误信息
 				{
 					msg.what = 0;
-					msg.obj = signupResponse.getString("msg");
+					msg.obj = json.getString("msg");
 					handler.sendMessage(msg);
 				}
 			}
