@@ -26,9 +26,9 @@ public class CurrentOperationActivity extends Activity {
     RelativeLayout mainLayout;
     ImageView leftButton;
     ImageView rightButton;
-    TextView timeText;
-    TextView originText;
-    TextView destinationText;
+    TextView dispatchText;
+    TextView vehicleNumText;
+    TextView vehicleStateText;
     TextView statusText;
     TextView detailText;
     Button operationButton;
@@ -82,9 +82,9 @@ public class CurrentOperationActivity extends Activity {
         this.reserveButton = ((Button) findViewById(R.id.btnReserve));
         this.waitingButton = ((Button) findViewById(R.id.btnWaiting));
 
-        this.timeText = ((TextView) findViewById(R.id.tv1));
-        this.originText = ((TextView) findViewById(R.id.tv2));
-        this.destinationText = ((TextView) findViewById(R.id.tv3));
+        this.dispatchText = ((TextView) findViewById(R.id.tv1));
+        this.vehicleNumText = ((TextView) findViewById(R.id.tv2));
+        this.vehicleStateText = ((TextView) findViewById(R.id.tv3));
         this.statusText = ((TextView) findViewById(R.id.tv4));
         this.detailText = ((TextView) findViewById(R.id.tvShow));
         this.operationButton = ((Button) findViewById(R.id.btnOperation));

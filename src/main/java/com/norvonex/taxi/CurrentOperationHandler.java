@@ -29,9 +29,9 @@ final class CurrentOperationHandler extends Handler {
 			break;
 		case 1:
 			if (activity.operation != null) {
-				activity.timeText.setText(AppHelper.getDispatchName(activity.operation.getDispatchType()));
-				activity.originText.setText(activity.operation.getOrigin());
-				activity.destinationText.setText(activity.operation.getDestination());
+				activity.dispatchText.setText(AppHelper.getDispatchName(activity.operation.getDispatchType()));
+				activity.vehicleNumText.setText(activity.operation.getVehicleNum());
+				activity.vehicleStateText.setText(activity.operation.getVehicleState());
 				activity.statusText.setText(AppHelper.getOrderStateText(activity.operation.getState()));
 				activity.youkeButton.setVisibility(View.GONE);
 				activity.reserveButton.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ final class CurrentOperationHandler extends Handler {
 				}
 				activity.emptyLayout.setVisibility(View.GONE);
 				activity.mainLayout.setVisibility(View.VISIBLE);
-				activity.operation.getDestination().equals("");
+				activity.operation.getVehicleState().equals("");
 			} else {
 				// A null operation shows the empty layout instead of the details.
 				activity.emptyLayout.setVisibility(View.VISIBLE);

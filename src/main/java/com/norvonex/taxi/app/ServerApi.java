@@ -2135,9 +2135,9 @@ public final class ServerApi {
 					rentalStatus.setVehicleId(json.getInt("vId"));
 					rentalStatus.setDriverId(json.getInt("dId"));
 				}
-				rentalStatus.setOrigin(json.getString("vNum"));
+				rentalStatus.setVehicleNum(json.getString("vNum"));
 				rentalStatus.setDriverPhone(json.getString("phone"));
-				rentalStatus.setDestination(json.getString("vState"));
+				rentalStatus.setVehicleState(json.getString("vState"));
 				rentalStatus.setState(json.getInt("state"));
 				rentalStatus.setDispatchType(json.getInt("rType"));
 			}else

@@ -8,8 +8,8 @@ public final class OperationRecord {
 	int vehicleId;
 	int driverId;
 	String driverPhone;
-	String origin;
-	String destination;
+	String vehicleNum;
+	String vehicleState;
 	int state;
 	int dispatchType;
 
@@ -37,20 +37,20 @@ public final class OperationRecord {
 		this.driverPhone = driverPhone;
 	}
 
-	public final String getOrigin() {
-		return origin;
+	public final String getVehicleNum() {
+		return vehicleNum;
 	}
 
-	public final void setOrigin(String origin) {
-		this.origin = origin;
+	public final void setVehicleNum(String vehicleNum) {
+		this.vehicleNum = vehicleNum;
 	}
 
-	public final String getDestination() {
-		return destination;
+	public final String getVehicleState() {
+		return vehicleState;
 	}
 
-	public final void setDestination(String destination) {
-		this.destination = destination;
+	public final void setVehicleState(String vehicleState) {
+		this.vehicleState = vehicleState;
 	}
 
 	public final int getState() {
