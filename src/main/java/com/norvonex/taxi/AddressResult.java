@@ -47,7 +47,7 @@ public class AddressResult extends MapActivity {
 			this);
 	AdapterView.OnItemClickListener itemClickListener = new AddressItemClickListener(
 			this);
-	int index = 0;
+	int pageCount = 0;
 
 	// 保存搜索关键字并在当前城市中搜索
 	static void searchAddress(AddressResult activity) {

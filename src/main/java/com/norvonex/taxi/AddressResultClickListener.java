@@ -29,9 +29,9 @@ final class AddressResultClickListener implements View.OnClickListener {
 					--this.owner.pageIndex);
 			break;
 		case R.id.BtnNextPage:
-			// Moves to the next page only while one follows (pages count from 0, index is the
-			// page count), and enables the previous-page button again.
-			if (this.owner.pageIndex < this.owner.index - 1) {
+			// Moves to the next page only while one follows (pages count from 0), and enables the
+			// previous-page button again.
+			if (this.owner.pageIndex < this.owner.pageCount - 1) {
 				this.owner.prePageButton.setEnabled(true);
 				MKSearch nextSearch = this.owner.search;
 				nextSearch.goToPoiPage(

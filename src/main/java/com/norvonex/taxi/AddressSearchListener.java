@@ -49,10 +49,10 @@ public final class AddressSearchListener implements MKSearchListener {
 		// toast. Either way the loading view is hidden.
 		if (error == 0 && result != null) {
 			this.addressResult.loadLayout.setVisibility(View.GONE);
-			// index holds the total page count; the next-page button is enabled only when there is
-			// more than one page and is never disabled here.
-			addressResult.index = result.getNumPages();
-			if(addressResult.index > 1){
+			// The next-page button is enabled only when there is more than one page and is never
+			// disabled here.
+			addressResult.pageCount = result.getNumPages();
+			if(addressResult.pageCount > 1){
 				addressResult.nextPageButton.setEnabled(true);
 			}
 			TextView curPage = (TextView)addressResult.findViewById(R.id.cur_page);

@@ -59,7 +59,7 @@ final class FavoriteHandler extends Handler {
 		case 3:
 			// Edit mode can be toggled only after the first load has finished and while the list
 			// is not empty.
-			if (activity.loading
+			if (activity.loaded
 					&& !activity.loadText.getText().toString().equals("没有信息")) {
 				if (activity.editMode) {// 有编辑状态转入非编辑状态
 					activity.operLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ final class FavoriteLoadTask extends AsyncTask {
 		 */
 		activity.adapter = new MyFavoriteAdapter(this.activity,
 				activity.items, activity.selected);
-		// Sets loading to true once the list is bound, which enables the edit toggle in
+		// Sets loaded to true once the list is bound, which enables the edit toggle in
 		// FavoriteHandler.
 		activity.adapter.notifyDataSetChanged();// 通知发生改变，刷新界面
 		// The footer is added before setAdapter because older Android versions reject footers
@@ -47,7 +47,7 @@ final class FavoriteLoadTask extends AsyncTask {
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
 		activity.loadLayout.setVisibility(View.GONE);
 		activity.listView.setVisibility(View.VISIBLE);
-		activity.loading = true;
+		activity.loaded = true;
 		super.onPostExecute(paramVoid);
 	}
 

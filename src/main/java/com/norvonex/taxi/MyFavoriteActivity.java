@@ -149,7 +149,7 @@ public class MyFavoriteActivity extends Activity implements AbsListView.OnScroll
 
     int page = 1;
     int lastVisibleIndex = 0;
-    boolean loading = false;
+    boolean loaded = false;
     //记录可见项数和最后一个可见项的位置
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

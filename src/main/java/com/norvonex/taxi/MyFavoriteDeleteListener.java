@@ -35,11 +35,11 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 		{
 			if (((Boolean) owner.activity.selected.get(i)).booleanValue())
 			{
-				FavoriteInfo localOrderInfo = (FavoriteInfo) owner.activity.items
+				FavoriteInfo favorite = (FavoriteInfo) owner.activity.items
 				        .get(i);
 				// Builds a comma-terminated id list, for example "12,7,".
 				ids = new StringBuilder(String.valueOf(ids))
-				        .append(String.valueOf(localOrderInfo.getId()))
+				        .append(String.valueOf(favorite.getId()))
 				        .append(",").toString();
 			}
 		}

@@ -91,7 +91,7 @@ final class PoiSearchListener implements MKSearchListener{
 			RecruitCarActivity.popArrowView.setVisibility(8);
 			
 			RecruitCarActivity.app.getDriverList().clear();
-			RecruitCarActivity.taxiItems.clear();
+			RecruitCarActivity.poiItems.clear();
 			for (int i = 0; i < numPois; i++) {
 
 				// 最多显示10个结果
@@ -112,8 +112,8 @@ final class PoiSearchListener implements MKSearchListener{
 				marker.setLatitude(Double.valueOf(point.getLatitudeE6()));
 				marker.setLongitude(Double.valueOf(point.getLongitudeE6()));
 				
-				RecruitCarActivity.taxiItems.add(marker);
-				RecruitCarActivity.app.setCacheList(RecruitCarActivity.taxiItems);
+				RecruitCarActivity.poiItems.add(marker);
+				RecruitCarActivity.app.setCacheList(RecruitCarActivity.poiItems);
 				
 				//Overlays
 				activity.items.add(mkPoiInfo.pt);

@@ -69,14 +69,14 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	public static TextView labelView = null;
 	public static TextView infoView = null;
 	protected static MyApplication app = null;
-	public static ArrayList taxiItems = new ArrayList();
+	public static ArrayList poiItems = new ArrayList();
 	public static String cityName = "";
 	public static String lastText = "";
 	static TextView titleView;
 	static TextView phoneView;
 	private static TextView statusView;
-	private static ImageButton backButton;
-	private static ImageButton previousButton;
+	private static ImageButton previousTaxiButton;
+	private static ImageButton nextTaxiButton;
 	static RelativeLayout taxiListLayout;
 	static TitleProgressDialog progressDialog;
 	static TextView messageView;
@@ -231,8 +231,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		phoneView = (TextView) findViewById(R.id.tvPhone);
 		statusView = (TextView) findViewById(R.id.tvStatus);
-		backButton = (ImageButton) findViewById(R.id.btnBack);
-		previousButton = (ImageButton) findViewById(R.id.btnBefore);
+		previousTaxiButton = (ImageButton) findViewById(R.id.btnBack);
+		nextTaxiButton = (ImageButton) findViewById(R.id.btnBefore);
 		taxiListLayout = (RelativeLayout) findViewById(R.id.rlTaxiList);
 		routeButton = (Button) findViewById(R.id.btnRoute);
 		messageView = (TextView) findViewById(R.id.tvMsg);
@@ -255,8 +255,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		searchAddressButton.setOnClickListener(clickListener);
 		positionButton.setOnClickListener(clickListener);
 		phoneView.setOnClickListener(clickListener);
-		backButton.setOnClickListener(clickListener);
-		previousButton.setOnClickListener(clickListener);
+		previousTaxiButton.setOnClickListener(clickListener);
+		nextTaxiButton.setOnClickListener(clickListener);
 		routeButton.setOnClickListener(clickListener);
 		rightButton.setOnClickListener(clickListener);
 		zoomDownButton.setOnClickListener(clickListener);
@@ -545,7 +545,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 	/**
 	 * Direction 0 steps back and direction 1 steps forward through the app's order list.
-	 * backButton is enabled only when a step back is possible, previousButton only when a step
+	 * previousTaxiButton is enabled only when a step back is possible, nextTaxiButton only when a step
 	 * forward is possible.
 	 */
 	static void navigateTaxi(int direction) {
@@ -555,13 +555,13 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			if (currentIndex != 0) {
 				currentIndex--;
 				showCurrentTaxi();
-				previousButton.setEnabled(true);
+				nextTaxiButton.setEnabled(true);
 				if (currentIndex == 0) {
-					backButton.setEnabled(false);
+					previousTaxiButton.setEnabled(false);
 					RecruitCarActivity.showToast("已经是第一辆了");
 				}
 			} else {
-				backButton.setEnabled(false);
+				previousTaxiButton.setEnabled(false);
 				RecruitCarActivity.showToast("已经是第一辆了");
 			}
 			break;
@@ -577,13 +577,13 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			if (count == currentIndex || count == currentIndex + 1) {
 				if (count != currentIndex) {
 					showCurrentTaxi();
-					backButton.setEnabled(true);
+					previousTaxiButton.setEnabled(true);
 				}
-				previousButton.setEnabled(false);
+				nextTaxiButton.setEnabled(false);
 				RecruitCarActivity.showToast("已经是最后一辆了");
 			} else {
 				showCurrentTaxi();
-				backButton.setEnabled(true);
+				previousTaxiButton.setEnabled(true);
 			}
 			break;
 		default:
@@ -662,10 +662,10 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 				phoneView.setText(taxiInfo.getBrand());
 				double distance = Double.valueOf(taxiInfo.getCity()) * 1000;
 				scrollingMessageView.setText("距离上车位置：" + (int) distance + "米");
-				backButton.setEnabled(false);
-				previousButton.setEnabled(true);
+				previousTaxiButton.setEnabled(false);
+				nextTaxiButton.setEnabled(true);
 				if (app.getOrderList().size() == 1) {
-					previousButton.setEnabled(false);
+					nextTaxiButton.setEnabled(false);
 				}
 				currentIndex = 0;
 				app.setState(0);

@@ -43,7 +43,7 @@ public class SearchActivity extends MapActivity implements AbsListView.OnScrollL
 	ImageButton nextPageButton;
 	ImageButton searchButton;
 	TextView pageText;
-	int mode = 0;
+	int pageCount = 0;
 	int pageSize = 10;
 	
 	String source = "";

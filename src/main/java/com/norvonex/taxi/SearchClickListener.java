@@ -21,8 +21,8 @@ final class SearchClickListener implements View.OnClickListener {
 		this.activity.resultList.setVisibility(View.GONE);
 		switch (v.getId()) {
 		case R.id.btnSearchAddress:
-			String city_key = this.activity.searchInput.getText().toString().trim();
-			if (city_key.equals("")) {
+			String keyword = this.activity.searchInput.getText().toString().trim();
+			if (keyword.equals("")) {
 				this.activity.loadLayout.setVisibility(View.GONE);
 				Toast.makeText(this.activity, "请输入关键字", Toast.LENGTH_SHORT)
 						.show();
@@ -30,19 +30,19 @@ final class SearchClickListener implements View.OnClickListener {
 				// A new keyword search starts at page 1 with an emptied result list.
 				this.activity.currentPage = 1;
 				this.activity.allResults.clear();
-				String localStringBuilder = SearchActivity.cityText.getText()
+				String city = SearchActivity.cityText.getText()
 						.toString();
-				// The search is limited to the city currently shown in cityTextView.
-				this.activity.search.poiSearchInCity(localStringBuilder,
-						city_key);
+				// The search is limited to the city currently shown in cityText.
+				this.activity.search.poiSearchInCity(city,
+						keyword);
 			}
 			break;
 		case R.id.tvCity:
 			this.activity.loadLayout.setVisibility(View.GONE);
-			Intent localIntent = new Intent(this.activity,
+			Intent intent = new Intent(this.activity,
 					CityActivity.class);
-			localIntent.putExtra("activity", "SearchActivity");
-			this.activity.startActivity(localIntent);
+			intent.putExtra("activity", "SearchActivity");
+			this.activity.startActivity(intent);
 			break;
 		case R.id.BtnPrePage:
 			// Pages count from 1. On page 1 the back button is disabled and the current page is
@@ -56,9 +56,9 @@ final class SearchClickListener implements View.OnClickListener {
 			this.activity.resultList.setVisibility(View.VISIBLE);
 			break;
 		case R.id.BtnNextPage:
-			// mode holds the page count from the last POI result. Past the last page nothing is
+			// pageCount is from the last POI result. Past the last page nothing is
 			// requested. The search counts pages from 0, so the next page's index is currentPage.
-			if (this.activity.currentPage < this.activity.mode) {
+			if (this.activity.currentPage < this.activity.pageCount) {
 				this.activity.prevPageButton.setEnabled(true);
 				this.activity.search.goToPoiPage(this.activity.currentPage);
 				this.activity.currentPage = (1 + this.activity.currentPage);

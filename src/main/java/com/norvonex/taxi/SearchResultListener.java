@@ -63,8 +63,8 @@ public final class SearchResultListener implements MKSearchListener {
 		else {
 			this.activity.resultList.setVisibility(View.VISIBLE);
 
-			// The page count is stored in mode, which SearchClickListener uses to stop paging.
-			this.activity.mode = mkPoiResult.getNumPages();
+			// SearchClickListener uses the page count to stop paging.
+			this.activity.pageCount = mkPoiResult.getNumPages();
 
 			int resultSum = mkPoiResult.getCurrentNumPois();
 			AppLog.debug("SearchActivity", "onGetPoiResult:resultSum>"

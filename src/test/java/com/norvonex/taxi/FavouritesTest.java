@@ -148,7 +148,7 @@ public class FavouritesTest {
 
 	private static MyFavoriteActivity open() {
 		MyFavoriteActivity mine = Phone.open(MyFavoriteActivity.class);
-		Phone.waitFor(() -> mine.loading);
+		Phone.waitFor(() -> mine.loaded);
 		Phone.idle();
 		return mine;
 	}

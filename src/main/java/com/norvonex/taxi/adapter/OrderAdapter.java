@@ -22,7 +22,7 @@ public final class OrderAdapter extends BaseAdapter {
 	private List orders;
 	private Context context;
 
-	long lastTimeMillis = 10;
+	long minutesSinceRequest = 10;
 
 	public OrderAdapter(Context context, List orders) {
 		this.context = context;
@@ -51,8 +51,7 @@ public final class OrderAdapter extends BaseAdapter {
 		view.findViewById(R.id.ll_order);
 
 		TextView titleTextView = (TextView) view.findViewById(R.id.item_title);
-		// Despite its name, this view is item_tel and receives the phone number.
-		TextView startAddressTextView = (TextView) view.findViewById(R.id.item_tel);
+		TextView telTextView = (TextView) view.findViewById(R.id.item_tel);
 		TextView contentTextView = (TextView) view.findViewById(R.id.item_content);
 		TextView addTimeTextView = (TextView) view.findViewById(R.id.item_date);
 		TextView confirmTimeTextView = (TextView) view.findViewById(R.id.item_confirmTime);
@@ -63,8 +62,8 @@ public final class OrderAdapter extends BaseAdapter {
 
 		contentTextView.setText("上车地点：" + order.taxiAddress);
 		addTimeTextView.setText(order.requestTime);
-		startAddressTextView.setText(order.taxiSim);
-		lastTimeMillis = TimeUtils.getMinutesSince(order.requestTime);
+		telTextView.setText(order.taxiSim);
+		minutesSinceRequest = TimeUtils.getMinutesSince(order.requestTime);
 
 		// confirmTime must not be null. "未确认" is written only when it is empty.
 		if(order.confirmTime.equals("")){

@@ -50,7 +50,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	/**
 	 * The timer is null until the first onResume, and startPollTask does nothing while it is null.
 	 */
-	private Timer that;
+	private Timer timer;
 	
 	TitleBar titleBar;
 	ImageButton zoomDownButton;
@@ -122,12 +122,12 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	 * ms.
 	 */
 	public final void startPollTask() {
-		if (that != null) {
+		if (timer != null) {
 			if (this.pollTask != null) {
 				this.pollTask.cancel();
 			}
 			this.pollTask = new DriverPositionTask(this);
-			this.that.schedule(this.pollTask, 0L, 5000L);
+			this.timer.schedule(this.pollTask, 0L, 5000L);
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 			this.pollTask.cancel();
 		}
 		// Each resume creates a new daemon timer before polling restarts.
-		this.that = new Timer(true);
+		this.timer = new Timer(true);
 		this.startPollTask();
 		if (this.locationOverlay != null) {
 			this.locationOverlay.enableMyLocation();

@@ -177,9 +177,9 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		}
 	}
 	
-	private void setLocateState(boolean interrupt)
+	private void setLocateState(boolean lock)
 	{
-		if (interrupt){
+		if (lock){
 			this.locked = true;
 			this.positionButton.setImageDrawable(fixedIcon);
 		}

@@ -12,7 +12,7 @@ final class SubmitOrderRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final int result = ServerApi.confirmTaxiOrder(activity.taxiInfo);
+		final int result = ServerApi.confirmTaxiOrder(activity.order);
 		// Server result 1 posts 1. Any other value posts 2, which only closes the progress dialog.
 		if (result == 1) {
 			activity.resultHandler.sendEmptyMessage(1);

@@ -60,7 +60,7 @@ public class WaitActivity extends Activity {
 	/**
 	 * Filled by showTaxiInfo and booked by SubmitOrderRunnable; stays null until a taxi is found.
 	 */
-	DispatchOrder taxiInfo;
+	DispatchOrder order;
 	
 	TextView taxiCardText;
 	
@@ -114,14 +114,14 @@ public class WaitActivity extends Activity {
 	 */
 	void showTaxiInfo(final TaxiInfo info) {
 		// Copies the found taxi into the order that SubmitOrderRunnable sends to the server.
-		taxiInfo = new DispatchOrder();
-		taxiInfo.guid = info.guid;
-		taxiInfo.customerTel = info.customerTel;
-		taxiInfo.customerName = info.customerName;
-		taxiInfo.sex = info.sex;
-		taxiInfo.taxiAddress = info.taxiAddress;
-		taxiInfo.requestTime = info.requestTime;
-		taxiInfo.taxiType = info.taxiType;
+		order = new DispatchOrder();
+		order.guid = info.guid;
+		order.customerTel = info.customerTel;
+		order.customerName = info.customerName;
+		order.sex = info.sex;
+		order.taxiAddress = info.taxiAddress;
+		order.requestTime = info.requestTime;
+		order.taxiType = info.taxiType;
 		
 		SimpleDateFormat format;
 		Date date;
