@@ -62,7 +62,7 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 	ImageButton positionButton, zoomUpButton, zoomDownButton;
 	MapController mapController;
 	MKLocationManager locationManager;
-	LocationListener locationListener = new DriverLocationListener2(this);
+	LocationListener locationListener = new DriverMapLocationListener(this);
 	MyLocationOverlay locationOverlay;
 	MKSearch search;
 	GeoPoint currentPoint;
@@ -200,10 +200,10 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 			confirm("将地图中心设为上车位置并上传？", new ConfirmLocationListener(this), new DriverMapCancelListener(this));
 			break;
 		case 2:
-			confirm("开启后台位置上传服务？", new StartLocServiceListener2(this), new DriverMapCancelListener(this));
+			confirm("开启后台位置上传服务？", new DriverMapStartLocServiceListener(this), new DriverMapCancelListener(this));
 			break;
 		case 3:
-			confirm("停止后台位置上传服务？", new StopLocServiceListener2(this), new DriverMapCancelListener(this));
+			confirm("停止后台位置上传服务？", new DriverMapStopLocServiceListener(this), new DriverMapCancelListener(this));
 			break;
 		}
 		return super.onOptionsItemSelected(item);

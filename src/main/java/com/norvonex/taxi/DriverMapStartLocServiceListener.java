@@ -6,19 +6,18 @@ import android.content.Intent;
 import com.norvonex.taxi.services.LocService;
 
 /**
- * Stops LocService. The button index is ignored.
+ * Starts LocService. The button index is ignored.
  */
-final class StopLocServiceListener2 implements DialogInterface.OnClickListener{
+final class DriverMapStartLocServiceListener implements DialogInterface.OnClickListener{
     final ViewDriverMapActivity activity;
     
-    StopLocServiceListener2(ViewDriverMapActivity activity){
+    DriverMapStartLocServiceListener(ViewDriverMapActivity activity){
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(ViewDriverMapActivity.context,LocService.class);
-        activity.stopService(intent);
+        activity.startService(intent);
     }
-
 }

@@ -6,18 +6,19 @@ import android.content.Intent;
 import com.norvonex.taxi.services.LocService;
 
 /**
- * Starts LocService. The button index is ignored.
+ * Stops LocService. The button index is ignored.
  */
-final class StartLocServiceListener2 implements DialogInterface.OnClickListener{
+final class DriverMapStopLocServiceListener implements DialogInterface.OnClickListener{
     final ViewDriverMapActivity activity;
     
-    StartLocServiceListener2(ViewDriverMapActivity activity){
+    DriverMapStopLocServiceListener(ViewDriverMapActivity activity){
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(ViewDriverMapActivity.context,LocService.class);
-        activity.startService(intent);
+        activity.stopService(intent);
     }
+
 }

@@ -9,10 +9,10 @@ import com.norvonex.taxi.app.MyApplication;
 /**
  * Tracks the device location for the driver map.
  */
-final class DriverLocationListener2 implements LocationListener{
+final class DriverMapLocationListener implements LocationListener{
     final ViewDriverMapActivity activity;
     
-    DriverLocationListener2(ViewDriverMapActivity activity){
+    DriverMapLocationListener(ViewDriverMapActivity activity){
         this.activity = activity;
     }
 
