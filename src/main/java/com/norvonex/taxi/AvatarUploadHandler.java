@@ -19,7 +19,7 @@ final class AvatarUploadHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		super.handleMessage(paramMessage);
 		// The codes are the status values from ServerApi.uploadAvatar, forwarded unchanged by
-		// StatusReportRunnable. Codes 0 and 3 show the same message.
+		// AvatarUploadRunnable. Codes 0 and 3 show the same message.
 		switch (paramMessage.what) {
 		default:
 			break;

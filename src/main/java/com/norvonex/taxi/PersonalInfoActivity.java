@@ -183,7 +183,7 @@ public class PersonalInfoActivity extends Activity {
 			        byte[] buffer = os.toByteArray();
 			        encodedAvatar = new String(Base64Codec.encode(buffer));
 			        avatarView.setBackgroundDrawable(drawable); 
-                    new Thread(new StatusReportRunnable(this, encodedAvatar)).start();
+                    new Thread(new AvatarUploadRunnable(this, encodedAvatar)).start();
 				}
 			}
 			break;

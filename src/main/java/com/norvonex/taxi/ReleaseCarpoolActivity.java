@@ -298,7 +298,7 @@ public class ReleaseCarpoolActivity extends Activity {
 	/**
 	 * 区县下拉列表监听器
 	 */
-    private AdapterView.OnItemSelectedListener itemSelectedListener = new RouteSelectedListener(this);
+    private AdapterView.OnItemSelectedListener itemSelectedListener = new DistrictSelectedListener(this);
 	private TimePickerDialog.OnTimeSetListener timeSetListener = new CarpoolTimeSetListener(this);
 	
 }

@@ -7,21 +7,21 @@ import com.norvonex.taxi.app.ServerApi;
  * 
  * 
  */
-final class StatusReportRunnable implements Runnable {
+final class AvatarUploadRunnable implements Runnable {
 
 	final PersonalInfoActivity activity;
 
-	private final String value;
+	private final String encodedAvatar;
 
-	StatusReportRunnable(PersonalInfoActivity activity,
-			String paramString) {
+	AvatarUploadRunnable(PersonalInfoActivity activity,
+			String encodedAvatar) {
 		this.activity = activity;
-		this.value = paramString;
+		this.encodedAvatar = encodedAvatar;
 	}
 
 	@Override
 	public final void run() {
-		int status = ServerApi.uploadAvatar(value);
+		int status = ServerApi.uploadAvatar(encodedAvatar);
 		// The server status code is forwarded unchanged as the message code, which
 		// AvatarUploadHandler handles for codes 0 to 3.
 		PersonalInfoActivity.uploadHandler.sendEmptyMessage(status);
