@@ -35,7 +35,7 @@ final class DriverLocClickListener implements View.OnClickListener {
 				activity.locationManager.requestLocationUpdates(activity.locationListener);
 				Toast.makeText(ViewDriverLocActivity.appContext, "正在获取位置，请稍后...", Toast.LENGTH_SHORT).show();
 			}
-			activity.positionButton.setImageDrawable(activity.carIcon);
+			activity.positionButton.setImageDrawable(activity.locatedIcon);
 			break;
 		}
 	}

@@ -1,15 +1,11 @@
 package com.norvonex.taxi;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
-import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 import com.norvonex.taxi.entity.VehicleDetail;
 import com.norvonex.taxi.map.InfoWindowTextOverlay;
@@ -26,25 +22,20 @@ final class DriverLocHandler extends Handler {
 			ViewDriverLocActivity.startTrackLoader(ViewDriverLocActivity.driverId);
 			break;
 		// Code 1 carries the pickup GeoPoint. Old overlays are cleared, a pin with a popup is
-		// added, the map centers there, and the overlay is kept in sharedVehicleOverlay.
+		// added, the map centers there, and the overlay is kept in pickupOverlay.
 		case 1:
 			ViewDriverLocActivity.clearOverlays();
 			ViewDriverLocActivity.userPoint = ((GeoPoint) msg.obj);
 
-			Drawable shareVehicleDrawable2  = ViewDriverLocActivity.appContext.getResources().getDrawable(R.drawable.positionpin);
+			Drawable pinDrawable  = ViewDriverLocActivity.appContext.getResources().getDrawable(R.drawable.positionpin);
 
-			Context context2 = ViewDriverLocActivity.appContext;
-			MapView mv = ViewDriverLocActivity.mapView;
- 			GeoPoint gp2=ViewDriverLocActivity.userPoint;
-			View shareUserPopupView2= ViewDriverLocActivity.overlayView;
-			TextView shareUserPopupMessage2= ViewDriverLocActivity.messageText;
-			InfoWindowTextOverlay sharedUserOverlay =new InfoWindowTextOverlay(shareVehicleDrawable2, mv, gp2, "这里是上车位置",shareUserPopupView2,shareUserPopupMessage2 );
+			InfoWindowTextOverlay sharedUserOverlay =new InfoWindowTextOverlay(pinDrawable, ViewDriverLocActivity.mapView, ViewDriverLocActivity.userPoint, "这里是上车位置", ViewDriverLocActivity.overlayView, ViewDriverLocActivity.messageText);
 
 			OverlayItem oi = new OverlayItem(ViewDriverLocActivity.userPoint, "", "");
 			sharedUserOverlay.addItem(oi);
 			 ViewDriverLocActivity.mapView.getOverlays().add(sharedUserOverlay);
 			 ViewDriverLocActivity.mapView.getController().animateTo(ViewDriverLocActivity.userPoint);
-			 ViewDriverLocActivity.sharedVehicleOverlay = sharedUserOverlay;
+			 ViewDriverLocActivity.pickupOverlay = sharedUserOverlay;
 			break;
 		// Code 2 means fetching the pickup failed. Codes 3 and 4 report upload success or failure,
 		// and success reloads the user location.

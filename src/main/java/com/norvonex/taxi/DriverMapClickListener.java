@@ -23,7 +23,7 @@ final class DriverMapClickListener implements View.OnClickListener{
             // location updates are requested and the map stays put until a fix arrives.
             if(MyApplication.defaultGeoPoint != null){
                 activity.followUser = true;
-                activity.centerOn(MyApplication.defaultGeoPoint);
+                activity.requestAddress(MyApplication.defaultGeoPoint);
                 ViewDriverMapActivity.mapView.getController().animateTo(MyApplication.defaultGeoPoint);
             }else{
                 activity.locationManager.requestLocationUpdates(activity.locationListener);

@@ -44,7 +44,7 @@ final class DriverMapHandler extends Handler {
             ViewDriverMapActivity.refreshTaxiPosition();
             break;
         case 3:
-            ViewDriverMapActivity.onPositionUploaded();
+            ViewDriverMapActivity.loadUserLocation();
             Toast.makeText(ViewDriverMapActivity.context, "上传位置成功！", Toast.LENGTH_SHORT).show();
             break;
             

@@ -56,13 +56,13 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 	static GeoPoint userPoint;
 	static View overlayView;
 	static TextView messageText;
-	static InfoWindowTextOverlay sharedVehicleOverlay;
+	static InfoWindowTextOverlay pickupOverlay;
 	static InfoWindowTextOverlay vehicleOverlay;
 	static boolean routeShown;
 
 	MyApplication app;
 	TextView addressText, tipText;
-	Drawable carIcon, normalIcon;
+	Drawable locatedIcon, normalIcon;
 	boolean followUser = false, followVehicle = true, resumed = false;
 	GeoPoint mapCenter;
 	MKLocationManager locationManager;
@@ -125,7 +125,7 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 		zoomUpButton.setOnClickListener(clickListener);
 		zoomDownButton.setOnClickListener(clickListener);
 		positionButton.setOnClickListener(clickListener);
-		carIcon = getResources().getDrawable(R.drawable.loc_fixed);
+		locatedIcon = getResources().getDrawable(R.drawable.loc_fixed);
 		normalIcon = getResources().getDrawable(R.drawable.map_loc_normal);
 
 		app.mapManager.start();
@@ -135,9 +135,9 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 	}
 
 	static void clearOverlays() {
-		if (sharedVehicleOverlay != null) {
-			mapView.getOverlays().remove(sharedVehicleOverlay);
-			sharedVehicleOverlay = null;
+		if (pickupOverlay != null) {
+			mapView.getOverlays().remove(pickupOverlay);
+			pickupOverlay = null;
 		}
 		overlayView.setVisibility(View.GONE);
 	}

@@ -124,7 +124,7 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 
 		app.mapManager.start();
 		progressDialog = ProgressDialog.show(this, null, "正在获取位置，请稍后...", true, true);
-		onPositionUploaded();
+		loadUserLocation();
 	}
 
 	static void clearPickupOverlay() {
@@ -165,13 +165,13 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 	}
 
 	/**
-	 * Loads the pickup point (the user's uploaded position) again.
+	 * Loads the pickup point (the user's uploaded position).
 	 */
-	static void onPositionUploaded() {
+	static void loadUserLocation() {
 		new Thread(new LocationFetchTask(PreferenceStore.getInt("userId", 0))).start();
 	}
 
-	final void centerOn(GeoPoint point) {
+	final void requestAddress(GeoPoint point) {
 		tipText.setText("获取地址中...");
 		search.reverseGeocode(point);
 	}
@@ -212,7 +212,7 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 	@Override
 	public void onMapMoveFinish() {
 		currentPoint = mapView.getMapCenter();
-		centerOn(currentPoint);
+		requestAddress(currentPoint);
 		int zoomLevel = mapView.getZoomLevel();
 		if (zoomLevel == 3 && zoomDownButton.isEnabled()) {
 			zoomDownButton.setEnabled(false);
