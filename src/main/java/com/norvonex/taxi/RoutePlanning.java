@@ -64,10 +64,10 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 	public static View popupView = null;
 	RoutePlanningOverlay routeOverlay = null;
 	
-	TextView firstTextView;
-	TextView secondTextView;
+	TextView titleText;
+	TextView distanceText;
 	
-	boolean initialized = true;
+	boolean listShown = true;
 	
 	int currentTab = 1;
 	 
@@ -184,8 +184,8 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		unselectedColor = getResources().getColor(R.color.tab_not_selected);
 		selectedColor = getResources().getColor(R.color.tab_selected);
 
-		firstTextView = (TextView) findViewById(R.id.TextView01);
-		secondTextView = (TextView) findViewById(R.id.TextView02);
+		titleText = (TextView) findViewById(R.id.TextView01);
+		distanceText = (TextView) findViewById(R.id.TextView02);
 		routeText = (TextView) findViewById(R.id.tvText);
 		mapButton = (Button) findViewById(R.id.ibMap);
 		zoomLayout = (RelativeLayout) findViewById(R.id.llZoom);
@@ -197,9 +197,8 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		zoomUpButton = (ImageButton) findViewById(R.id.btnZoomUp);
 
 		popupView = super.getLayoutInflater().inflate(R.xml.custom_route_overlay_pop, null);
-		// 51: top-left alignment
 		mapView.addView(popupView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
-				51));
+				MapView.LayoutParams.TOP_LEFT));
 		// Added to the map once and kept hidden until something makes it visible.
 		popupView.setVisibility(View.GONE);
 

@@ -27,22 +27,22 @@ final class RoutePlanningClickListener implements View.OnClickListener {
 			this.planning.mapController.zoomOut();
 			break;
 		case R.id.ibMap:// 切换
-			// When initialized is true the step list is showing and this click brings the map
+			// When listShown is true the step list is showing and this click brings the map
 			// back. When false, the map is hidden and the list is shown.
-			if (this.planning.initialized) {
+			if (this.planning.listShown) {
 				RoutePlanning.mapView.setVisibility(View.VISIBLE);
 				this.planning.zoomLayout
 						.setVisibility(View.VISIBLE);
 				this.planning.poiListView.setVisibility(View.GONE);
 
-				this.planning.initialized = false;
+				this.planning.listShown = false;
 			} else {
 				RoutePlanning.mapView.setVisibility(View.GONE);
 				this.planning.zoomLayout.setVisibility(View.GONE);
 				this.planning.poiListView
 						.setVisibility(View.VISIBLE);
 
-				this.planning.initialized = true;
+				this.planning.listShown = true;
 			}
 			break;
 		case R.id.btn_nav_tab1:

@@ -1,7 +1,6 @@
 package com.norvonex.taxi;
 
 import android.graphics.drawable.Drawable;
-import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MKAddrInfo;
@@ -49,9 +48,8 @@ public final class RoutePlanningSearchListener implements MKSearchListener {
 		// Both branches send message 2, so the progress dialog closes whether or not a result
 		// arrived.
 		if (result != null) {
-			RoutePlanning localRoutePlanning = this.planning;
 			RouteStepAdapter routeStepAdapter = new RouteStepAdapter(
-					localRoutePlanning, result);
+					this.planning, result);
 			this.planning.poiListView.setAdapter(routeStepAdapter);
 			int numPlan = result.getNumPlan();
 			Drawable bm = this.planning.getResources().getDrawable(
@@ -63,21 +61,21 @@ public final class RoutePlanningSearchListener implements MKSearchListener {
 			// Every step of every route in every plan gets its own overlay. The marker carries the
 			// step text as both title and snippet.
 			for (int i = 0; i < numPlan; i++) {
-				MKRoutePlan nr = result.getPlan(i);
-				int i2 = nr.getNumRoutes();
+				MKRoutePlan plan = result.getPlan(i);
+				int numRoutes = plan.getNumRoutes();
 
-				for (int j = 0; j < i2; j++) {
-					MKRoute bm2 = nr.getRoute(j);
-					int i3 = bm2.getNumSteps();
+				for (int j = 0; j < numRoutes; j++) {
+					MKRoute route = plan.getRoute(j);
+					int numSteps = route.getNumSteps();
 
-					for (int k = 0; k < i3; k++) {
-						MKStep step = bm2.getStep(k);
-						GeoPoint nn = step.getPoint();
+					for (int k = 0; k < numSteps; k++) {
+						MKStep step = route.getStep(k);
+						GeoPoint point = step.getPoint();
 						String s = step.getContent();
 
 						RoutePlanningOverlay itemOverlay = new RoutePlanningOverlay(
 								bm, s);
-						OverlayItem item = new OverlayItem(nn, s, s);
+						OverlayItem item = new OverlayItem(point, s, s);
 						itemOverlay.addItem(item);
 						RoutePlanning.mapView.getOverlays().add(itemOverlay);
 					}
@@ -88,22 +86,17 @@ public final class RoutePlanningSearchListener implements MKSearchListener {
 			if (numPlan > 0) {
 				// The route line goes onto the view looked up by id, while the step markers go onto
 				// RoutePlanning.mapView.
-				MapView mMapView = (MapView) this.planning
+				MapView mapView = (MapView) this.planning
 						.findViewById(R.id.bmapsView);
-				RoutePlanning localRoutePlanning1 = this.planning;
-				RouteOverlay localRouteOverlay = new RouteOverlay(
-						localRoutePlanning1, mMapView);
-				localRouteOverlay.setData(result.getPlan(0).getRoute(0));
-				mMapView.getOverlays().add(localRouteOverlay);
+				RouteOverlay routeOverlay = new RouteOverlay(
+						this.planning, mapView);
+				routeOverlay.setData(result.getPlan(0).getRoute(0));
+				mapView.getOverlays().add(routeOverlay);
 
 				// Distance is divided by 1000 for the 公里 label, e.g. 12345 becomes 12.345.
 				double d = result.getPlan(0).getDistance() / 1000.0;
-				TextView TextView = this.planning.firstTextView;
-				String str = this.planning.name;
-				TextView.setText("我的位置 → " + str);
-				TextView TextView2 = this.planning.secondTextView;
-				String str2 = String.valueOf(d);
-				TextView2.setText(str2 + "公里");
+				this.planning.titleText.setText("我的位置 → " + this.planning.name);
+				this.planning.distanceText.setText(String.valueOf(d) + "公里");
 			}
 
 			this.planning.handler.sendEmptyMessage(2);
