@@ -15,6 +15,6 @@ final class HideShortHintTask implements Runnable {
 		activity.tooShortLayout.setVisibility(View.GONE);
 		activity.popupView.setVisibility(View.GONE);
 		// Clearing the flag lets the next recording show its recording hint.
-		activity.cancelled = false;
+		activity.tooShort = false;
 	}
 }

@@ -23,12 +23,12 @@ final class InputToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// True means voice mode is showing, so this click moves to text entry.
-		if (activity.textMode) {
+		if (activity.voiceMode) {
 			
 			
 			activity.recordButton.setVisibility(View.GONE);
 			activity.bottomLayout.setVisibility(View.VISIBLE);
-			activity.textMode = false;
+			activity.voiceMode = false;
 			activity.toggleButton.setImageResource(R.drawable.chat_talk_button);
 			activity.inputEditText.requestFocus();
 			inputMethodManager.showSoftInput(activity.toggleButton, 0);
@@ -39,7 +39,7 @@ final class InputToggleListener implements View.OnClickListener {
 			activity.recordButton.setVisibility(View.VISIBLE);
 			activity.bottomLayout.setVisibility(View.GONE);
 			activity.toggleButton.setImageResource(R.drawable.chat_text_button);
-			activity.textMode = true;	
+			activity.voiceMode = true;	
 			inputMethodManager.hideSoftInputFromWindow(activity.toggleButton.getWindowToken(), 0); 
 		}			
 	}

@@ -15,7 +15,7 @@ final class ShowRecordingHintTask implements Runnable {
 	public final void run() {			
 
 		// Skipped while the too-short hint is up, so it cannot replace that hint.
-		if (!activity.cancelled) {
+		if (!activity.tooShort) {
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.recordingLayout.setVisibility(View.VISIBLE);
 		}

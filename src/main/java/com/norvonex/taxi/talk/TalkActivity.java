@@ -86,12 +86,12 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 	/* 初始录音状态：未录音（1） */
 	private int recordState = 1;
 	/* 录音标志：用户点击录音但录音过程太短 */
-	boolean cancelled = false;
+	boolean tooShort = false;
 	/* 自定义录音类*/
 	private VoiceRecorder recorder = null;
 	String placeholderText = null;
 	/* 默认为语音输入模式 */
-	boolean textMode = true;
+	boolean voiceMode = true;
 	/* 语音结束时间 */
 	private String voiceEndTime;	
 	/* 语音开始时间 */
@@ -109,18 +109,18 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 	Handler fileHandler = new FileTransferHandler(this);
 	
 	/** 发送文本消息 */
-	final void sendTextMessage(String type) {
+	final void sendTextMessage(String text) {
 
-		if (type.length() > 0) {
+		if (text.length() > 0) {
 			
 			String content = "";
 			
 			// The waiting-for-driver placeholder goes out on the wire as a fixed request text. The
 			// stored and displayed message keeps the placeholder.
-			if(type.equals("等待司机响应...")) {
+			if(text.equals("等待司机响应...")) {
 				content = "用户招车请求！";
 			} else {				
-				content = type;
+				content = text;
 			}
 			// Backslashes are escaped before quotes so the added escapes are not doubled. For
 			// example, a"b is sent as {"type":"text","content":"a\"b"}.
@@ -134,7 +134,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 			chatMessage.type = 0;
 			chatMessage.incoming = false;
 			chatMessage.state = 0;
-			chatMessage.content = type;
+			chatMessage.content = text;
 			chatMessage.time = TimeUtils.getCurrentDateTime();
 			
 			// persist to database
@@ -183,7 +183,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 	
 	TitleBar titleBar;
 	TalkDataBaseAdapter database;
-	private TalkReceiver voiceReceiver;
+	private TalkReceiver messageReceiver;
 	
 	final void stopVoiceRecording() {
 		recorder.setRecording(false);
@@ -296,19 +296,19 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 		// Must stay paired with registration in onResume, because unregistering a receiver that is
 		// not registered throws.
-		unregisterReceiver(voiceReceiver);
+		unregisterReceiver(messageReceiver);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		voiceReceiver = new TalkReceiver();
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("android.intent.action.taxi.talk");
+		messageReceiver = new TalkReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.taxi.talk");
 		// The highest priority lets this receiver see an ordered broadcast before other receivers.
-		mFilter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(voiceReceiver, mFilter);
+		filter.setPriority(Integer.MAX_VALUE);
+		registerReceiver(messageReceiver, filter);
 		
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			Toast.makeText(this, "sd卡已拨出，对讲功能暂不可用！", Toast.LENGTH_LONG).show();
@@ -328,7 +328,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 		}
 		
 		/* 在语音模式下 */
-		if (textMode) {
+		if (voiceMode) {
 			System.out.println("1");
 			// One array is reused for both views, so each position is read out before the next
 			// call overwrites it.
@@ -399,7 +399,7 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 					// sent, and the hint hides after 500 ms.
 					long duration = TimeUtils.getSecondsBetween(voiceStartTime, voiceEndTime);
 					if (duration < 1) { /* 录音时间过短，显示提示 */
-						cancelled = true;
+						tooShort = true;
 						loadingLayout.setVisibility(View.GONE);
 						recordingLayout.setVisibility(View.GONE);
 						tooShortLayout.setVisibility(View.VISIBLE);
@@ -447,8 +447,8 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 			// only while the finger is inside it.
 			if (event.getY() < buttonYArea) {/* 手指移动到录音区域之外：显示取消录音提示 */
 				System.out.println("5");
-				Animation mLitteleAnimation = AnimationUtils.loadAnimation(this,R.anim.cancel_rc);
-				Animation mBigAnimation = AnimationUtils.loadAnimation(this,R.anim.cancel_rc2);
+				Animation smallAnimation = AnimationUtils.loadAnimation(this,R.anim.cancel_rc);
+				Animation bigAnimation = AnimationUtils.loadAnimation(this,R.anim.cancel_rc2);
 				recordImage.setVisibility(View.GONE);
 				deleteLayout.setVisibility(View.VISIBLE);
 				deleteLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
@@ -459,8 +459,8 @@ public class TalkActivity extends Activity implements View.OnClickListener {
 						&& event.getX() <= deleteXArea
 								+ deleteLayout.getWidth()) {
 					deleteLayout.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
-					cancelImage.startAnimation(mLitteleAnimation);
-					cancelImage.startAnimation(mBigAnimation);
+					cancelImage.startAnimation(smallAnimation);
+					cancelImage.startAnimation(bigAnimation);
 				}
 			} else {
 				recordImage.setVisibility(View.VISIBLE);

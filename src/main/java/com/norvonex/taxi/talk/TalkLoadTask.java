@@ -39,13 +39,13 @@ final class TalkLoadTask extends AsyncTask<String, String, Object> {
 	}
 
 	/**
-	 * 读取聊天记录，params[0] 为账号，params[1] 为类型
+	 * 读取聊天记录，params[0] 为账号，params[1] 为是否发送招车请求（"1" 或 "0"）
 	 */
 	@Override
 	protected Object doInBackground(String... params) {
 		// params[1] must be a decimal number, because parseInt throws on anything else.
 		String account = params[0];
-		int type = Integer.parseInt(params[1]);
+		int isSend = Integer.parseInt(params[1]);
 		// With a null or empty account no records are read, and the chat adapter keeps whatever it
 		// held before.
 		if (account != null && !account.equals("")) {
@@ -57,18 +57,18 @@ final class TalkLoadTask extends AsyncTask<String, String, Object> {
 						TalkActivity.context, TalkActivity.messages);
 		}
 		// Autoboxed to Integer, which onPostExecute casts back.
-		return type;
+		return isSend;
 	}
 
 	/**
 	 * 关闭数据库并刷新界面
 	 * 
 	 * @param result
-	 *            doInBackground 返回的类型
+	 *            doInBackground 返回的 isSend
 	 */
 	@Override
 	protected void onPostExecute(Object result) {
-		Integer type = (Integer) result;
+		Integer isSend = (Integer) result;
 		super.onPostExecute(result);
 		// Closed on the UI thread, only after the background read has finished.
 		talkActivity.database.close();
@@ -82,7 +82,7 @@ final class TalkLoadTask extends AsyncTask<String, String, Object> {
 		TalkActivity.openChat(TalkActivity.userName);
 		talkActivity.titleBar.setTitle(TalkActivity.userName);
 
-		if (type == 1) {
+		if (isSend == 1) {
 			talkActivity.sendTextMessage("等待司机响应...");
 		}
 		// The dialog is cancelable, but cancelling it does not stop this task. It is only
