@@ -425,19 +425,19 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	 */
 	public final void confirmSelectedTaxi() {
 		VehicleDetail vehicle = (VehicleDetail) app.getOrderList().get(app.getState());
-		if (!vehicle.getBrand().trim().equals("") && !vehicle.getPlateNo().toString().trim().equals("")) {
-			double distance = Double.valueOf(vehicle.getCity()) * 1000;
+		if (!vehicle.getMobile().trim().equals("") && !vehicle.getPlateNo().toString().trim().equals("")) {
+			double distance = Double.valueOf(vehicle.getDistance()) * 1000;
 			GetTaxi gettaxi = new GetTaxi();
-			gettaxi.setUserId(vehicle.getUserId());
+			gettaxi.setUserId(vehicle.getVehicleId());
 			gettaxi.setDriverId(vehicle.getDriverId());
-			gettaxi.setUser(vehicle.getDriverName());
-			gettaxi.setName(vehicle.getDriverPhone());
+			gettaxi.setUser(vehicle.getLoginName());
+			gettaxi.setName(vehicle.getDriverName());
 			gettaxi.setRemark("");
 			gettaxi.setVehicleNum(vehicle.getPlateNo());
-			gettaxi.setPhone(vehicle.getBrand());
+			gettaxi.setPhone(vehicle.getMobile());
 			gettaxi.setDistance((int) distance);
-			gettaxi.setDirection(vehicle.getRating());
-			gettaxi.setColor(vehicle.getAvatarUrl());
+			gettaxi.setDirection(vehicle.getDirection());
+			gettaxi.setColor(vehicle.getColor());
 			// The pickup point, not the vehicle position, is sent as the order location, as
 			// decimal-degree strings.
 			gettaxi.setLongitude(String.valueOf((double) currentPoint.getLongitudeE6() / 1E6));
@@ -517,23 +517,23 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		app.setState(currentIndex);
 		VehicleDetail vehicle = (VehicleDetail) app.getOrderList().get(currentIndex);
 		titleView.setText(vehicle.getPlateNo());
-		statusView.setText(vehicle.getPhotoUrl());
-		phoneView.setText(vehicle.getBrand());
+		statusView.setText(vehicle.getState());
+		phoneView.setText(vehicle.getMobile());
 		// The vehicle's city field is read as a distance in kilometres. "0.3456" gives 345.6 m,
 		// shown as 345 after the int cast. A non-numeric value throws NumberFormatException.
-		double distance = Double.valueOf(vehicle.getCity()) * 1000;
+		double distance = Double.valueOf(vehicle.getDistance()) * 1000;
 		scrollingMessageView.setText("距离上车位置：" + (int) distance + "米");
 		
 		// The color and model fields are read as latitude and longitude in degrees, then scaled to
 		// the map's micro-degree integers: 31.2304 becomes 31230400.
-		Double latitude = Double.valueOf(vehicle.getColor());
-		Double longitude = Double.valueOf(vehicle.getModel());
+		Double latitude = Double.valueOf(vehicle.getLat());
+		Double longitude = Double.valueOf(vehicle.getLng());
 		int latitudeInt = (int) (1E6 * latitude);
 		int longitudeInt = (int) (1E6 * longitude);
 		GeoPoint geoPoint = new GeoPoint(latitudeInt, longitudeInt);
 		mapController.setCenter(geoPoint);
-		Drawable vehicleIcon = DrawableUtil.getDrawable(appContext, vehicle.getRating());
-		currentOverlay = new RecruitCarOverlay(vehicleIcon, geoPoint, vehicle.getDriverPhone(), vehicle.getPlateNo(), vehicle.getBrand());
+		Drawable vehicleIcon = DrawableUtil.getDrawable(appContext, vehicle.getDirection());
+		currentOverlay = new RecruitCarOverlay(vehicleIcon, geoPoint, vehicle.getDriverName(), vehicle.getPlateNo(), vehicle.getMobile());
 		OverlayItem overlayItem = new OverlayItem(geoPoint, "", "call");
 		currentOverlay.addItem(overlayItem);
 		mapView.getOverlays().add(currentOverlay);
@@ -639,14 +639,14 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		for (int i = 0; i < app.getOrderList().size(); i++) {
 			VehicleDetail vehicle = (VehicleDetail) list.get(i);
-			Double lat = Double.valueOf(vehicle.getColor());
-			Double lon = Double.valueOf(vehicle.getModel());
+			Double lat = Double.valueOf(vehicle.getLat());
+			Double lon = Double.valueOf(vehicle.getLng());
 			int latitude = (int) (1E6 * lat);
 			int longitude = (int) (1E6 * lon);
 			GeoPoint point = new GeoPoint(latitude, longitude);
 			popArrowView.setVisibility(View.GONE);
-			Drawable vehicleIcon = DrawableUtil.getDrawable(appContext, vehicle.getRating());
-			currentOverlay = new RecruitCarOverlay(vehicleIcon, point, vehicle.getDriverPhone(), vehicle.getPlateNo(), vehicle.getBrand());;
+			Drawable vehicleIcon = DrawableUtil.getDrawable(appContext, vehicle.getDirection());
+			currentOverlay = new RecruitCarOverlay(vehicleIcon, point, vehicle.getDriverName(), vehicle.getPlateNo(), vehicle.getMobile());;
 			String callType = "call" + "_" + i;
 			OverlayItem overlayItem = new OverlayItem(point, "", callType);
 			currentOverlay.addItem(overlayItem);
@@ -658,9 +658,9 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			if (i == 0) {
 				taxiInfo = vehicle;
 				titleView.setText(taxiInfo.getPlateNo());
-				statusView.setText(taxiInfo.getPhotoUrl());
-				phoneView.setText(taxiInfo.getBrand());
-				double distance = Double.valueOf(taxiInfo.getCity()) * 1000;
+				statusView.setText(taxiInfo.getState());
+				phoneView.setText(taxiInfo.getMobile());
+				double distance = Double.valueOf(taxiInfo.getDistance()) * 1000;
 				scrollingMessageView.setText("距离上车位置：" + (int) distance + "米");
 				previousTaxiButton.setEnabled(false);
 				nextTaxiButton.setEnabled(true);

@@ -31,11 +31,11 @@ final class RecruitCarClickListener implements View.OnClickListener {
 			// duplicates the map ends on the last match.
 			for (int i = 0; i < temp1.size(); i++) {
 				VehicleDetail t = temp1.get(i);
-				if (t.getBrand().equals(RecruitCarActivity.phoneView.getText().toString())) {
+				if (t.getMobile().equals(RecruitCarActivity.phoneView.getText().toString())) {
 					// Color and model carry latitude and longitude as text; non-numeric text makes
 					// Double.valueOf throw.
-					Double lat = Double.valueOf(t.getColor());
-					Double lng = Double.valueOf(t.getModel());
+					Double lat = Double.valueOf(t.getLat());
+					Double lng = Double.valueOf(t.getLng());
 					GeoPoint p = new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6));
 					RecruitCarActivity.mapView.getController().animateTo(p);
 				}

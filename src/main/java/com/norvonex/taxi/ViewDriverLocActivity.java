@@ -159,11 +159,11 @@ public class ViewDriverLocActivity extends MapActivity implements MKMapViewListe
 	 * time the pickup point is known, asks for the driving route from the driver to it.
 	 */
 	static void showVehicle(VehicleDetail vehicle) {
-		GeoPoint point = new GeoPoint((int) (Double.valueOf(vehicle.getColor()) * 1E6), (int) (Double.valueOf(vehicle.getModel()) * 1E6));
+		GeoPoint point = new GeoPoint((int) (Double.valueOf(vehicle.getLat()) * 1E6), (int) (Double.valueOf(vehicle.getLng()) * 1E6));
 		if (vehicleOverlay != null) {
 			mapView.getOverlays().remove(vehicleOverlay);
 		}
-		vehicleOverlay = new InfoWindowTextOverlay(DrawableUtil.getDrawable(appContext, vehicle.getRating()), mapView, point, "距上车位置" + vehicle.getCity() + "公里", overlayView, messageText);
+		vehicleOverlay = new InfoWindowTextOverlay(DrawableUtil.getDrawable(appContext, vehicle.getDirection()), mapView, point, "距上车位置" + vehicle.getDistance() + "公里", overlayView, messageText);
 		vehicleOverlay.addItem(new OverlayItem(point, "", ""));
 		mapView.getOverlays().add(vehicleOverlay);
 		mapView.invalidate();

@@ -143,11 +143,11 @@ public class ViewDriverMapActivity extends MapActivity implements MKMapViewListe
 		if (currentPosition == null) {
 			return;
 		}
-		GeoPoint point = new GeoPoint((int) (Double.valueOf(currentPosition.getColor()) * 1E6), (int) (Double.valueOf(currentPosition.getModel()) * 1E6));
+		GeoPoint point = new GeoPoint((int) (Double.valueOf(currentPosition.getLat()) * 1E6), (int) (Double.valueOf(currentPosition.getLng()) * 1E6));
 		if (taxiOverlay != null) {
 			mapView.getOverlays().remove(taxiOverlay);
 		}
-		taxiOverlay = new InfoWindowTextOverlay(DrawableUtil.getDrawable(context, currentPosition.getRating()), mapView, point, currentPosition.getPhotoUrl(), overlayView, infoText);
+		taxiOverlay = new InfoWindowTextOverlay(DrawableUtil.getDrawable(context, currentPosition.getDirection()), mapView, point, currentPosition.getState(), overlayView, infoText);
 		taxiOverlay.addItem(new OverlayItem(point, "", ""));
 		mapView.getOverlays().add(taxiOverlay);
 		mapView.invalidate();

@@ -116,7 +116,7 @@ public class DriverTest {
 		long start = System.nanoTime();
 		ActivityController<ViewDriverMapActivity> screen = Robolectric.buildActivity(ViewDriverMapActivity.class).setup();
 		String lat = String.valueOf(taxi.lat);
-		Phone.waitFor(() -> ViewDriverMapActivity.currentPosition != null && lat.equals(ViewDriverMapActivity.currentPosition.getColor()));
+		Phone.waitFor(() -> ViewDriverMapActivity.currentPosition != null && lat.equals(ViewDriverMapActivity.currentPosition.getLat()));
 		taxi.lat += 0.002; // the taxi drives on: a later poll redraws it, the map following
 		Phone.waitFor(() -> new GeoPoint((int) (taxi.lat * 1E6), (int) (taxi.lng * 1E6)).equals(ViewDriverMapActivity.mapView.getMapCenter()));
 		assertTrue(polls() >= 2 && polls() <= 1 + (System.nanoTime() - start) / 1E9); // a second apart

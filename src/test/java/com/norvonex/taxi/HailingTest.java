@@ -187,7 +187,7 @@ public class HailingTest {
 			white += t.color == 1 && t.state.equals("空车") && km(t) <= 5 ? 1 : 0;
 		assertEquals(white, RecruitCarActivity.app.getOrderList().size());
 		for (Object v : RecruitCarActivity.app.getOrderList())
-			assertEquals("白色", ((VehicleDetail) v).getAvatarUrl());
+			assertEquals("白色", ((VehicleDetail) v).getColor());
 		assertEquals(View.VISIBLE, map.get().findViewById(R.id.rlTaxiList).getVisibility());
 	}
 
@@ -209,7 +209,7 @@ public class HailingTest {
 		Phone.waitFor(check::isFinishing);
 		map.pause().resume();
 		assertEquals(1, RecruitCarActivity.app.getOrderList().size());
-		assertEquals(west.vehicleId, ((VehicleDetail) RecruitCarActivity.app.getOrderList().get(0)).getUserId());
+		assertEquals(west.vehicleId, ((VehicleDetail) RecruitCarActivity.app.getOrderList().get(0)).getVehicleId());
 		click(map.get(), R.id.btnRight);
 		assertTrue(Phone.texts(Phone.next(map.get())).contains("由东向西"));
 	}
@@ -418,7 +418,7 @@ public class HailingTest {
 		List<State.Taxi> taxis = new ArrayList<>();
 		for (Object v : RecruitCarActivity.app.getOrderList())
 			for (State.Taxi t : server.state.taxis)
-				if (t.vehicleId == ((VehicleDetail) v).getUserId())
+				if (t.vehicleId == ((VehicleDetail) v).getVehicleId())
 					taxis.add(t);
 		return taxis;
 	}

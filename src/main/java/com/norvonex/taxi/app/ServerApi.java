@@ -536,19 +536,19 @@ public final class ServerApi {
 					String distance=jsonObj.getString("distance");
 					int direct=jsonObj.getInt("direct");
 					String state=jsonObj.getString("state");
-					vehicleDetail.setPhotoUrl(state);
-					vehicleDetail.setUserId(vehicleId);
+					vehicleDetail.setState(state);
+					vehicleDetail.setVehicleId(vehicleId);
 					vehicleDetail.setDriverId(driverId);
-					vehicleDetail.setDriverName(loginName);
-					vehicleDetail.setDriverPhone(name);
+					vehicleDetail.setLoginName(loginName);
+					vehicleDetail.setDriverName(name);
 					vehicleDetail.setPlateNo(number);
-					vehicleDetail.setBrand(mobile);
-					vehicleDetail.setModel(vehicleLng);
-					vehicleDetail.setColor(vehicleLat);
-					vehicleDetail.setRegion(vehicleType);
-					vehicleDetail.setAvatarUrl(color);
-					vehicleDetail.setCity(distance);
-					vehicleDetail.setRating(direct);
+					vehicleDetail.setMobile(mobile);
+					vehicleDetail.setLng(vehicleLng);
+					vehicleDetail.setLat(vehicleLat);
+					vehicleDetail.setVehicleType(vehicleType);
+					vehicleDetail.setColor(color);
+					vehicleDetail.setDistance(distance);
+					vehicleDetail.setDirection(direct);
 					
 					vehicleList.add(vehicleDetail);
 				}
@@ -697,12 +697,12 @@ public final class ServerApi {
 			status=json.getString("status");
 			if(status.equals("1"))
 			{
-				v1.setModel(json.getString("lng"));
-				v1.setColor(json.getString("lat"));
-				v1.setPhotoUrl(json.getString("bj_state"));
-				v1.setLicenseNo(json.getString("posinfo"));
-				v1.setRating(json.getInt("direct"));
-				v1.setCity(json.getString("distance"));
+				v1.setLng(json.getString("lng"));
+				v1.setLat(json.getString("lat"));
+				v1.setState(json.getString("bj_state"));
+				v1.setPosInfo(json.getString("posinfo"));
+				v1.setDirection(json.getInt("direct"));
+				v1.setDistance(json.getString("distance"));
 				
 			}else
 				v1=null;
@@ -729,10 +729,10 @@ public final class ServerApi {
 			JSONObject json=new JSONObject(response);
 			if(json.getString("status").equals("1"))
 			{
-				v1.setModel(json.getString("lng"));
-				v1.setColor(json.getString("lat"));
-				v1.setRating(json.getInt("direction"));
-				v1.setCity(json.getString("distance"));
+				v1.setLng(json.getString("lng"));
+				v1.setLat(json.getString("lat"));
+				v1.setDirection(json.getInt("direction"));
+				v1.setDistance(json.getString("distance"));
 			}else
 				v1=null;
 		}catch(Exception e){

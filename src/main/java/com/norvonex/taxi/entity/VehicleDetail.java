@@ -1,37 +1,36 @@
 package com.norvonex.taxi.entity;
 
 /**
- * Driver and vehicle profile that keeps both a userId and a driverId. rating is an int stored
- * without a range check. The URLs are kept as plain strings. driverName, driverPhone, city, region
- * and licenseNo vary: city and region have setters, and licenseNo is write-only from outside this
- * class.
+ * A taxi found by a search, or a driver's position, as the server sends it: the vehicle and driver
+ * ids, the driver's login name and name, plate, mobile, lng and lat (degree strings), distance,
+ * direction, colour, vehicle type and state. posInfo is write-only from outside this class.
  */
 public final class VehicleDetail {
-    private int userId;
+    private int vehicleId;
     private int driverId;
+    private String loginName;
     private String driverName;
-    private String driverPhone;
     private String plateNo;
-    private String brand;
-    private String model;
+    private String mobile;
+    private String lng;
+    private String lat;
+    private String distance;
+    private int direction;
     private String color;
-    private String city;
-    private int rating;
-    private String avatarUrl;
-    private String region;
-    private String photoUrl;
-    private String licenseNo;
+    private String vehicleType;
+    private String state;
+    private String posInfo;
 
-    public final int getUserId() {
-        return userId;
+    public final int getVehicleId() {
+        return vehicleId;
     }
 
-    public final void setUserId(int userId) {
-        this.userId = userId;
+    public final void setVehicleId(int vehicleId) {
+        this.vehicleId = vehicleId;
     }
 
-    public final void setDriverName(String driverName) {
-        this.driverName = driverName;
+    public final void setLoginName(String loginName) {
+        this.loginName = loginName;
     }
 
     public final int getDriverId() {
@@ -42,87 +41,87 @@ public final class VehicleDetail {
         this.driverId = driverId;
     }
 
-    public final void setDriverPhone(String driverPhone) {
-        this.driverPhone = driverPhone;
+    public final void setDriverName(String driverName) {
+        this.driverName = driverName;
     }
 
-    public final String getDriverName() {
-        return driverName;
+    public final String getLoginName() {
+        return loginName;
     }
 
-    public final void setRating(int rating) {
-        this.rating = rating;
+    public final void setDirection(int direction) {
+        this.direction = direction;
     }
 
     public final void setPlateNo(String plateNo) {
         this.plateNo = plateNo;
     }
 
-    public final String getDriverPhone() {
-        return driverPhone;
+    public final String getDriverName() {
+        return driverName;
     }
 
-    public final void setBrand(String brand) {
-        this.brand = brand;
+    public final void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public final String getPlateNo() {
         return plateNo;
     }
 
-    public final void setModel(String model) {
-        this.model = model;
+    public final void setLng(String lng) {
+        this.lng = lng;
     }
 
-    public final String getBrand() {
-        return brand;
+    public final String getMobile() {
+        return mobile;
+    }
+
+    public final void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    public final String getLng() {
+        return lng;
+    }
+
+    public final void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public final String getLat() {
+        return lat;
     }
 
     public final void setColor(String color) {
         this.color = color;
     }
 
-    public final String getModel() {
-        return model;
+    public final String getDistance() {
+        return distance;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setVehicleType(String vehicleType) {
+        this.vehicleType = vehicleType;
+    }
+
+    public final int getDirection() {
+        return direction;
+    }
+
+    public final void setState(String state) {
+        this.state = state;
     }
 
     public final String getColor() {
         return color;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setPosInfo(String posInfo) {
+        this.posInfo = posInfo;
     }
 
-    public final String getCity() {
-        return city;
-    }
-
-    public final void setRegion(String region) {
-        this.region = region;
-    }
-
-    public final int getRating() {
-        return rating;
-    }
-
-    public final void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
-    public final String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public final void setLicenseNo(String licenseNo) {
-        this.licenseNo = licenseNo;
-    }
-
-    public final String getPhotoUrl() {
-        return photoUrl;
+    public final String getState() {
+        return state;
     }
 }

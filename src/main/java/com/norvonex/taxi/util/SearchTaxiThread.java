@@ -84,21 +84,21 @@ public final class SearchTaxiThread extends Thread {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
 						VehicleDetail user = new VehicleDetail();
-						user.setUserId(jsonObject.getInt("vehicleId"));
+						user.setVehicleId(jsonObject.getInt("vehicleId"));
 						user.setDriverId(jsonObject.getInt("driverId"));
-						user.setDriverName(jsonObject.getString("loginName"));
+						user.setLoginName(jsonObject.getString("loginName"));
 						user.setPlateNo(jsonObject.getString("number"));
-						user.setDriverPhone(jsonObject.getString("name"));
-						user.setBrand(jsonObject.getString("mobile"));
-						user.setModel(jsonObject.getString("lng"));
-						user.setColor(jsonObject.getString("lat"));
+						user.setDriverName(jsonObject.getString("name"));
+						user.setMobile(jsonObject.getString("mobile"));
+						user.setLng(jsonObject.getString("lng"));
+						user.setLat(jsonObject.getString("lat"));
 
-						user.setRegion(jsonObject.getString("vehicleType"));
-						user.setAvatarUrl(jsonObject.getString("color"));
-						user.setCity(jsonObject.getString("distance"));
-						user.setRating(jsonObject.getInt("direct"));
+						user.setVehicleType(jsonObject.getString("vehicleType"));
+						user.setColor(jsonObject.getString("color"));
+						user.setDistance(jsonObject.getString("distance"));
+						user.setDirection(jsonObject.getInt("direct"));
 
-						user.setPhotoUrl(jsonObject.getString("state"));
+						user.setState(jsonObject.getString("state"));
 						userList.add(user);
 
 					}
