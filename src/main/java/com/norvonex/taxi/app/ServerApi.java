@@ -29,7 +29,7 @@ import com.norvonex.taxi.entity.TaxiInfo;
 import com.norvonex.taxi.entity.TripDetail;
 import com.norvonex.taxi.entity.VehicleDetail;
 import com.norvonex.taxi.entity.VehicleInfo;
-import com.norvonex.taxi.entity.VehicleInfo2;
+import com.norvonex.taxi.entity.VerifyRequest;
 import com.norvonex.taxi.entity.WeddingCarInfo;
 import com.norvonex.taxi.ndk.cloud.NativeInterface;
 import com.norvonex.taxi.util.AppLog;
@@ -75,16 +75,16 @@ public final class ServerApi {
 	 * 查询短信验证码
 	 * @return 状态码
 	 */
-	public static int requestVerificationCode(VehicleInfo2 vehicleInfo)
+	public static int requestVerificationCode(VerifyRequest request)
 	{
 		int resCode=0;
 		String url=MyApplication.serverAddress+"/IService/QueryVerificationCode";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("CustomerTel",vehicleInfo.plateNo));
-		nvps.add(new BasicNameValuePair("CustomerName", vehicleInfo.brand));
-		nvps.add(new BasicNameValuePair("Sex", vehicleInfo.color));
-		nvps.add(new BasicNameValuePair("PhoneModel", vehicleInfo.model));
-		nvps.add(new BasicNameValuePair("RequestTime", vehicleInfo.ownerName));
+		nvps.add(new BasicNameValuePair("CustomerTel",request.customerTel));
+		nvps.add(new BasicNameValuePair("CustomerName", request.customerName));
+		nvps.add(new BasicNameValuePair("Sex", request.sex));
+		nvps.add(new BasicNameValuePair("PhoneModel", request.phoneModel));
+		nvps.add(new BasicNameValuePair("RequestTime", request.requestTime));
 		try {
 			String response=HttpUtil.post(url, nvps);
 			JSONObject json=new JSONObject(response);

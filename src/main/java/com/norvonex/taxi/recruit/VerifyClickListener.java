@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.VehicleInfo2;
+import com.norvonex.taxi.entity.VerifyRequest;
 import com.norvonex.taxi.widget.TitleProgressDialog;
 
 final class VerifyClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class VerifyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		VehicleInfo2 vehicle;
+		VerifyRequest request;
 		switch (v.getId()) {
 		case R.id.btnOk:
 			String userName = activity.nameInput.getText().toString().trim();
@@ -27,20 +27,20 @@ final class VerifyClickListener implements View.OnClickListener {
 				return;
 			}
 
-			// 车辆信息实例化，封装页面信息
-			vehicle = new VehicleInfo2();
-			vehicle.plateNo = activity.phoneInput.getText().toString();
-			vehicle.brand = activity.nameInput.getText().toString();
-			vehicle.color = activity.sexSpinner.getSelectedItem().toString();
-			vehicle.model = "Android";
-			vehicle.ownerName = "";
+			// 验证请求实例化，封装页面信息
+			request = new VerifyRequest();
+			request.customerTel = activity.phoneInput.getText().toString();
+			request.customerName = activity.nameInput.getText().toString();
+			request.sex = activity.sexSpinner.getSelectedItem().toString();
+			request.phoneModel = "Android";
+			request.requestTime = "";
 
 			// The dialog is static so VerifyResultHandler can cancel it when the request returns.
 			SuZhouSettingActivity.progressDialog = new TitleProgressDialog(
 					activity.context, "正在发送验证请求...");
 			SuZhouSettingActivity.progressDialog.show();
 			// The request runs off the UI thread.
-			new Thread(new VerifyRunnable(this, vehicle)).start();
+			new Thread(new VerifyRunnable(this, request)).start();
 
 			break;
 		}

@@ -1,14 +1,14 @@
 package com.norvonex.taxi.recruit;
 
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.entity.VehicleInfo2;
+import com.norvonex.taxi.entity.VerifyRequest;
 
 final class VerifyRunnable implements Runnable {
 	final VerifyClickListener owner;
 
-	private final VehicleInfo2 userInfo;
+	private final VerifyRequest userInfo;
 
-	VerifyRunnable(VerifyClickListener owner, VehicleInfo2 userInfo) {
+	VerifyRunnable(VerifyClickListener owner, VerifyRequest userInfo) {
 		this.owner = owner;
 		this.userInfo = userInfo;
 	}
