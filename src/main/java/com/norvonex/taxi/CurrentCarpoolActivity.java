@@ -27,7 +27,7 @@ public class CurrentCarpoolActivity extends Activity {
 	ListView listView;
 	LinearLayout emptyLayout;
 	List carpoolList = new ArrayList();
-	com.norvonex.taxi.adapter.CarpoolListAdapter2 listAdapter;
+	com.norvonex.taxi.adapter.CurrentCarpoolAdapter listAdapter;
 	ServerApi carpoolModel;
 	ProgressDialog progressDialog;
 	View.OnClickListener clickListener = new CurrentCarpoolClickListener(

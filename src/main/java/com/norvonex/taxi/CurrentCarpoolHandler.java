@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.norvonex.taxi.adapter.CarpoolListAdapter2;
+import com.norvonex.taxi.adapter.CurrentCarpoolAdapter;
 
 final class CurrentCarpoolHandler extends Handler {
 	final CurrentCarpoolActivity activity;
@@ -18,7 +18,7 @@ final class CurrentCarpoolHandler extends Handler {
 		// This switches on arg1, not what; only arg1 1 is handled.
 		switch (msg.arg1) {
 		case 1:
-			activity.listAdapter = new CarpoolListAdapter2(activity, activity.carpoolList);
+			activity.listAdapter = new CurrentCarpoolAdapter(activity, activity.carpoolList);
 			activity.listAdapter.notifyDataSetChanged();
 			activity.listView.setAdapter(activity.listAdapter);
 			activity.listView.setOnItemClickListener(activity.itemClickListener);

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.norvonex.taxi.adapter.CarpoolAdapter;
+import com.norvonex.taxi.adapter.WeddingCarAdapter;
 import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.common.TitleBar;
 import com.norvonex.taxi.dao.ColorDataBaseAdapter;
@@ -44,7 +44,7 @@ public class WeddingCarActivity extends Activity implements AbsListView.OnScroll
 	static LinearLayout moreLayout;
 	static ProgressBar loadingProgress;
 	static Handler handler = new WeddingCarHandler();
-	static CarpoolAdapter adapter;
+	static WeddingCarAdapter adapter;
 	/**
 	 * Pages are appended here; WeddingCarReloadTask empties it before a filtered reload.
 	 */

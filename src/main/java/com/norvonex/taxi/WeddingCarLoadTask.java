@@ -3,7 +3,7 @@ package com.norvonex.taxi;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norvonex.taxi.adapter.CarpoolAdapter;
+import com.norvonex.taxi.adapter.WeddingCarAdapter;
 
 final class WeddingCarLoadTask extends AsyncTask<String, String, Void> {
 	final WeddingCarActivity activity;
@@ -29,7 +29,7 @@ final class WeddingCarLoadTask extends AsyncTask<String, String, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// The adapter is built after weddingCarList holds the first page.
-		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingCarList);
+		WeddingCarActivity.adapter = new WeddingCarAdapter(activity, WeddingCarActivity.weddingCarList);
 		WeddingCarActivity.adapter.notifyDataSetChanged();
 		// The footer is added before setAdapter because older Android versions reject footers
 		// added after an adapter is set.

@@ -3,7 +3,7 @@ package com.norvonex.taxi;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norvonex.taxi.adapter.CarpoolAdapter;
+import com.norvonex.taxi.adapter.WeddingCarAdapter;
 
 final class WeddingCarReloadTask extends AsyncTask<String, String, Void> {
 	final WeddingCarActivity activity;
@@ -18,7 +18,7 @@ final class WeddingCarReloadTask extends AsyncTask<String, String, Void> {
 		// appended.
 		WeddingCarActivity.weddingCarList.clear();
 		activity.loadData();
-		WeddingCarActivity.adapter = new CarpoolAdapter(activity, WeddingCarActivity.weddingCarList);
+		WeddingCarActivity.adapter = new WeddingCarAdapter(activity, WeddingCarActivity.weddingCarList);
 		WeddingCarActivity.adapter.notifyDataSetChanged();
 		return null;
 	}

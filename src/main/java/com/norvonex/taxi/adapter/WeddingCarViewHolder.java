@@ -3,9 +3,9 @@ package com.norvonex.taxi.adapter;
 import android.widget.TextView;
 
 /**
- * Caches a carpool row's four text views as the row tag.
+ * Caches a wedding car row's four text views as the row tag.
  */
-final class CarpoolViewHolder {
+final class WeddingCarViewHolder {
 
 	public TextView titleText;
 	public TextView typeText;

@@ -14,9 +14,9 @@ import com.norvonex.taxi.entity.WeddingCarInfo;
 import java.util.List;
 
 /*
- * 拼车列表适配器
+ * 婚车列表适配器
  * */
-public final class CarpoolAdapter extends BaseAdapter {
+public final class WeddingCarAdapter extends BaseAdapter {
 
 	/**
 	 * Holds WeddingCarInfo objects, cast at bind time. A null list gives zero rows.
@@ -25,7 +25,7 @@ public final class CarpoolAdapter extends BaseAdapter {
 
 	Context context;
 
-	public CarpoolAdapter(Context context, List items) {
+	public WeddingCarAdapter(Context context, List items) {
 		super();
 		this.context = context;
 		this.items = items;
@@ -56,7 +56,7 @@ public final class CarpoolAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view = null;
-		CarpoolViewHolder holder = null;
+		WeddingCarViewHolder holder = null;
 		// Views are looked up once, when a row is inflated, and kept in the holder for recycled
 		// rows.
 		if (convertView == null) {
@@ -64,7 +64,7 @@ public final class CarpoolAdapter extends BaseAdapter {
 			view = LayoutInflater.from(this.context).inflate(
 					R.drawable.carpool_list_item, null);
 
-			holder = new CarpoolViewHolder();
+			holder = new WeddingCarViewHolder();
 
 			holder.addTimeText = (TextView) view.findViewById(R.id.tvAddTime);
 			holder.startText = (TextView) view
@@ -77,19 +77,19 @@ public final class CarpoolAdapter extends BaseAdapter {
 		} else {
 
 			view = convertView;
-			holder = (CarpoolViewHolder) view.getTag();
+			holder = (WeddingCarViewHolder) view.getTag();
 
 		}
 
-		WeddingCarInfo carpool = (WeddingCarInfo) items.get(position);
+		WeddingCarInfo weddingCar = (WeddingCarInfo) items.get(position);
 		
 		// Shows the title and "vehicleType(color)"; the list rows carry no contact or phone.
-		holder.titleText.setText(carpool.getTitle());
-		holder.typeText.setText(carpool.getVehicleType() + "("
-				+ carpool.getColor() + ")");
-		holder.addTimeText.setText(AppHelper.formatTimeAgo(carpool
+		holder.titleText.setText(weddingCar.getTitle());
+		holder.typeText.setText(weddingCar.getVehicleType() + "("
+				+ weddingCar.getColor() + ")");
+		holder.addTimeText.setText(AppHelper.formatTimeAgo(weddingCar
 				.getAddTime()));
-		holder.startText.setText(carpool.getBusiness());
+		holder.startText.setText(weddingCar.getBusiness());
 
 		return view;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 了所以实现思路就是：一次就findViewById取出所有的View。
 当动态加载数据的时候，通过getItem获取到数据对象，对应的每一项的View都是之前就findViewById过的
  */
-final class CarpoolViewHolder2 {
+final class CurrentCarpoolViewHolder {
 	//标题
 	public TextView titleView;
 	//用户信息
@@ -22,10 +22,10 @@ final class CarpoolViewHolder2 {
 	 * Keeps the owning adapter; the three text views are assigned by the adapter right after
 	 * construction.
 	 */
-	CarpoolViewHolder2(CarpoolListAdapter2 adapter) {
+	CurrentCarpoolViewHolder(CurrentCarpoolAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
 	//所属的适配器
-	final CarpoolListAdapter2 adapter;
+	final CurrentCarpoolAdapter adapter;
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows CarpoolEntity rows with the title, the user name and detail, and the relative add time.
  */
-public final class CarpoolListAdapter2 extends BaseAdapter{
+public final class CurrentCarpoolAdapter extends BaseAdapter{
 	Context context;
 	List items = null;
 	
@@ -25,7 +25,7 @@ public final class CarpoolListAdapter2 extends BaseAdapter{
 	 * @param context
 	 * @param items
 	 */
-	public CarpoolListAdapter2(Context context, List items){
+	public CurrentCarpoolAdapter(Context context, List items){
 		super();
 		
 		this.context = context;
@@ -66,13 +66,13 @@ public final class CarpoolListAdapter2 extends BaseAdapter{
 		//当前列表项的视图对象
 		View rowView = convertView; 	
 		//列表项的界面特征对象
-		CarpoolViewHolder2 viewHolder = null;
+		CurrentCarpoolViewHolder viewHolder = null;
 		
 		// Inflate only when no recycled row is given; recycled rows carry their holder in the tag.
 		if (rowView == null){
 			//列表项视图对象为空
             rowView = LayoutInflater.from(context).inflate(R.drawable.carpool_list_item, null);
-            viewHolder = new CarpoolViewHolder2(this);
+            viewHolder = new CurrentCarpoolViewHolder(this);
             viewHolder.titleView = (TextView)rowView.findViewById(R.id.tvTitle);
             viewHolder.typeView = (TextView)rowView.findViewById(R.id.tvCarpoolType);
             viewHolder.addTimeView = (TextView)rowView.findViewById(R.id.tvAddTime);
@@ -81,7 +81,7 @@ public final class CarpoolListAdapter2 extends BaseAdapter{
 			//再次利用已经创建的视图对象，这样减少了对象的创建，节约的内存
         }else { 
         	
-            viewHolder =(CarpoolViewHolder2)rowView.getTag(); 
+            viewHolder =(CurrentCarpoolViewHolder)rowView.getTag(); 
         } 
 		
 		// Every element must be a CarpoolEntity, or this cast throws ClassCastException.
