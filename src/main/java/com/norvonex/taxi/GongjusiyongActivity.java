@@ -128,7 +128,7 @@ public class GongjusiyongActivity extends Activity implements AbsListView.OnScro
 		vehicleNum = vehicleNum.equals("") ? "-1" : vehicleNum;
 		if (!vehicleNum.equals(vehicleNumFilter)) {
 			vehicleNumFilter = vehicleNum;
-			new GongjusiyongLoadTask2(this).execute();
+			new GongjusiyongReloadTask(this).execute();
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);

@@ -14,7 +14,7 @@ final class GongjusiyongSelectionListener implements AdapterView.OnItemSelectedL
 				int position, long id) {
 			if (!activity.hasMore) {
 
-				GongjusiyongLoadTask2 loadTask = new GongjusiyongLoadTask2(
+				GongjusiyongReloadTask loadTask = new GongjusiyongReloadTask(
 						activity);
 
 				switch (parent.getId()) {

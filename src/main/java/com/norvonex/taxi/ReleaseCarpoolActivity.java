@@ -276,11 +276,11 @@ public class ReleaseCarpoolActivity extends Activity {
 	}
 
 	// 每个控件的点击事件会传入一个View引用，代表被点击的控件
-	private View.OnClickListener clickListener = new ReleaseClickListener2(this);
+	private View.OnClickListener clickListener = new ReleaseCarpoolClickListener(this);
     /**
      * 单选类型列表监听器
      */
-    private RadioGroup.OnCheckedChangeListener checkedListener = new SeatRadioListener(this);
+    private RadioGroup.OnCheckedChangeListener checkedListener = new HaveCarRadioListener(this);
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		// A dialog is built only for id 3, and any other id returns null. Managed dialogs are

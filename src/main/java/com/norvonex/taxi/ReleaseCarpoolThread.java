@@ -7,8 +7,8 @@ import com.norvonex.taxi.entity.CarpoolEntity;
 import com.norvonex.taxi.util.PreferenceStore;
 
 final class ReleaseCarpoolThread extends Thread {
-	ReleaseCarpoolThread(ReleaseClickListener2 paramReleaseClickListener2) {
-		this.owner = paramReleaseClickListener2;
+	ReleaseCarpoolThread(ReleaseCarpoolClickListener clickListener) {
+		this.owner = clickListener;
 
 	}
 
@@ -70,5 +70,5 @@ final class ReleaseCarpoolThread extends Thread {
 		}
 	}
 
-	final ReleaseClickListener2 owner;
+	final ReleaseCarpoolClickListener owner;
 }

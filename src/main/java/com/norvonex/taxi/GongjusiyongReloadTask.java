@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Reloads the trip list from page 1, showing the loading view until the new adapter is attached.
  */
-final class GongjusiyongLoadTask2 extends AsyncTask {
+final class GongjusiyongReloadTask extends AsyncTask {
 	final GongjusiyongActivity activity;
 
-	GongjusiyongLoadTask2(GongjusiyongActivity paramGjsyActivity) {
-		this.activity = paramGjsyActivity;
+	GongjusiyongReloadTask(GongjusiyongActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

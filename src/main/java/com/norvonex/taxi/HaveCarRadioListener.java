@@ -2,14 +2,14 @@ package com.norvonex.taxi;
 
 import android.widget.RadioGroup;
 
-final class SeatRadioListener implements
+final class HaveCarRadioListener implements
 		RadioGroup.OnCheckedChangeListener {
 	/**
 	 * 有车/无车选择监听器
 	 * 
 	 * @param paramReleaseCarpoolActivity
 	 */
-	SeatRadioListener(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
+	HaveCarRadioListener(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
 		this.activity = paramReleaseCarpoolActivity;
 	}
 

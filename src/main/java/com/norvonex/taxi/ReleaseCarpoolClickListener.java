@@ -3,8 +3,8 @@ package com.norvonex.taxi;
 import android.app.ProgressDialog;
 import android.view.View;
 
-final class ReleaseClickListener2 implements View.OnClickListener {
-	ReleaseClickListener2(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
+final class ReleaseCarpoolClickListener implements View.OnClickListener {
+	ReleaseCarpoolClickListener(ReleaseCarpoolActivity paramReleaseCarpoolActivity) {
 		this.activity = paramReleaseCarpoolActivity;
 	}
 
