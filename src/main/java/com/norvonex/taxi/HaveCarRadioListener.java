@@ -18,10 +18,10 @@ final class HaveCarRadioListener implements
 		switch (paramRadioGroup.getCheckedRadioButtonId()) {
 
 		case R.id.rbHaveCar:
-			activity.status = 0;
+			activity.whetherVehicle = 0;
 			break;
 		case R.id.rbNoCar:
-			activity.status = 1;
+			activity.whetherVehicle = 1;
 			break;
 		}
 	}

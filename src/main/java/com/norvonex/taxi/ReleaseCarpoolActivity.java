@@ -39,11 +39,11 @@ public class ReleaseCarpoolActivity extends Activity {
 
 	static Context context;
 	static ReleaseCarpoolActivity instance;
-	int status = 0;
-	public static String tempTextOne="";
-	public static String tempTextTwo="";
-	public static String tempTextThree="";
-	public static String tempTextFour="";
+	int whetherVehicle = 0;
+	public static String startLng="";
+	public static String startLat="";
+	public static String endLng="";
+	public static String endLat="";
 	
 	// 绑定界面控件
 	private TitleBar titleBar;

@@ -21,12 +21,12 @@ final class ReleaseCarpoolThread extends Thread {
 			localpoolEntity.setTitle(this.owner.activity.titleEdit.getText().toString());
 			localpoolEntity.setStartPoint(ReleaseCarpoolActivity.startPointEdit.getText()
 					.toString());
-			localpoolEntity.setSLat(ReleaseCarpoolActivity.tempTextTwo);
-			localpoolEntity.setSLng(ReleaseCarpoolActivity.tempTextOne);
+			localpoolEntity.setSLat(ReleaseCarpoolActivity.startLat);
+			localpoolEntity.setSLng(ReleaseCarpoolActivity.startLng);
 			localpoolEntity.setEndPoint(ReleaseCarpoolActivity.endPointEdit.getText()
 					.toString());
-			localpoolEntity.setELat(ReleaseCarpoolActivity.tempTextFour);
-			localpoolEntity.setELng(ReleaseCarpoolActivity.tempTextThree);
+			localpoolEntity.setELat(ReleaseCarpoolActivity.endLat);
+			localpoolEntity.setELng(ReleaseCarpoolActivity.endLng);
 			localpoolEntity.setStartTime(owner.activity.startTimeEdit.getText()
 					.toString());
 			localpoolEntity.setSupplement(this.owner.activity.supplementEdit.getText()
@@ -36,7 +36,7 @@ final class ReleaseCarpoolThread extends Thread {
 			localpoolEntity.setPhone(this.owner.activity.phoneEdit.getText()
 					.toString());
 			localpoolEntity.setCity(city);
-			localpoolEntity.setWhetherVehicle(this.owner.activity.status);
+			localpoolEntity.setWhetherVehicle(this.owner.activity.whetherVehicle);
 			localpoolEntity.setCarpoolType(this.owner.activity.typeSpinner
 					.getSelectedItem().toString());
 			localpoolEntity.setVehicleType(this.owner.activity.carTypeSpinner

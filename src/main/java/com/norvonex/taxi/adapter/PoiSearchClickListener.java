@@ -31,11 +31,10 @@ final class PoiSearchClickListener implements View.OnClickListener {
 			// 起始地点
 			ReleaseCarpoolActivity.startPointEdit.setText(poi.getName());
 
-			// Latitude goes to the even-numbered fields (Two, Four) and longitude to the odd ones
-			// (One, Three), converted from E6 to decimal degrees.
-			ReleaseCarpoolActivity.tempTextTwo = String.valueOf(poi
+			// Converted from E6 to decimal degrees.
+			ReleaseCarpoolActivity.startLat = String.valueOf(poi
 					.getLatitudeE6() / 1E6);
-			ReleaseCarpoolActivity.tempTextOne = String.valueOf(poi
+			ReleaseCarpoolActivity.startLng = String.valueOf(poi
 					.getLongitudeE6() / 1E6);
 
 			adapter.activity.finish();
@@ -43,9 +42,9 @@ final class PoiSearchClickListener implements View.OnClickListener {
 			
 			ReleaseCarpoolActivity.endPointEdit.setText(poi.getName());
 			
-			ReleaseCarpoolActivity.tempTextFour = String.valueOf(poi
+			ReleaseCarpoolActivity.endLat = String.valueOf(poi
 					.getLatitudeE6() / 1E6);
-			ReleaseCarpoolActivity.tempTextThree = String.valueOf(poi
+			ReleaseCarpoolActivity.endLng = String.valueOf(poi
 					.getLongitudeE6() / 1E6);
 			
 			adapter.activity.finish();
