@@ -66,13 +66,13 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 	 */
 	int page = 1;
 	String typeFilter = "";
-	int dateTimeFilter = 0;
+	int vehicleFilter = 0;
 	String districtFilter = "";
-	String startPlace = "";
-	String endPlace = "";
 	String startTime = "";
 	String endTime = "";
-	int carFilter = 0;
+	String latitude = "";
+	String longitude = "";
+	int distanceFilter = 0;
 	MyApplication app = null;
 	HistoryCityDataBaseAdapter districtStore = null;
 	/**
@@ -113,9 +113,9 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 				PreferenceStore.getString("city", ""));
 		// Blocking network call; it must not run on the main thread.
 		List list = ServerApi.searchCarpools(activity.page, activity.typeFilter,
-				activity.districtFilter, activity.dateTimeFilter, city,
-				activity.startPlace, activity.endPlace, activity.startTime,
-				activity.endTime, activity.carFilter);
+				activity.districtFilter, activity.vehicleFilter, city,
+				activity.startTime, activity.endTime, activity.latitude,
+				activity.longitude, activity.distanceFilter);
 		for (int i = 0; i < list.size(); i++) {
 			CarpoolEntity carpool = (CarpoolEntity) list.get(i);
 			activity.carpoolList.add(carpool);

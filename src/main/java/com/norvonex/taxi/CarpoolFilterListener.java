@@ -12,19 +12,19 @@ final class CarpoolFilterListener
 
     final CarpoolActivity activity;
 
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         // The flag is 0 only when the car spinner shows the matching option; any other choice
         // leaves it at 1.
-        byte byte0 = 1;
+        byte vehicleFlag = 1;
         // Selections are ignored while firstLoad is set, so the first load does not trigger a
         // second reload.
         if (!activity.firstLoad)
         {
             // A new task is made for every reload because an AsyncTask can only execute once.
-            CarpoolReloadTask carpoolreloadtask = new CarpoolReloadTask(activity);
+            CarpoolReloadTask reloadTask = new CarpoolReloadTask(activity);
             String s;
-            switch (adapterview.getId())
+            switch (parent.getId())
             {
             case R.id.spType:
                 s = activity.typeSpinner.getSelectedItem().toString();
@@ -53,9 +53,9 @@ final class CarpoolFilterListener
                 s = activity.carSpinner.getSelectedItem().toString();
                 if (s.equals("\u6709\u8F66"))
                 {
-                    byte0 = 0;
+                    vehicleFlag = 0;
                 }
-                activity.dateTimeFilter = byte0;
+                activity.vehicleFilter = vehicleFlag;
                 break;
 
             case R.id.spDateTime:
@@ -63,25 +63,25 @@ final class CarpoolFilterListener
                 // The "any" option clears both bounds.
                 if (s.equals("\u65F6\u95F4\u4E0D\u9650"))
                 {
-                    activity.startPlace = "";
-                    activity.endPlace = "";
+                    activity.startTime = "";
+                    activity.endTime = "";
                     break;
                 }
                 // 单位数小时的时间段比两位数的少一个字符
                 if (Integer.parseInt(s.substring(0, 1)) >= 6)
                 {
-                    activity.startPlace = s.substring(0, 4);
-                    activity.endPlace = s.substring(5);
+                    activity.startTime = s.substring(0, 4);
+                    activity.endTime = s.substring(5);
                     break;
                 }
-                activity.startPlace = s.substring(0, 5);
-                activity.endPlace = s.substring(6);
+                activity.startTime = s.substring(0, 5);
+                activity.endTime = s.substring(6);
                 break;
 
             default:
                 break;
             }
-            carpoolreloadtask.execute(new Void[0]);
+            reloadTask.execute(new Void[0]);
         }
     }
 

@@ -38,28 +38,28 @@ final class CarpoolPopupClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_popup_all:
 			activity.titleText.setText("拼车");
-			activity.carFilter = 0;
-			activity.endTime = "";
-			activity.startTime = "";
+			activity.distanceFilter = 0;
+			activity.longitude = "";
+			activity.latitude = "";
 			reloadTask.execute(new Void[0]);
 			break;
 		case R.id.btn_popup_three:
 			activity.titleText.setText("拼车(3公里)");
-			activity.carFilter = 3;
-			// For the distance filters, startTime carries the latitude and endTime the longitude
-			// in degrees. For example, 31230000 / 1e6 gives "31.23".
-			activity.startTime = String
+			activity.distanceFilter = 3;
+			// For the distance filters, latitude and longitude are in degrees. For example,
+			// 31230000 / 1e6 gives "31.23".
+			activity.latitude = String
 					.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1000000.0D);
-			activity.endTime = String
+			activity.longitude = String
 					.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1000000.0D);
 			reloadTask.execute(new Void[0]);
 			break;
 		case R.id.btn_popup_five:
 			activity.titleText.setText("拼车(5公里)");
-			activity.carFilter = 5;
-			activity.startTime = String
+			activity.distanceFilter = 5;
+			activity.latitude = String
 					.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1000000.0D);
-			activity.endTime = String
+			activity.longitude = String
 					.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1000000.0D);
 			reloadTask.execute(new Void[0]);
 		}
