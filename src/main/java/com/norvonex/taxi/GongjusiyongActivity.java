@@ -51,7 +51,7 @@ public class GongjusiyongActivity extends Activity implements AbsListView.OnScro
 	/**
 	 * Set until the first page is shown, so the spinners' first selections start no reload.
 	 */
-	boolean hasMore = true;
+	boolean firstLoad = true;
 
 	AdapterView.OnItemSelectedListener spinnerListener = new GongjusiyongSelectionListener(this);
 	private View.OnClickListener clickListener = new GongjusiyongClickListener(this);

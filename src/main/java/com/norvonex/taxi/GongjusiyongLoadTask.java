@@ -30,7 +30,7 @@ final class GongjusiyongLoadTask extends AsyncTask<Object, Integer, Void> {
 
 			activity.loadRoot.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
-			activity.hasMore = false;
+			activity.firstLoad = false;
 			super.onPostExecute(result);
 		}
 

@@ -12,7 +12,7 @@ final class GongjusiyongSelectionListener implements AdapterView.OnItemSelectedL
 
 		public final void onItemSelected(AdapterView parent, View view,
 				int position, long id) {
-			if (!activity.hasMore) {
+			if (!activity.firstLoad) {
 
 				GongjusiyongReloadTask loadTask = new GongjusiyongReloadTask(
 						activity);

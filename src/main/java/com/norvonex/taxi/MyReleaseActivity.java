@@ -201,7 +201,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
 
     int page = 1;
     int lastVisibleIndex = 0;
-    boolean loading = false;
+    boolean loaded = false;
     //记录可见项数和最后一个可见项的位置
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -37,7 +37,7 @@ final class PrivateCarLoadTask extends AsyncTask<Object, Double, Void> {
 
 		// Setting this to false lets spinner selections start reloads; until then they are
 		// ignored.
-		this.activity.initialized = false;
+		this.activity.firstLoad = false;
 		super.onPostExecute(result);
 	}
 

@@ -65,7 +65,7 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
     String vehicleNumFilter = "-1";
     //状态查询
     int statusFilter = -1;
-    boolean initialized = true;
+    boolean firstLoad = true;
     //车型选择组件监听器
     AdapterView.OnItemSelectedListener spinnerListener = new PrivateCarSpinnerListener(this);
 	private android.view.View.OnClickListener loadMoreListener=new PrivateCarMoreClickListener(this);

@@ -14,9 +14,9 @@ final class PrivateCarSpinnerListener implements AdapterView.OnItemSelectedListe
 	// 用户选定车型或状态
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Selections start a reload only while initialized is false, which PrivateCarLoadTask sets
+		// Selections start a reload only while firstLoad is false, which PrivateCarLoadTask sets
 		// after the first load.
-		if (!this.activity.initialized) {
+		if (!this.activity.firstLoad) {
 			PrivateCarReloadTask task = new PrivateCarReloadTask(this.activity);
 			switch (parent.getId()) {
 			case R.id.spType:

@@ -84,7 +84,7 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 		case R.id.title_right_button:// 编辑
 			// The edit toggle is ignored until the first load has finished and while the list
 			// shows "没有信息".
-			if (!activity.loading) {
+			if (!activity.loaded) {
 				return;
 			}
 			if (activity.loadText.getText().toString().equals("没有信息")) {

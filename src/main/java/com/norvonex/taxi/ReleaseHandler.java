@@ -60,7 +60,7 @@ final class ReleaseHandler extends Handler {
 		case 3:// 编辑事件切换
 			System.out.println("编辑事件2");
 			// Edit mode can be toggled only after a finished load and while the list is not empty.
-			if (activity.loading
+			if (activity.loaded
 					&& !activity.loadText.getText().toString().equals("没有信息")) {
 				if (activity.editMode) {// 有编辑状态转入非编辑状态
 					activity.operLayout.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ final class ReleaseLoadTask extends AsyncTask {
 		activity.listView.setVisibility(View.VISIBLE);
 		// The highlighted type button follows the type that was just loaded.
 		activity.switchTab(paramInteger);
-		activity.loading = true;
+		activity.loaded = true;
 		super.onPostExecute(paramInteger);
 	}
 

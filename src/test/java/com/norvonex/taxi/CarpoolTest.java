@@ -190,7 +190,7 @@ public class CarpoolTest {
 		add("每天上班拼车去园区", "上下班拼车");
 		add("打车去观前街拼车", "出租车拼车");
 		MyReleaseActivity mine = Phone.next(openCentreItem(R.id.releasetype_main_item_mypoolcar));
-		Phone.waitFor(() -> mine.loading);
+		Phone.waitFor(() -> mine.loaded);
 		tab(mine, R.id.btnDeleted, "[]");
 		tab(mine, R.id.btnPublished, "[打车去观前街拼车, 每天上班拼车去园区]");
 		edit(mine);
@@ -232,7 +232,7 @@ public class CarpoolTest {
 			ids.add(String.valueOf(add("每天上班拼车去园区", "上下班拼车")));
 		assertTrue(ServerApi.deleteCarpool(String.join(",", ids)));
 		MyReleaseActivity mine = Phone.next(openCentreItem(R.id.releasetype_main_item_mypoolcar));
-		Phone.waitFor(() -> mine.loading);
+		Phone.waitFor(() -> mine.loaded);
 		mine.findViewById(R.id.btnDeleted).performClick();
 		Phone.waitFor(() -> mine.listView.getVisibility() == View.VISIBLE && mine.items.size() == 20);
 		mine.moreLayout.performClick();

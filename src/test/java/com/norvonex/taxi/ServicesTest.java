@@ -112,7 +112,7 @@ public class ServicesTest {
 		ReleaseTypeActivity types = Phone.open(ReleaseTypeActivity.class);
 		types.findViewById(R.id.releasetype_main_item_weddingcar).performClick();
 		MyReleaseActivity mine = Phone.next(types);
-		Phone.waitFor(() -> mine.loading);
+		Phone.waitFor(() -> mine.loaded);
 		assertEquals("黑色宝马婚车出租", ((com.norvonex.taxi.entity.DriverProfile) mine.items.get(0)).getTitle());
 	}
 
