@@ -71,7 +71,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 	static EditText addressEdit;
 	public static TextView cityText; // 城市名称
 	static TextView addressText; // 地址名称
-	static ImageButton backButton, previousButton; // 返回,上一页按钮
+	static ImageButton backButton, nextButton; // 返回,下一页按钮
 	private static ImageButton orderButton; // 订车按钮
 	// 调度信息覆盖物
 	static TextView titleText, phoneText, distanceText; // 区域名称,电话,距离
@@ -92,8 +92,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 	MKLocationManager locationManager = null;
 	// 地图地址覆盖物相关
 	Intent intent = null;
-	private ArrayAdapter cityAdapter = null;
-	SearchKeywordDataBaseAdapter cityDb = null;
+	private ArrayAdapter keywordAdapter = null;
+	SearchKeywordDataBaseAdapter keywordDb = null;
 	public static View addressOverlayView = null;
 	static int currentIndex = 0;
 	public static View popArrowView = null;
@@ -188,18 +188,18 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 		phoneText = (TextView) findViewById(R.id.tvPhone);
 		distanceText = (TextView) findViewById(R.id.tvDistance);
 		backButton = (ImageButton) findViewById(R.id.btnBack);
-		previousButton = (ImageButton) findViewById(R.id.btnBefore);
+		nextButton = (ImageButton) findViewById(R.id.btnBefore);
 		cityText = (TextView) findViewById(R.id.tvCity);
 		searchKeyEdit = (AutoCompleteTextView) findViewById(R.id.searchkey);
-		cityDb = new SearchKeywordDataBaseAdapter(this);
+		keywordDb = new SearchKeywordDataBaseAdapter(this);
 		// The database is opened only to read the saved keywords, then closed again. searchKeyword
 		// opens its own adapter for writes.
-		cityDb.open();
-		cityAdapter = new ArrayAdapter(appContext,
+		keywordDb.open();
+		keywordAdapter = new ArrayAdapter(appContext,
 				android.R.layout.simple_dropdown_item_1line,
-				cityDb.getKeywords());
-		cityDb.close();
-		searchKeyEdit.setAdapter(cityAdapter);
+				keywordDb.getKeywords());
+		keywordDb.close();
+		searchKeyEdit.setAdapter(keywordAdapter);
 		searchKeyEdit.setOnItemClickListener(itemClickListener);
 
 		taxiListLayout = (RelativeLayout) findViewById(R.id.rlTaxiList);
@@ -243,7 +243,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 		addFavButton.setOnClickListener(clickListener);
 		setPosButton.setOnClickListener(clickListener);
 		cityText.setOnClickListener(clickListener);
-		previousButton.setOnClickListener(clickListener);
+		nextButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 		phoneText.setOnClickListener(clickListener);
 		positionButton.setOnClickListener(clickListener);
@@ -331,12 +331,12 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			SearchRequest request = new SearchRequest();
 			request.setKeyword(keyword);
 			request.prepare();
-			activity.cityDb = new SearchKeywordDataBaseAdapter(activity);
-			activity.cityDb.open();
+			activity.keywordDb = new SearchKeywordDataBaseAdapter(activity);
+			activity.keywordDb.open();
 			// The keyword is saved before the search runs, so it is kept even if the search finds
 			// nothing.
-			activity.cityDb.saveKeyword(request);
-			activity.cityDb.close();
+			activity.keywordDb.saveKeyword(request);
+			activity.keywordDb.close();
 			// The last argument makes the dialog cancelable by the user.
 			progressDialog = ProgressDialog.show(appContext, null,
 					"正在搜索我的位置，请稍后...", true, true);
@@ -381,7 +381,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			if (currentIndex == 0) {
 				backButton.setEnabled(false);
 			}
-			previousButton.setEnabled(true);
+			nextButton.setEnabled(true);
 		} else {
 			backButton.setEnabled(false);
 		}
@@ -420,13 +420,13 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			taxiOverlay.onTap(0);
 			mapController.setCenter(point);
 			mapView.invalidate();
-			// At the last car previousButton is disabled and backButton is enabled.
+			// At the last car nextButton is disabled and backButton is enabled.
 			if (size == currentIndex + 1) {
-				previousButton.setEnabled(false);
+				nextButton.setEnabled(false);
 			}
 			backButton.setEnabled(true);
 		} else {
-			previousButton.setEnabled(false);
+			nextButton.setEnabled(false);
 		}
 	}
 
@@ -445,10 +445,10 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 				+ (int) (Double.valueOf(taxi.getDistance()).doubleValue() * 1000.0)
 				+ "米");
 		backButton.setEnabled(false);
-		previousButton.setEnabled(true);
+		nextButton.setEnabled(true);
 		// With a single car, both stepping buttons end up disabled.
 		if (taxiList.size() == 1) {
-			previousButton.setEnabled(false);
+			nextButton.setEnabled(false);
 		}
 		Double lat = taxi.getLatitude();
 		Double lon = taxi.getLongitude();
@@ -582,8 +582,8 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 			myApplication.mapManager.getLocationManager()
 					.removeUpdates(locationListener);
 		}
-		if (cityDb != null) {
-			cityDb.close();
+		if (keywordDb != null) {
+			keywordDb.close();
 		}
 
 		super.onDestroy();
