@@ -74,7 +74,7 @@ public class ReturnCarActivity extends MapActivity implements
 	MyApplication app = null;
 
 	private ArrayAdapter suggestAdapter = null;
-	SearchKeywordDataBaseAdapter taxiDao = null;
+	SearchKeywordDataBaseAdapter keywordDao = null;
 	ReturnCarOverlay selectedOverlay = null;
 
 	RelativeLayout taxiListLayout;
@@ -131,7 +131,7 @@ public class ReturnCarActivity extends MapActivity implements
 	 * Removing an item shifts later items left, so i and length both step back to avoid skipping
 	 * the next overlay.
 	 */
-	static void clearCarOverlays() {
+	static void clearPoiOverlays() {
 		List<Overlay> overlays = mapView.getOverlays();
 		int length = overlays.size();
 		for (int i = 0; i < length; i++) {
@@ -288,10 +288,10 @@ public class ReturnCarActivity extends MapActivity implements
 			// The suggestion adapter is filled only in onCreate, so a keyword saved here shows up
 			// in suggestions the next time the screen is created.
 			searchKeyword.prepare();
-			activity.taxiDao = new SearchKeywordDataBaseAdapter(activity);
-			activity.taxiDao.open();
-			activity.taxiDao.saveKeyword(searchKeyword);
-			activity.taxiDao.close();
+			activity.keywordDao = new SearchKeywordDataBaseAdapter(activity);
+			activity.keywordDao.open();
+			activity.keywordDao.saveKeyword(searchKeyword);
+			activity.keywordDao.close();
 			// Cancelable dialog; the POI result arrives at the listener passed to mkSearch.init.
 			activity.progressDialog = ProgressDialog.show(activity, null,
 					"正在搜索我的位置，请稍后...", true, true);
@@ -476,13 +476,13 @@ public class ReturnCarActivity extends MapActivity implements
 
 		// 搜索关键字
 		searchKeyInput = (AutoCompleteTextView) findViewById(R.id.searchkey);
-		taxiDao = new SearchKeywordDataBaseAdapter(this);
-		taxiDao.open();
+		keywordDao = new SearchKeywordDataBaseAdapter(this);
+		keywordDao.open();
 		suggestAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_dropdown_item_1line, taxiDao
+				android.R.layout.simple_dropdown_item_1line, keywordDao
 						.getKeywords());
 		// The DAO is closed right after reading; the adapter keeps the loaded keyword list.
-		taxiDao.close();
+		keywordDao.close();
 		searchKeyInput.setAdapter(suggestAdapter);
 		searchKeyInput.setOnItemClickListener(itemClickListener);
 
@@ -545,16 +545,16 @@ public class ReturnCarActivity extends MapActivity implements
 			currentPoint = mapView.getMapCenter();
 			requestAddress(currentPoint);
 		}
-		int leverl = mapView.getZoomLevel();
+		int zoomLevel = mapView.getZoomLevel();
 		// Zoom levels 3 and 18 are treated as the limits; the matching button is disabled and the
 		// toast shown only once per limit.
-		if (leverl == 3) {
+		if (zoomLevel == 3) {
 			if (zoomDownButton.isEnabled()) {
 				zoomDownButton.setEnabled(false);
 				Toast.makeText(ReturnCarActivity.this, "已缩小到最小级别",
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if (leverl == 18) {
+		} else if (zoomLevel == 18) {
 			if (zoomUpButton.isEnabled()) {
 				zoomUpButton.setEnabled(false);
 				Toast.makeText(ReturnCarActivity.this, "已放大到最大级别",
@@ -573,7 +573,7 @@ public class ReturnCarActivity extends MapActivity implements
 			app.getNotifyList().clear();
 		}
 		clearTaxiMarkers();
-		clearCarOverlays();
+		clearPoiOverlays();
 		popupOverlayView.setVisibility(View.GONE);
 		taxiListLayout.setVisibility(View.GONE);
 		setSearchVisible(true);
@@ -615,9 +615,9 @@ public class ReturnCarActivity extends MapActivity implements
 			ArrayList<VehicleInfo> list = app.getNotifyList();
 			for (int i = 0; i < app.getNotifyList().size(); i++) {
 				VehicleInfo info = list.get(i);
-				Double lng = Double.valueOf(info.getLat());
-				Double lat = Double.valueOf(info.getLng());
-				GeoPoint gpi = new GeoPoint((int)(lng*1000000),(int)(lat*1000000));
+				Double lat = Double.valueOf(info.getLat());
+				Double lng = Double.valueOf(info.getLng());
+				GeoPoint gpi = new GeoPoint((int)(lat*1000000),(int)(lng*1000000));
 
 				arrowView.setVisibility(android.view.View.GONE);
 				Drawable marker = DrawableUtil.getDrawable(this, info

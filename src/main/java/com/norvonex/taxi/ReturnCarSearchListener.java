@@ -155,9 +155,9 @@ final class ReturnCarSearchListener
             // Turns off auto locate so the next fix does not pull the map away from the results.
             activity.setAutoLocate(false);
             ReturnCarActivity.clearTaxiMarkers();
-            // Car overlays are removed along with the taxi markers before the POI markers are
+            // Earlier POI markers are removed along with the taxi markers before the new ones are
             // added.
-            ReturnCarActivity.clearCarOverlays();
+            ReturnCarActivity.clearPoiOverlays();
             activity.taxiListLayout.setVisibility(8);
             ReturnCarActivity.arrowView.setVisibility(8);
             int k = 0;
