@@ -23,10 +23,10 @@ final class AvatarHandler extends Handler {
 			break;
 
 		case 1:
-			// Code 1 carries an AvatarInfo. The image is downloaded from its URL and saved under
-			// its file name.
+			// Code 1 carries an AvatarInfo. The image is decoded from its data and saved under its
+			// file name.
 			AvatarInfo avatarInfo = (AvatarInfo) paramMessage.obj;
-			String file = avatarInfo.getUrl();
+			String file = avatarInfo.getEncodedImage();
 			String remoteUrl = file;
 			Bitmap bitmap = PersonalInfoActivity.loadBitmap(remoteUrl);
 			try {

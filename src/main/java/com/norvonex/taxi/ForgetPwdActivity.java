@@ -31,9 +31,9 @@ public class ForgetPwdActivity extends Activity {
 	static Handler handler = new ForgetPwdHandler();
 	private View.OnClickListener clickListener = new ForgetPwdClickListener(this);
 
-	final void ModifyPwd(String paramString1, String paramString2) {
+	final void ModifyPwd(String phone, String password) {
 		progressDialog = ProgressDialog.show(context, "", "正在操作，请稍后...", true);
-		new Thread(new ForgetPwdModifyRunnable(this,paramString2)).start();
+		new Thread(new ForgetPwdModifyRunnable(this,password)).start();
 	}
 
 	static void requestSmsCode(ForgetPwdActivity activity) {

@@ -6,9 +6,9 @@ final class ForgetPwdModifyRunnable implements Runnable {
 		final ForgetPwdActivity activity;
 		private final String newPassword;
 
-		ForgetPwdModifyRunnable(ForgetPwdActivity activity, String passwordString) {
+		ForgetPwdModifyRunnable(ForgetPwdActivity activity, String newPassword) {
 			this.activity = activity;
-			newPassword = passwordString;
+			this.newPassword = newPassword;
 		}
 
 		public final void run() {

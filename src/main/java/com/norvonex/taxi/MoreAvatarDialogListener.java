@@ -17,8 +17,8 @@ final class MoreAvatarDialogListener implements DialogInterface.OnClickListener{
 		switch(which){
 			case 0:
 				dialog.dismiss();
-				Intent catpureIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				activity.startActivityForResult(catpureIntent, 1);
+				Intent captureIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				activity.startActivityForResult(captureIntent, 1);
 				break;
 			case 1:
 				dialog.dismiss();

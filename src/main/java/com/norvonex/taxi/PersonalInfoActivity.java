@@ -135,7 +135,7 @@ public class PersonalInfoActivity extends Activity {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             avatarView.setImageBitmap(bitmap);
         } else if (!path.equals("")) {
-            new Thread(new PersonalInfoSender()).start();
+            new Thread(new AvatarDownloadRunnable()).start();
         }
     }
     

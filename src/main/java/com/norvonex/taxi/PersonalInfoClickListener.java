@@ -10,8 +10,8 @@ final class PersonalInfoClickListener implements
 		android.view.View.OnClickListener {
 	final PersonalInfoActivity activity;
 
-	PersonalInfoClickListener(PersonalInfoActivity paramMoresActivity) {
-		activity = paramMoresActivity;
+	PersonalInfoClickListener(PersonalInfoActivity paramPersonalInfoActivity) {
+		activity = paramPersonalInfoActivity;
 	}
 
 	/**

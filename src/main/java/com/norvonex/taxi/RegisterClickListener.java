@@ -17,45 +17,45 @@ final class RegisterClickListener implements View.OnClickListener {
 		switch (paramView.getId()) {
 		case R.id.getCode:
 
-			String str1 = activity.userNameEdit.getText().toString().trim();
-			String str4 = activity.passwordEdit.getText().toString().trim();
-			String str5 = activity.confirmPasswordEdit.getText().toString().trim();
-			String str6 = activity.phoneEdit.getText().toString().trim();
+			String userName = activity.userNameEdit.getText().toString().trim();
+			String password = activity.passwordEdit.getText().toString().trim();
+			String confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
+			String phone = activity.phoneEdit.getText().toString().trim();
 
-			if (str1.equals("")) {
+			if (userName.equals("")) {
 				Toast.makeText(RegisterActivity.context, "用户名不能为空", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
-			} else if ((str1.length() < 4) || (str1.length() > 14)|| str1.indexOf(" ") != -1) {
+			} else if ((userName.length() < 4) || (userName.length() > 14)|| userName.indexOf(" ") != -1) {
 				Toast.makeText(RegisterActivity.context, "用户名4-14字符,且不能有空格", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
-			} else if (!Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]*$").matcher(str1).find()) {
+			} else if (!Pattern.compile("^[a-zA-Z][a-zA-Z0-9_]*$").matcher(userName).find()) {
 				Toast.makeText(RegisterActivity.context, "用户名只能 字母、数字和下划线，且英文字母开头", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
-			} else if (Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(str1).find()) {
+			} else if (Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(userName).find()) {
 
 				Toast.makeText(RegisterActivity.context, "用户名不能有特殊字符", Toast.LENGTH_LONG).show();
 				activity.userNameEdit.requestFocus();
 
-			} else if (str6.equals("")) {
+			} else if (phone.equals("")) {
 				Toast.makeText(RegisterActivity.context, "手机号不能为空", Toast.LENGTH_LONG).show();
 				activity.phoneEdit.requestFocus();
 
-			} else if (!AppUtils.isValidPhone(str6)) {
+			} else if (!AppUtils.isValidPhone(phone)) {
 				Toast.makeText(RegisterActivity.context, "电话格式不合法", Toast.LENGTH_LONG).show();
 				activity.phoneEdit.requestFocus();
 
-			} else if (str4.equals("")) {
+			} else if (password.equals("")) {
 				Toast.makeText(RegisterActivity.context, "密码不能为空", Toast.LENGTH_LONG).show();
 				activity.passwordEdit.requestFocus();
 
-			} else if ((str4.length() < 6) || (str4.length() > 16)) {
+			} else if ((password.length() < 6) || (password.length() > 16)) {
 				Toast.makeText(RegisterActivity.context, "密码不能小于6个字符并且不能大于16位字符", Toast.LENGTH_LONG).show();
 				activity.passwordEdit.requestFocus();
 
-			} else if (!str4.equals(str5)) {
+			} else if (!password.equals(confirmPassword)) {
 				Toast.makeText(RegisterActivity.context, "两次密码不一样", Toast.LENGTH_LONG).show();
 				activity.confirmPasswordEdit.requestFocus();
 
@@ -69,14 +69,14 @@ final class RegisterClickListener implements View.OnClickListener {
 
 			int i = -1;
 			try {
-				String str2 = activity.codeEdit.getText().toString();
-				i = Integer.parseInt(str2);
+				String codeText = activity.codeEdit.getText().toString();
+				i = Integer.parseInt(codeText);
 			} catch (NumberFormatException e) {
 				Toast.makeText(RegisterActivity.context, "请输入正确的验证码", Toast.LENGTH_LONG).show();
 				i = -1;
 			}
-			int str3 = PreferenceStore.getInt("register_sms_code", -1);
-			if (str3 == i) {
+			int smsCode = PreferenceStore.getInt("register_sms_code", -1);
+			if (smsCode == i) {
 				RegisterActivity.startRegister(activity);
 			} else {
 				Toast.makeText(RegisterActivity.context, "您输入的验证码错误", Toast.LENGTH_LONG).show();

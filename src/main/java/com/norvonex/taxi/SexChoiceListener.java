@@ -18,10 +18,10 @@ final class SexChoiceListener implements
 	private final String[] options;
 
 	SexChoiceListener(PersonalInfoActivity personalinfoactivity,
-			String s, String[] strings) {
+			String currentValue, String[] options) {
 		this.activity = personalinfoactivity;
-		currentValue = s;
-		options = strings;
+		this.currentValue = currentValue;
+		this.options = options;
 	}
 
 	/**

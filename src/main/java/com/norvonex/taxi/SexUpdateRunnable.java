@@ -19,10 +19,10 @@ final class SexUpdateRunnable implements Runnable {
 	private final int index;
 
 	SexUpdateRunnable(SexChoiceListener sexchoicelistener,
-			String[] strings, int i) {
+			String[] options, int index) {
 		this.parent = sexchoicelistener;
-		this.options = strings;
-		this.index = i;
+		this.options = options;
+		this.index = index;
 	}
 
 	@Override

@@ -911,7 +911,7 @@ public final class ServerApi {
 				String photoId=json.getString("photoId");
 				avatarInfo.setResultCode(status);
 				avatarInfo.setFileName(photoId);
-				avatarInfo.setUrl(json.getString("decode"));
+				avatarInfo.setEncodedImage(json.getString("decode"));
 				PreferenceStore.putString("photo_"+userId, photoId);
 			}else
 				PreferenceStore.putString("photo_"+userId, "");

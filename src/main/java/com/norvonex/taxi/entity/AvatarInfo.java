@@ -6,7 +6,7 @@ package com.norvonex.taxi.entity;
 public final class AvatarInfo {
 	int resultCode;
 	String fileName;
-	String url;
+	String encodedImage;
 
 	public final int getResultCode() {
 		return resultCode;
@@ -24,11 +24,11 @@ public final class AvatarInfo {
 		this.fileName = fileName;
 	}
 
-	public final String getUrl() {
-		return url;
+	public final String getEncodedImage() {
+		return encodedImage;
 	}
 
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setEncodedImage(String encodedImage) {
+		this.encodedImage = encodedImage;
 	}
 }

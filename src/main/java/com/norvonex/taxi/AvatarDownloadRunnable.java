@@ -5,7 +5,7 @@ import android.os.Message;
 import com.norvonex.taxi.app.ServerApi;
 import com.norvonex.taxi.entity.AvatarInfo;
 
-final class PersonalInfoSender implements Runnable {
+final class AvatarDownloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// A null result sends nothing; otherwise the result code becomes msg.what.
