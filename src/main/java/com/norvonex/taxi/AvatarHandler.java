@@ -26,12 +26,9 @@ final class AvatarHandler extends Handler {
 			// Code 1 carries an AvatarInfo. The image is decoded from its data and saved under its
 			// file name.
 			AvatarInfo avatarInfo = (AvatarInfo) paramMessage.obj;
-			String file = avatarInfo.getEncodedImage();
-			String remoteUrl = file;
-			Bitmap bitmap = PersonalInfoActivity.loadBitmap(remoteUrl);
+			Bitmap bitmap = PersonalInfoActivity.loadBitmap(avatarInfo.getEncodedImage());
 			try {
-				String avatar = avatarInfo.getFileName();
-				PersonalInfoActivity.saveBitmap(bitmap, avatar);
+				PersonalInfoActivity.saveBitmap(bitmap, avatarInfo.getFileName());
 				PersonalInfoActivity.showAvatar();
 			} catch (IOException e) {
 				// If saving fails, showAvatar is skipped.
