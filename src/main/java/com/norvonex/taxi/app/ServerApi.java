@@ -192,7 +192,7 @@ public final class ServerApi {
 				String result=EntityUtils.toString(response.getEntity());
 				result=AppHelper.stripHtml(result);
 				String[] array=result.split(" ");
-				areaName=array[1].toString();
+				areaName=array[1];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -238,7 +238,7 @@ public final class ServerApi {
 		} catch (Exception e) {
 			AppLog.error("Comm", "QueryTaxiResult:"+e.toString());
 		}
-		return (TaxiInfo)taxiInfo;
+		return taxiInfo;
 	}
 	/**
 	 * 取得应答车辆
@@ -1098,7 +1098,7 @@ public final class ServerApi {
 		List carpoolsList=new ArrayList();
 		String url=MyApplication.serverAddress + "/Carpool"; 
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("pageSize",String.valueOf("20")));
+		nvps.add(new BasicNameValuePair("pageSize","20"));
 		nvps.add(new BasicNameValuePair("pageIndex",String.valueOf(pageIndex)));
 		nvps.add(new BasicNameValuePair("carpoolType", carpoolType));
 		nvps.add(new BasicNameValuePair("district", district));
@@ -1342,7 +1342,7 @@ public final class ServerApi {
 		List weddingcarsList=new ArrayList();
 		String url=MyApplication.serverAddress + "/WeddingCar"; 
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("pageSize",String.valueOf("20")));
+		nvps.add(new BasicNameValuePair("pageSize","20"));
 		nvps.add(new BasicNameValuePair("pageIndex",String.valueOf(pageIndex)));				
 		nvps.add(new BasicNameValuePair("city", city));
 		nvps.add(new BasicNameValuePair("vehicleType", vehicleType));
@@ -2186,7 +2186,7 @@ public final class ServerApi {
 				locationInfo.setLat(json.getDouble("lat"));
 				locationInfo.setPosInfo(json.getString("posinfo"));
 				locationInfo.setLocType(json.getInt("locType"));
-				locationInfo.setRadius((double)json.getInt("radius"));
+				locationInfo.setRadius(json.getInt("radius"));
 				locationInfo.setDirection(json.getInt("direction"));
 			}else
 				locationInfo=null;
