@@ -267,14 +267,14 @@ public final class ServerApi {
 				for(int i=0;i<array.length();i++)
 				{
 					JSONObject res=(JSONObject)array.get(i);
-					PassengerOrder passengerOrderr=new PassengerOrder();
-					passengerOrderr.taxiCard=res.getString("TaxiCard");
-					passengerOrderr.taxiLevel=res.getString("TaxiLevel");
+					PassengerOrder respondingTaxi=new PassengerOrder();
+					respondingTaxi.taxiCard=res.getString("TaxiCard");
+					respondingTaxi.taxiLevel=res.getString("TaxiLevel");
 					//坐标转换
                     Map m=CoordinateConverter.wgs84ToBd09(res.getDouble("LAT"), res.getDouble("LON"));
-					passengerOrderr.lon=(Double)m.get("lon");
-					passengerOrderr.lat=(Double)m.get("lat");
-					rp.add(passengerOrderr);
+					respondingTaxi.lon=(Double)m.get("lon");
+					respondingTaxi.lat=(Double)m.get("lat");
+					rp.add(respondingTaxi);
 				}
 				return rp;
 			}
@@ -381,25 +381,25 @@ public final class ServerApi {
 	}
 	/**
 	 * 查找附近出租车
-	 * @param mContext
-	 * @param Lon 经度
-	 * @param Lat 纬度
+	 * @param context
+	 * @param lng 经度
+	 * @param lat 纬度
 	 * @param vehicleType 车型
-	 * @param gId 公司
+	 * @param company 公司
 	 * @param color 车辆颜色
 	 * @param direction 方向
 	 * @param distance 距离
 	 * @return 服务器返回的json字符串
 	 */
-	public static String SearchTaxi(Context mContext,String Lon,String Lat,int vehicleType,int gId,int color,int direction,int distance)
+	public static String SearchTaxi(Context context,String lng,String lat,int vehicleType,int company,int color,int direction,int distance)
 	{
 		String jsonStatus="";
 		String url=MyApplication.serverAddress + "/IService/SearchVehicle"; 
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("lng",Lon));
-		nvps.add(new BasicNameValuePair("lat",Lat));
+		nvps.add(new BasicNameValuePair("lng",lng));
+		nvps.add(new BasicNameValuePair("lat",lat));
 		nvps.add(new BasicNameValuePair("vehicleType",String.valueOf(vehicleType)));
-		nvps.add(new BasicNameValuePair("company",String.valueOf(gId)));
+		nvps.add(new BasicNameValuePair("company",String.valueOf(company)));
 		nvps.add(new BasicNameValuePair("color",String.valueOf(color)));
 		nvps.add(new BasicNameValuePair("direct",String.valueOf(direction)));
 		nvps.add(new BasicNameValuePair("distance",String.valueOf(distance)));
@@ -685,7 +685,7 @@ public final class ServerApi {
 	 */
 	public static VehicleDetail getCurrentPosition(String vehicleId)
 	{
-		VehicleDetail v1=new VehicleDetail();
+		VehicleDetail position=new VehicleDetail();
 		String status="";
 		String url=MyApplication.serverAddress+"/IService/CurrentPostion"; 
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
@@ -697,19 +697,19 @@ public final class ServerApi {
 			status=json.getString("status");
 			if(status.equals("1"))
 			{
-				v1.setLng(json.getString("lng"));
-				v1.setLat(json.getString("lat"));
-				v1.setState(json.getString("bj_state"));
-				v1.setPosInfo(json.getString("posinfo"));
-				v1.setDirection(json.getInt("direct"));
-				v1.setDistance(json.getString("distance"));
+				position.setLng(json.getString("lng"));
+				position.setLat(json.getString("lat"));
+				position.setState(json.getString("bj_state"));
+				position.setPosInfo(json.getString("posinfo"));
+				position.setDirection(json.getInt("direct"));
+				position.setDistance(json.getString("distance"));
 				
 			}else
-				v1=null;
+				position=null;
 		}catch(Exception e){
-			v1=null;
+			position=null;
 		}
-		return v1;
+		return position;
 	}
 	
 	/**
@@ -719,7 +719,7 @@ public final class ServerApi {
 	 */
 	public static VehicleDetail getDriverLocation(String driverId)
 	{
-		VehicleDetail v1=new VehicleDetail();
+		VehicleDetail location=new VehicleDetail();
 		String url=MyApplication.serverAddress+"/IService/getDriverLoc";
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("driverId",driverId));
@@ -729,16 +729,16 @@ public final class ServerApi {
 			JSONObject json=new JSONObject(response);
 			if(json.getString("status").equals("1"))
 			{
-				v1.setLng(json.getString("lng"));
-				v1.setLat(json.getString("lat"));
-				v1.setDirection(json.getInt("direction"));
-				v1.setDistance(json.getString("distance"));
+				location.setLng(json.getString("lng"));
+				location.setLat(json.getString("lat"));
+				location.setDirection(json.getInt("direction"));
+				location.setDistance(json.getString("distance"));
 			}else
-				v1=null;
+				location=null;
 		}catch(Exception e){
-			v1=null;
+			location=null;
 		}
-		return v1;
+		return location;
 	}
 	
 	/**
