@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 		cityText = (TextView) findViewById(R.id.tvCity);
 
 		GridView menuGrid = (GridView) findViewById(R.id.gvMenu);
-		menuGrid.setAdapter(new MenuGridAdapter(this, ServiceConfig.levels, ServiceConfig.serviceNames));
+		menuGrid.setAdapter(new MenuGridAdapter(this, ServiceConfig.serviceCodes, ServiceConfig.serviceNames));
 		menuGrid.setOnItemClickListener(new MainItemClickListener(this));
 
 		// 未切换过城市时，载入定位城市的区县和乡镇（完成后发送10）

@@ -20,10 +20,10 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong) {
 		Intent localIntent = new Intent();
-		// The position is mapped through ServiceConfig.levels, so the screen that opens depends on
-		// the level stored at that index, not on the item's place in the grid. paramInt must be
-		// within levels. Levels outside 1 to 9 open nothing.
-		switch (ServiceConfig.levels[paramInt]) {
+		// The position is mapped through ServiceConfig.serviceCodes, so the screen that opens
+		// depends on the code stored at that index, not on the item's place in the grid. paramInt
+		// must be within serviceCodes. Codes outside 1 to 9 open nothing.
+		switch (ServiceConfig.serviceCodes[paramInt]) {
 		case 1:
 			localIntent.setClass(MainActivity.context, RecruitCarActivity.class);
 			this.activity.startActivity(localIntent);

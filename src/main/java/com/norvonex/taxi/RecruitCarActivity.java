@@ -731,7 +731,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			taxiListLayout.setVisibility(View.GONE);
 		}
 
-		if (app.getUserInfo() != null)
+		if (app.getSelectedPoint() != null)
 			routeButton.setVisibility(View.VISIBLE);
 
 		if (PreferenceStore.getBoolean("wake", false)) {

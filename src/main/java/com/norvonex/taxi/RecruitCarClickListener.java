@@ -64,7 +64,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 		// 行车路线
 		case R.id.btnRoute:
 			// Route planning opens only when user info is present; otherwise the tap is ignored.
-			if (RecruitCarActivity.app.getUserInfo() != null) {
+			if (RecruitCarActivity.app.getSelectedPoint() != null) {
 				Intent routeIntent = new Intent(RecruitCarActivity.appContext, RoutePlanning.class);
 				this.activity.startActivity(routeIntent);
 			}

@@ -146,7 +146,7 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 		app = (MyApplication) getApplication();
 		// A place handed on in the intent extras "name", "lat" and "lng" (microdegree ints) is the
 		// destination; without one it is the place chosen on the hailing screen.
-		if (app.getUserInfo() == null || getIntent().hasExtra("name")) {
+		if (app.getSelectedPoint() == null || getIntent().hasExtra("name")) {
 			Intent intent = getIntent();
 			if (intent == null) {
 				finish();
@@ -154,9 +154,9 @@ public class RoutePlanning extends MapActivity implements MKMapViewListener {
 			name = intent.getStringExtra("name");
 			point = new GeoPoint(intent.getIntExtra("lat", 0), intent.getIntExtra("lng", 0));
 		} else {
-			name = app.getUserInfo().getName();
+			name = app.getSelectedPoint().getName();
 			// Copied into a new GeoPoint built from the user's microdegree values.
-			point = new GeoPoint(app.getUserInfo().getGeoPoint().getLatitudeE6(), app.getUserInfo().getGeoPoint().getLongitudeE6());
+			point = new GeoPoint(app.getSelectedPoint().getGeoPoint().getLatitudeE6(), app.getSelectedPoint().getGeoPoint().getLongitudeE6());
 		} 
 		
 		mapView = (MapView) findViewById(R.id.bmapsView);

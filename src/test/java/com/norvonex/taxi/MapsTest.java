@@ -160,7 +160,7 @@ public class MapsTest {
 		SelectedPoint chosen = new SelectedPoint();
 		chosen.setName("拙政园");
 		chosen.setGeoPoint(new GeoPoint(31330000, 120633500));
-		((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(chosen);
+		((MyApplication) RuntimeEnvironment.getApplication()).setSelectedPoint(chosen);
 		RecruitCarActivity hailing = Phone.open(RecruitCarActivity.class);
 		hailing.findViewById(R.id.btnRoute).performClick();
 		RoutePlanning planning = Phone.next(hailing);

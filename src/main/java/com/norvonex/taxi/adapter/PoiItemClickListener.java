@@ -84,7 +84,7 @@ final class PoiItemClickListener implements View.OnClickListener {
 			
 			
 			// Runs for every searchType, including values other than 0 and 1.
-			adapter.application.setUserInfo(pt);
+			adapter.application.setSelectedPoint(pt);
 			break;
 		}
 		/**

@@ -67,7 +67,7 @@ public final class AppHelper {
 	/**
 	 * This only clears the push alias through PushAlias.
 	 */
-	public static void startPushService(Context paramContext) {
+	public static void clearPushAlias(Context paramContext) {
 		new PushAlias(paramContext).clearAlias();
 	}
 

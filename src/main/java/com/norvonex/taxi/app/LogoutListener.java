@@ -18,14 +18,14 @@ import com.norvonex.taxi.util.ActivityStack;
 final class LogoutListener implements DialogInterface.OnClickListener {
 	final AppHelper owner;
 
-	LogoutListener(AppHelper site) {
-		this.owner = site;
+	LogoutListener(AppHelper helper) {
+		this.owner = helper;
 	}
 
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		AppHelper.startPushService(owner.context);
+		AppHelper.clearPushAlias(owner.context);
 
 		JPushInterface.stopPush(owner.context.getApplicationContext());
 

@@ -59,7 +59,7 @@ public class MyApplication extends Application {
 	
 	private String token = "";
 	
-	private SelectedPoint userInfo;
+	private SelectedPoint selectedPoint;
 	
 	/**
 	 * Creates and acquires the lock only when none exists, so repeated calls never stack
@@ -79,9 +79,9 @@ public class MyApplication extends Application {
 		this.state = paramInt;
 	}
 	
-	public final void setUserInfo(SelectedPoint paramSelectedPoint)
+	public final void setSelectedPoint(SelectedPoint paramSelectedPoint)
 	{
-		this.userInfo = paramSelectedPoint;
+		this.selectedPoint = paramSelectedPoint;
 	}
 	
 	public final void setCity(String city)
@@ -164,9 +164,9 @@ public class MyApplication extends Application {
 		return this.city;
 	}
 	
-	public final SelectedPoint getUserInfo()
+	public final SelectedPoint getSelectedPoint()
 	{
-		return this.userInfo;
+		return this.selectedPoint;
 	}
 	
 	@Override

@@ -112,7 +112,7 @@ public final class SearchTaxiThread extends Thread {
 						handler.sendEmptyMessage(2);
 					}
 					// User info is cleared after every nonzero status.
-					app.setUserInfo(null);
+					app.setSelectedPoint(null);
 				} else // 后台返回错误信息
 				{
 					msg.what = 0;
