@@ -25,8 +25,8 @@ final class CarpoolTimeSetListener implements TimePickerDialog.OnTimeSetListener
 		StringBuilder stringBuilder = new StringBuilder()
 				.append(this.activity.hour)
 				.append(":")
-				.append(this.activity.minute < 10 ? (Object) ("0" + this.activity.minute)
-						: (Object) Integer.valueOf(this.activity.minute));
+				.append(this.activity.minute < 10 ? "0" + this.activity.minute
+						: Integer.valueOf(this.activity.minute));
 		this.activity.startTimeEdit.setText(stringBuilder.toString());
 	}
 }

@@ -45,10 +45,10 @@ final class DetailCarpoolClickListener implements View.OnClickListener {
 				} else if (activity.carpool.getCarpoolType().equals("出租车拼车")) {
 					DialogUtils cmDialog = new DialogUtils(activity);
 					cmDialog.showCallConfirm(activity.carpool.getPhone(),
-								String.valueOf((double) (MyApplication.defaultGeoPoint
-										.getLongitudeE6() / 1E6)),
-								String.valueOf((double) (MyApplication.defaultGeoPoint
-										.getLatitudeE6() / 1E6)),
+								String.valueOf(MyApplication.defaultGeoPoint
+										.getLongitudeE6() / 1E6),
+								String.valueOf(MyApplication.defaultGeoPoint
+										.getLatitudeE6() / 1E6),
 								activity.carpoolId);
 				} else {
 					intent.setAction(Intent.ACTION_DIAL);

@@ -31,14 +31,12 @@ final class GongjusiyongReloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Void localVoid = (Void) result;
 		// Runs on the UI thread, so the adapter built in the background is attached to the list
 		// only here.
 		this.activity.listView.setAdapter(this.activity.adapter);
-		// 8 is View.GONE.
-		this.activity.loadRoot.setVisibility(8);
+		this.activity.loadRoot.setVisibility(View.GONE);
 		this.activity.listView.setVisibility(View.VISIBLE);
-		super.onPostExecute(localVoid);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.norvonex.taxi;
 import android.app.ProgressDialog;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 
 /**
  * Handles the form's release and date buttons.
@@ -35,7 +34,7 @@ final class ReleaseReturnCarClickListener implements View.OnClickListener {
 
 		case R.id.btnDate:
 			Message message = new Message();
-			if (this.activity.dateButton.equals((Button) view))
+			if (this.activity.dateButton.equals(view))
 				message.what = 0;
 			ReleaseReturnCarActivity.dialogHandler.sendMessage(message);
 			break;

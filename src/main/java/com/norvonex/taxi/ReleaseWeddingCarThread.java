@@ -16,7 +16,7 @@ final class ReleaseWeddingCarThread extends Thread {
 
 		// Any exception is reported as failure, code 1.
 		try {
-			if (Boolean.valueOf(ServerApi.addWeddingCar(activity.buildWeddingCar()))) {
+			if (ServerApi.addWeddingCar(activity.buildWeddingCar())) {
 				message.arg1 = 2;
 			} else {
 				message.arg1 = 1;
