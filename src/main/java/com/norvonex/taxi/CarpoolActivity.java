@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -175,8 +176,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		this.rlFilterSecond = ((RelativeLayout) findViewById(R.id.rl02));
 		this.rlFilterThird = ((RelativeLayout) findViewById(R.id.rl03));
 
-		// -2 is WRAP_CONTENT for both width and height.
-		this.popupWindow = new PopupWindow(this.popupView, -2, -2);
+		this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Outside touches only dismiss a PopupWindow when it has a background drawable, so this
 		// line is needed together with setOutsideTouchable.
@@ -273,8 +273,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView paramAbsListView, int state) {
-		// State 0 is SCROLL_STATE_IDLE.
-		if (state == 0)
+		if (state == SCROLL_STATE_IDLE)
 			this.listAdapter.getCount();
 	}
 }

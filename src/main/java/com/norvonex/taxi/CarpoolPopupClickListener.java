@@ -1,5 +1,6 @@
 package com.norvonex.taxi;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.norvonex.taxi.app.MyApplication;
@@ -33,8 +34,8 @@ final class CarpoolPopupClickListener implements View.OnClickListener {
 			CarpoolActivity.loadMore(activity);
 			break;
 		case R.id.llTitle:
-			// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), shown 80 px below the top.
-			activity.popupWindow.showAtLocation(view, 49, 0, 80);
+			// Shown 80 px below the top.
+			activity.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 80);
 			break;
 		case R.id.btn_popup_all:
 			activity.titleText.setText("拼车");

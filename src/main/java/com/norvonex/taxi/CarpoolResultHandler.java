@@ -12,16 +12,16 @@ final class CarpoolResultHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.arg1) {
 		case 0:
-			Toast.makeText(ReleaseCarpoolActivity.context, "发布失败。", 1).show();
+			Toast.makeText(ReleaseCarpoolActivity.context, "发布失败。", Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			Toast.makeText(ReleaseCarpoolActivity.context, "发布成功，在个人中心里可以查看发布信息。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			ReleaseCarpoolActivity.instance.finish();
 			break;
 		case 4:
 			Toast.makeText(ReleaseCarpoolActivity.context, message.obj
-					.toString(), 0).show();
+					.toString(), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -184,7 +185,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 					Double latitude = Double.valueOf(driverInfo.getLatitude());
 					Double longitude = Double.valueOf(driverInfo.getLongitude());
 					GeoPoint point = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
-					popView.setVisibility(8);
+					popView.setVisibility(View.GONE);
 					String name = driverInfo.getName();
 					if (name.equals("")) {
 						name = driverInfo.getCode();
@@ -205,7 +206,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 							beforeButton.setEnabled(false);
 						}
 						currentIndex = 0;
-						taxiListLayout.setVisibility(0);
+						taxiListLayout.setVisibility(View.VISIBLE);
 						mapController.setCenter(point);
 					}
 				}
@@ -214,7 +215,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 				Toast.makeText(context, "搜索到附近 " + taxiList.size() + " 位代驾司机", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "附近没有代驾司机", Toast.LENGTH_SHORT).show();
-				taxiListLayout.setVisibility(8);
+				taxiListLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception ex) {
 			taxiList.clear();
@@ -234,7 +235,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 				i -= 1;
 			}
 		}
-		popView.setVisibility(8);
+		popView.setVisibility(View.GONE);
 	}
 
 	static void removeSelectedOverlay() {
@@ -325,8 +326,8 @@ public class DrinkChauffeurActivity extends MapActivity {
 		mapView.getOverlays().add(locationOverlay);
 
 		popView = super.getLayoutInflater().inflate(R.drawable.pop_arrow, null);
-		mapView.addView(popView, new MapView.LayoutParams(-2, -2, null, 51));
-		popView.setVisibility(8);
+		mapView.addView(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT));
+		popView.setVisibility(View.GONE);
 
 		hintText = (TextView) findViewById(R.id.tvText);
         rightButton =(ImageButton)findViewById(R.id.btnRight);

@@ -12,18 +12,18 @@ final class ReleaseReturnCarResultHandler extends Handler {
 		switch (message.arg1) {
 		case 0:
 			Toast.makeText(ReleaseReturnCarActivity.context, "发布成功，在个人中心里可以查看发布信息。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			// The dialog is dismissed before the activity finishes.
 			ReleaseReturnCarActivity.progressDialog.dismiss();
 			ReleaseReturnCarActivity.instance.finish();
 			break;
 		case 1:
-			Toast.makeText(ReleaseReturnCarActivity.context, "添加失败。", 0).show();
+			Toast.makeText(ReleaseReturnCarActivity.context, "添加失败。", Toast.LENGTH_SHORT).show();
 			ReleaseReturnCarActivity.progressDialog.dismiss();
 			break;
 		case 2:
 			Toast.makeText(ReleaseReturnCarActivity.context, message.obj
-					.toString(), 0).show();
+					.toString(), Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -12,14 +12,14 @@ final class ReleaseWeddingCarResultHandler extends Handler {
 		switch (message.arg1) {
 		case 0:
 			Toast.makeText(ReleaseWeddingCar.context, message.obj
-					.toString(), 0).show();
+					.toString(), Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			Toast.makeText(ReleaseWeddingCar.context, "发布失败", 0).show();
+			Toast.makeText(ReleaseWeddingCar.context, "发布失败", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
 			Toast.makeText(ReleaseWeddingCar.context, "发布成功，在个人中心里可以查看发布信息。",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			ReleaseWeddingCar.instance.finish();
 			break;
 		default:

@@ -27,7 +27,7 @@ final class RentalCarClickListener implements View.OnClickListener {
             case R.id.btnRight:
                 // Without a map centre there is nothing to geocode, so only a toast is shown.
                 if (RentalCarActivity.mapCenter == null) {
-                    Toast.makeText(RentalCarActivity.appContext, "当前位置无效,请检查网络！", 0).show();
+                    Toast.makeText(RentalCarActivity.appContext, "当前位置无效,请检查网络！", Toast.LENGTH_SHORT).show();
                 } else {
                     // Restarts location updates and reverse-geocodes the current centre.
                     activity.locationManager.requestLocationUpdates(activity.locationListener);

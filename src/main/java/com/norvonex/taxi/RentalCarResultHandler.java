@@ -13,10 +13,10 @@ final class RentalCarResultHandler extends Handler {
                 if (RentalCarActivity.progressDialog != null) {
                     RentalCarActivity.progressDialog.cancel();
                 }
-                Toast.makeText(RentalCarActivity.appContext, "方圆3公里内未找到空闲的租赁车辆！请稍后再试！", 1).show();
+                Toast.makeText(RentalCarActivity.appContext, "方圆3公里内未找到空闲的租赁车辆！请稍后再试！", Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                Toast.makeText(RentalCarActivity.appContext, message.obj.toString(), 1).show();
+                Toast.makeText(RentalCarActivity.appContext, message.obj.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 RentalCarActivity.showFirstTaxi();
@@ -25,7 +25,7 @@ final class RentalCarResultHandler extends Handler {
                 // Redraws the markers from the current taxiList.
                 RentalCarActivity.clearTaxiMarkers();
                 RentalCarActivity.showTaxiMarkers();
-                Toast.makeText(RentalCarActivity.appContext, "附近已找到 " + RentalCarActivity.taxiList.size() + " 辆租赁车辆", 1).show();
+                Toast.makeText(RentalCarActivity.appContext, "附近已找到 " + RentalCarActivity.taxiList.size() + " 辆租赁车辆", Toast.LENGTH_LONG).show();
                 break;
             case 9:
                 if (RentalCarActivity.progressDialog != null) {
@@ -33,7 +33,7 @@ final class RentalCarResultHandler extends Handler {
                 }
                 // message.obj must be an ArrayList of results.
                 RentalCarActivity.taxiList = (ArrayList) message.obj;
-                Toast.makeText(RentalCarActivity.appContext, "附近已找到 " + RentalCarActivity.taxiList.size() + " 辆租赁车辆", 1).show();
+                Toast.makeText(RentalCarActivity.appContext, "附近已找到 " + RentalCarActivity.taxiList.size() + " 辆租赁车辆", Toast.LENGTH_LONG).show();
                 // Markers are drawn only for a non-empty list. The count is shown either way.
                 if (RentalCarActivity.taxiList.size() > 0) {
                     RentalCarActivity.showTaxiMarkers();

@@ -1,6 +1,7 @@
 package com.norvonex.taxi;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
@@ -115,7 +116,7 @@ public final class RentalCarSearchListener implements MKSearchListener {
     {
         if (mkpoiresult == null || j == 100 || j == 2 || j == 200)
         {
-            Toast.makeText(RentalCarActivity.appContext, "\u62B1\u6B49\uff0C\u672A\u627E\u5230\u7ED3\u679C", 1).show();
+            Toast.makeText(RentalCarActivity.appContext, "\u62B1\u6B49\uff0C\u672A\u627E\u5230\u7ED3\u679C", Toast.LENGTH_LONG).show();
             return;
         }
         // From here on, j no longer holds the error number; it holds the number of markers to
@@ -124,8 +125,8 @@ public final class RentalCarSearchListener implements MKSearchListener {
         {
             activity.setFollowLocation(false);
             RentalCarActivity.clearTaxiMarkers();
-            RentalCarActivity.taxiListLayout.setVisibility(8);
-            RentalCarActivity.addressOverlayView.setVisibility(8);
+            RentalCarActivity.taxiListLayout.setVisibility(View.GONE);
+            RentalCarActivity.addressOverlayView.setVisibility(View.GONE);
             int k = 0;
             while (k < j) 
             {
@@ -187,7 +188,7 @@ public final class RentalCarSearchListener implements MKSearchListener {
                 s = (new StringBuilder(String.valueOf(s1))).append(",").toString();
             } while (true);
             s = (new StringBuilder(String.valueOf(s))).append("\u627E\u5230\u7ED3\u679C").toString();
-            Toast.makeText(RentalCarActivity.appContext, s, 1).show();
+            Toast.makeText(RentalCarActivity.appContext, s, Toast.LENGTH_LONG).show();
         }
         if (RentalCarActivity.progressDialog != null)
         {

@@ -34,7 +34,7 @@ final class RentalSearchHandler extends Handler
         case 0:
             activity.app.getMessageList().clear();
             // The toast repeats the distance as typed in the input field.
-            Toast.makeText(activity, (new StringBuilder("\u65B9\u5706")).append(activity.distanceInput.getText().toString()).append("\u516C\u91CC\u5185\u672A\u627E\u5230\u7A7A\u95F2\u7684\u79DF\u8D41\u8F66\u8F86\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\uFF01").toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder("\u65B9\u5706")).append(activity.distanceInput.getText().toString()).append("\u516C\u91CC\u5185\u672A\u627E\u5230\u7A7A\u95F2\u7684\u79DF\u8D41\u8F66\u8F86\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\uFF01").toString(), Toast.LENGTH_LONG).show();
             activity.finish();
             break;
 
@@ -44,7 +44,7 @@ final class RentalSearchHandler extends Handler
             // user.
             ArrayList arraylist = (ArrayList)message.obj;
             activity.app.setMessageList(arraylist);
-            Toast.makeText(activity, (new StringBuilder("\u9644\u8FD1\u5DF2\u627E\u5230 ")).append(arraylist.size()).append(" \u8F86\u79DF\u8D41\u8F66").toString(), 1).show();
+            Toast.makeText(activity, (new StringBuilder("\u9644\u8FD1\u5DF2\u627E\u5230 ")).append(arraylist.size()).append(" \u8F86\u79DF\u8D41\u8F66").toString(), Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         }

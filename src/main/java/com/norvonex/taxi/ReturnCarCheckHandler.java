@@ -19,7 +19,7 @@ final class ReturnCarCheckHandler extends Handler
 
         // Only arg1 1 is shown, and its obj must be non-null to be turned into text.
         case 1:
-            Toast.makeText(ReturnCarCheck.context, message.obj.toString(), 1).show();
+            Toast.makeText(ReturnCarCheck.context, message.obj.toString(), Toast.LENGTH_LONG).show();
             break;
         }
         super.handleMessage(message);

@@ -1,6 +1,7 @@
 package com.norvonex.taxi;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.mapapi.GeoPoint;
@@ -145,7 +146,7 @@ final class ReturnCarSearchListener
         // dialog is touched.
         if (mkpoiresult == null || j == 100 || j == 2 || j == 200)
         {
-            Toast.makeText(activity, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", 1).show();
+            Toast.makeText(activity, "\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C", Toast.LENGTH_LONG).show();
             return;
         }
         // From here on, j no longer holds the error number; it holds the number of markers to
@@ -158,8 +159,8 @@ final class ReturnCarSearchListener
             // Earlier POI markers are removed along with the taxi markers before the new ones are
             // added.
             ReturnCarActivity.clearPoiOverlays();
-            activity.taxiListLayout.setVisibility(8);
-            ReturnCarActivity.arrowView.setVisibility(8);
+            activity.taxiListLayout.setVisibility(View.GONE);
+            ReturnCarActivity.arrowView.setVisibility(View.GONE);
             int k = 0;
             while (k < j) 
             {
@@ -219,7 +220,7 @@ final class ReturnCarSearchListener
                 s = (new StringBuilder(String.valueOf(s1))).append(",").toString();
             } while (true);
             s = (new StringBuilder(String.valueOf(s))).append("\u627E\u5230\u7ED3\u679C").toString();
-            Toast.makeText(activity, s, 1).show();
+            Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
         }
         // The dialog is cancelled only after the results have been drawn, then the activity is
         // told the search is done.
