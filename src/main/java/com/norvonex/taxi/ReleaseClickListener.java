@@ -21,23 +21,23 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
-		// Both buttons reload the list from its first page, of one type: 0 for published and 1 for
+		// Both buttons reload the list from its first page, of one tab: 0 for published and 1 for
 		// deleted. The byte argument only selects the constructor.
 		case R.id.btnPublished:
 			activity.page = 1;
-			ReleaseLoadTask typeZeroTask = new ReleaseLoadTask(activity,
+			ReleaseLoadTask publishedTask = new ReleaseLoadTask(activity,
 					(byte) 0);
-			Integer[] typeZero = new Integer[1];
-			typeZero[0] = Integer.valueOf(0);
-			typeZeroTask.execute(typeZero);
+			Integer[] publishedStatus = new Integer[1];
+			publishedStatus[0] = Integer.valueOf(0);
+			publishedTask.execute(publishedStatus);
 			break;
 		case R.id.btnDeleted:
 			activity.page = 1;
-			ReleaseLoadTask typeOneTask = new ReleaseLoadTask(activity,
+			ReleaseLoadTask deletedTask = new ReleaseLoadTask(activity,
 					(byte) 0);
-			Integer[] typeOne = new Integer[1];
-			typeOne[0] = Integer.valueOf(1);
-			typeOneTask.execute(typeOne);
+			Integer[] deletedStatus = new Integer[1];
+			deletedStatus[0] = Integer.valueOf(1);
+			deletedTask.execute(deletedStatus);
 			break;
 		case R.id.btnAll:// 全选
 			// The label is flipped first, and then every selection flag is set from the new label,

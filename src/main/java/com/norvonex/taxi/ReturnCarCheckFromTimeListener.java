@@ -12,10 +12,10 @@ final class ReturnCarCheckFromTimeListener
 
     final ReturnCarCheck check;
 
-    public final void onTimeSet(TimePicker timepicker, int i, int j)
+    public final void onTimeSet(TimePicker timepicker, int hourOfDay, int minute)
     {
         // Hour and minute are not zero-padded, so 9:05 shows as "9:5".
-        check.startTimeView.setText((new StringBuilder(String.valueOf(String.valueOf(i)))).append(":").append(String.valueOf(j)).toString());
+        check.startTimeView.setText((new StringBuilder(String.valueOf(hourOfDay))).append(":").append(String.valueOf(minute)).toString());
     }
 
     ReturnCarCheckFromTimeListener(ReturnCarCheck returncarcheck)

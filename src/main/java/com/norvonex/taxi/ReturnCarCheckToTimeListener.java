@@ -12,10 +12,10 @@ final class ReturnCarCheckToTimeListener
 
     final ReturnCarCheck check;
 
-    public final void onTimeSet(TimePicker timepicker, int i, int j)
+    public final void onTimeSet(TimePicker timepicker, int hourOfDay, int minute)
     {
         // Hour and minute are not zero-padded, so 9:05 shows as "9:5".
-        check.endTimeView.setText((new StringBuilder(String.valueOf(String.valueOf(i)))).append(":").append(String.valueOf(j)).toString());
+        check.endTimeView.setText((new StringBuilder(String.valueOf(hourOfDay))).append(":").append(String.valueOf(minute)).toString());
     }
 
     ReturnCarCheckToTimeListener(ReturnCarCheck returncarcheck)
