@@ -16,12 +16,12 @@ final class PrivateCarItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes vehicles directly, so the list order must match the adapter's.
-		VehicleInfo v = (VehicleInfo) this.activity.vehicles.get(position);
-		Bundle b = new Bundle();
-		Intent i = new Intent(this.activity, DetailGongjusiyongActivity.class);
+		VehicleInfo vehicle = (VehicleInfo) this.activity.vehicles.get(position);
+		Bundle bundle = new Bundle();
+		Intent intent = new Intent(this.activity, DetailGongjusiyongActivity.class);
 		// The whole VehicleInfo is passed under "model", so it must stay Serializable.
-		b.putSerializable("model", v);
-		i.putExtras(b);
-		this.activity.startActivity(i);	
+		bundle.putSerializable("model", vehicle);
+		intent.putExtras(bundle);
+		this.activity.startActivity(intent);	
 	}
 }

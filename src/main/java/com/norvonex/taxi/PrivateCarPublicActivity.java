@@ -36,9 +36,9 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
 	public static EditText vehicleNumInput;
 	Spinner typeSpinner,statusSpinner;
 	//车辆/司机信息数据读取层
-	ServerApi vehicleDao;
+	ServerApi serverApi;
 	//车辆类型数据读取层
-	VehicleTypeDao dataLoader;
+	VehicleTypeDao vehicleTypeDao;
 	//信息列表视图
 	ListView listView;
 	//信息列表适配器
@@ -87,10 +87,10 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
 	 */
 	final void loadVehicles(){
         //加载车辆
-        List vs = vehicleDao.searchCars(page, vehicleNumFilter, typeFilter, statusFilter);
-        for (int i = 0; i < vs.size(); i++) {
-            VehicleInfo v = (VehicleInfo) vs.get(i);
-            vehicles.add(v);
+        List pageVehicles = serverApi.searchCars(page, vehicleNumFilter, typeFilter, statusFilter);
+        for (int i = 0; i < pageVehicles.size(); i++) {
+            VehicleInfo vehicle = (VehicleInfo) pageVehicles.get(i);
+            vehicles.add(vehicle);
         }
         Message m = new Message();
         m.arg1 = 0;
@@ -107,7 +107,7 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
 		ActivityStack.addActivity(this);
 		
         app = ((MyApplication) getApplication());
-        vehicleDao = new ServerApi(this);
+        serverApi = new ServerApi(this);
         
         titleBar = (TitleBar) findViewById(R.id.title);
 		titleBar.setTitle(getResources().getString(R.string.activity_title_privatecarpublic));
@@ -123,24 +123,24 @@ public class PrivateCarPublicActivity extends Activity implements AbsListView.On
         progressBar = (ProgressBar) footerView.findViewById(R.id.progressBar);
         moreLayout = (LinearLayout) footerView.findViewById(R.id.rl_more);
         
-        dataLoader= new VehicleTypeDao(this);
+        vehicleTypeDao= new VehicleTypeDao(this);
 		// The DAO must be opened before getNames() reads the vehicle type table.
-		dataLoader.open();
+		vehicleTypeDao.open();
         //根据车型表初始化车型选择Spinner
-        ArrayList vts=dataLoader.getNames();
+        ArrayList vehicleTypes=vehicleTypeDao.getNames();
         //为这些车型添加一个"车型不限"选项
-        vts.add(0, "车型不限");
-        ArrayAdapter<String> vehicleTypesAdapter=new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, vts);
+        vehicleTypes.add(0, "车型不限");
+        ArrayAdapter<String> vehicleTypesAdapter=new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, vehicleTypes);
         vehicleTypesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(vehicleTypesAdapter);
         
         //根据status数组建立车辆状态Spinner
-        String[] statuss=getResources().getStringArray(R.array.status);
+        String[] statusNames=getResources().getStringArray(R.array.status);
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList before add(0,
         // ...) can insert the "any status" entry.
-        ArrayList stss=new ArrayList(Arrays.asList(statuss));
-        stss.add(0, "状态不限");
-        ArrayAdapter<String> statusTypeAdapter=new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, stss);
+        ArrayList statuses=new ArrayList(Arrays.asList(statusNames));
+        statuses.add(0, "状态不限");
+        ArrayAdapter<String> statusTypeAdapter=new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, statuses);
         statusTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         
         statusSpinner.setAdapter(statusTypeAdapter);
