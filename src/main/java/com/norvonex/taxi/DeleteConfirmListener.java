@@ -25,21 +25,21 @@ final class DeleteConfirmListener extends AsyncTask implements
 	public final void onClick(DialogInterface dialog, int which) {
 		// Deletion acts only in edit mode and with at least one entry selected.
 		if (parent.activity.selected.contains(true)) {
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder idBuilder = new StringBuilder();
 			if (parent.activity.editMode) {// 编辑模式
 				for (int i = 0; i < parent.activity.selected.size(); i++) {
 					if (parent.activity.selected.get(i)) {
 						DriverProfile model = (DriverProfile) parent.activity.items
 								.get(i);
-						localStringBuilder.append(String.valueOf(model.getId()))
+						idBuilder.append(String.valueOf(model.getId()))
 								.append(",");
 					}
 
 				}
 				// Drops the trailing comma. For example, selected ids 3 and 7 build "3,7," and
 				// send "3,7".
-				String ids = localStringBuilder.toString().substring(0,
-						localStringBuilder.toString().length() - 1);
+				String ids = idBuilder.toString().substring(0,
+						idBuilder.toString().length() - 1);
 				execute(ids);
 			}
 		}

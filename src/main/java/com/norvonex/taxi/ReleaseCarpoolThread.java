@@ -16,39 +16,39 @@ final class ReleaseCarpoolThread extends Thread {
 		try {
 			String city = PreferenceStore.getString("city", "");
 
-			CarpoolEntity localpoolEntity = new CarpoolEntity();
-			localpoolEntity.setUserId(PreferenceStore.getInt("userId", 0));
-			localpoolEntity.setTitle(this.owner.activity.titleEdit.getText().toString());
-			localpoolEntity.setStartPoint(ReleaseCarpoolActivity.startPointEdit.getText()
+			CarpoolEntity carpool = new CarpoolEntity();
+			carpool.setUserId(PreferenceStore.getInt("userId", 0));
+			carpool.setTitle(this.owner.activity.titleEdit.getText().toString());
+			carpool.setStartPoint(ReleaseCarpoolActivity.startPointEdit.getText()
 					.toString());
-			localpoolEntity.setSLat(ReleaseCarpoolActivity.startLat);
-			localpoolEntity.setSLng(ReleaseCarpoolActivity.startLng);
-			localpoolEntity.setEndPoint(ReleaseCarpoolActivity.endPointEdit.getText()
+			carpool.setSLat(ReleaseCarpoolActivity.startLat);
+			carpool.setSLng(ReleaseCarpoolActivity.startLng);
+			carpool.setEndPoint(ReleaseCarpoolActivity.endPointEdit.getText()
 					.toString());
-			localpoolEntity.setELat(ReleaseCarpoolActivity.endLat);
-			localpoolEntity.setELng(ReleaseCarpoolActivity.endLng);
-			localpoolEntity.setStartTime(owner.activity.startTimeEdit.getText()
+			carpool.setELat(ReleaseCarpoolActivity.endLat);
+			carpool.setELng(ReleaseCarpoolActivity.endLng);
+			carpool.setStartTime(owner.activity.startTimeEdit.getText()
 					.toString());
-			localpoolEntity.setSupplement(this.owner.activity.supplementEdit.getText()
+			carpool.setSupplement(this.owner.activity.supplementEdit.getText()
 					.toString());
-			localpoolEntity.setContact(this.owner.activity.contactEdit.getText()
+			carpool.setContact(this.owner.activity.contactEdit.getText()
 					.toString());
-			localpoolEntity.setPhone(this.owner.activity.phoneEdit.getText()
+			carpool.setPhone(this.owner.activity.phoneEdit.getText()
 					.toString());
-			localpoolEntity.setCity(city);
-			localpoolEntity.setWhetherVehicle(this.owner.activity.whetherVehicle);
-			localpoolEntity.setCarpoolType(this.owner.activity.typeSpinner
+			carpool.setCity(city);
+			carpool.setWhetherVehicle(this.owner.activity.whetherVehicle);
+			carpool.setCarpoolType(this.owner.activity.typeSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setVehicleType(this.owner.activity.carTypeSpinner
+			carpool.setVehicleType(this.owner.activity.carTypeSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setStartDate(this.owner.activity.departureDateSpinner
+			carpool.setStartDate(this.owner.activity.departureDateSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setDistrict(this.owner.activity.districtSpinner
+			carpool.setDistrict(this.owner.activity.districtSpinner
 					.getSelectedItem().toString());
-			localpoolEntity.setBusiness(this.owner.activity.landmarkSpinner
+			carpool.setBusiness(this.owner.activity.landmarkSpinner
 					.getSelectedItem().toString());
 			ServerApi apiClient = this.owner.activity.apiClient;
-			boolean result=apiClient.addCarpool(localpoolEntity);
+			boolean result=apiClient.addCarpool(carpool);
 			Message msg = new Message();
 			
 			if(result){

@@ -63,18 +63,18 @@ final class ReleaseItemClickListener implements
 				}
 			}
 		} else {// 正常状态
-			Intent localIntent = new Intent();
+			Intent intent = new Intent();
 			// Type 0 lists have no detail screen, so the click does nothing. Type 2 opens carpool
 			// and type 1 opens wedding car.
 			if (activity.type == 2) {
-				localIntent.setClass(activity, DetailCarpoolActivity.class);
+				intent.setClass(activity, DetailCarpoolActivity.class);
 			} else if (activity.type == 1) {
-				localIntent.setClass(activity, DetailWeddingCarActivity.class);
+				intent.setClass(activity, DetailWeddingCarActivity.class);
 			} else if (activity.type == 0) {
 				return;
 			}
-			localIntent.putExtra("id", model.getId());
-			activity.startActivity(localIntent);
+			intent.putExtra("id", model.getId());
+			activity.startActivity(intent);
 		}
 
 	}

@@ -530,9 +530,9 @@ public class ReturnCarActivity extends MapActivity implements
 		}
 	}
 
-	final void requestAddress(GeoPoint gg) {
+	final void requestAddress(GeoPoint point) {
 		addrView.setText("获取地址中...");
-		mkSearch.reverseGeocode(gg);
+		mkSearch.reverseGeocode(point);
 	}
 
 	@Override
@@ -617,18 +617,18 @@ public class ReturnCarActivity extends MapActivity implements
 				VehicleInfo info = list.get(i);
 				Double lat = Double.valueOf(info.getLat());
 				Double lng = Double.valueOf(info.getLng());
-				GeoPoint gpi = new GeoPoint((int)(lat*1000000),(int)(lng*1000000));
+				GeoPoint point = new GeoPoint((int)(lat*1000000),(int)(lng*1000000));
 
 				arrowView.setVisibility(android.view.View.GONE);
 				Drawable marker = DrawableUtil.getDrawable(this, info
 						.getDirection());
-				taxiOverlay = new ReturnCarOverlay(marker, this, gpi, info.getNumber(),
+				taxiOverlay = new ReturnCarOverlay(marker, this, point, info.getNumber(),
 						info.getMobile());
 				// The snippet holds the car's index in the notify list.
-				OverlayItem itemo = new OverlayItem(gpi, "", String
+				OverlayItem item = new OverlayItem(point, "", String
 						.valueOf(i));
 
-				taxiOverlay.addItem(itemo);
+				taxiOverlay.addItem(item);
 				mapView.getOverlays().add(taxiOverlay);
 				// The first car fills the info panel, resets taxiIndex and centers the map.
 				if (i == 0) {
@@ -649,7 +649,7 @@ public class ReturnCarActivity extends MapActivity implements
 					}
 					taxiIndex = 0;
 					taxiListLayout.setVisibility(View.VISIBLE);
-					mapController.setCenter(gpi);
+					mapController.setCenter(point);
 				}
 
 			}
