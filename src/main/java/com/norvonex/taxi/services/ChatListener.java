@@ -12,9 +12,9 @@ final class ChatListener implements ChatManagerListener
 		this.service = service;
 	}
 
-	public final void chatCreated(Chat paramChat, boolean paramBoolean)
+	public final void chatCreated(Chat chat, boolean createdLocally)
 	{
 		// Every new chat, whether opened locally or remotely, gets its own MessageHandler.
-		paramChat.addMessageListener(new MessageHandler(this));
+		chat.addMessageListener(new MessageHandler(this));
 	}
 }

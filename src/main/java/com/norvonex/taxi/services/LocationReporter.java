@@ -21,40 +21,40 @@ import java.util.Date;
 final class LocationReporter implements BDLocationListener {
 
 	final LocService service;
-	LocationReporter(LocService paramLocService) {
-		this.service = paramLocService;
+	LocationReporter(LocService service) {
+		this.service = service;
 	}
 	
 	/**
 	 * Called once per fix, every 5 s as set in LocService. It logs a readable summary, then sends
 	 * one comma-separated record over UDP.
 	 */
-	public final void onReceiveLocation(BDLocation paramBDLocation) {
+	public final void onReceiveLocation(BDLocation location) {
 		StringBuffer sb = new StringBuffer(256);
 		sb.append("返回时间 : ");
-		sb.append(paramBDLocation.getTime());
+		sb.append(location.getTime());
 		sb.append("\n定位类型 : ");
-		sb.append(paramBDLocation.getLocType());
+		sb.append(location.getLocType());
 		sb.append("\n精度半径 : ");
-		sb.append(paramBDLocation.getRadius() + " 米");
+		sb.append(location.getRadius() + " 米");
 		sb.append("\n维度 : ");
-		sb.append(paramBDLocation.getLatitude());
+		sb.append(location.getLatitude());
 		sb.append("\n经度 : ");
-		sb.append(paramBDLocation.getLongitude());
+		sb.append(location.getLongitude());
 		
 		//gps定位结果
-		if (paramBDLocation.getLocType() == BDLocation.TypeGpsLocation) {
+		if (location.getLocType() == BDLocation.TypeGpsLocation) {
 			sb.append("\n速度 : ");
-			sb.append(paramBDLocation.getSpeed());
+			sb.append(location.getSpeed());
 			sb.append("\n卫星 : ");
-			sb.append(paramBDLocation.getSatelliteNumber());
+			sb.append(location.getSatelliteNumber());
 			sb.append("\n方向 : ");
-			sb.append(paramBDLocation.getDerect());
+			sb.append(location.getDerect());
 		} 
 		//网络定位结果
-		else if (paramBDLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
+		else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 			sb.append("\n地址 : ");
-			sb.append(paramBDLocation.getAddrStr());
+			sb.append(location.getAddrStr());
 		} 
 		Log.d("LocService", sb.toString());
 		
@@ -79,7 +79,7 @@ final class LocationReporter implements BDLocationListener {
         	
             // getTime must match yyyy-MM-dd HH:mm:ss. Otherwise parse throws and no packet goes
             // out for this fix. On success it is rewritten in the 12-digit yyMMddHHmmss form.
-            Date d2 = df1.parse(paramBDLocation.getTime());
+            Date d2 = df1.parse(location.getTime());
             StringBuilder sbData = new StringBuilder();
 			// Layout: *DTIU,userId,time,longitude,latitude,(always
 			// empty),locType,radius,direction,speed.
@@ -87,13 +87,13 @@ final class LocationReporter implements BDLocationListener {
 			// The logged-in user's id (PreferenceStore, written at login); 0 when none is stored.
 			sbData.append("," + PreferenceStore.getInt("userId", 0));
 			sbData.append("," + df2.format(d2));
-			sbData.append("," + paramBDLocation.getLongitude());
-			sbData.append("," + paramBDLocation.getLatitude());
+			sbData.append("," + location.getLongitude());
+			sbData.append("," + location.getLatitude());
 			sbData.append("," );
-			sbData.append("," + paramBDLocation.getLocType());
-			sbData.append("," + paramBDLocation.getRadius());
-			sbData.append("," + paramBDLocation.getDerect());
-			sbData.append("," + paramBDLocation.getSpeed());
+			sbData.append("," + location.getLocType());
+			sbData.append("," + location.getRadius());
+			sbData.append("," + location.getDerect());
+			sbData.append("," + location.getSpeed());
 			sbData.toString().getBytes();
             byte data[] = sbData.toString().getBytes("utf-8");
             DatagramPacket dataGramPacket=new DatagramPacket(data,data.length,service.address, MyApplication.socketUdpPort);
@@ -104,5 +104,5 @@ final class LocationReporter implements BDLocationListener {
         }
 	}
 	
-	public final void onReceivePoi(BDLocation paramBDLocation) {}
+	public final void onReceivePoi(BDLocation location) {}
 }

@@ -29,16 +29,16 @@ final class MessageHandler implements MessageListener
 		this.chatListener = chatListener;
 	}
 
-	public final void processMessage(Chat paramChat, Message paramMessage)
+	public final void processMessage(Chat chat, Message message)
 	{
-		String friend = paramMessage.getFrom();
+		String from = message.getFrom();
 		// The sender id is the part of the JID before "@", so "1001@host/res" gives "1001". A
 		// sender with no "@" makes substring throw.
-		String talkid = friend.substring(0, friend.indexOf("@"));
+		String user = from.substring(0, from.indexOf("@"));
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append("【type】:" + paramMessage.getType()).append("【body】:" + paramMessage.getBody()).append("【Subject】:" + paramMessage.getSubject())
-		.append("【From】:" + friend).append("【Xmlns】:" + paramMessage.getXmlns());
+		sb.append("【type】:" + message.getType()).append("【body】:" + message.getBody()).append("【Subject】:" + message.getSubject())
+		.append("【From】:" + from).append("【Xmlns】:" + message.getXmlns());
 		AppLog.debug("TalkService","后台收到消息:" + sb);
 		
 		ChatMessage chatMessage = new ChatMessage();
@@ -46,7 +46,7 @@ final class MessageHandler implements MessageListener
 		chatMessage.state = 0;
 		chatMessage.incoming = true;
 		
-		String messageBody = paramMessage.getBody();
+		String messageBody = message.getBody();
 		String voiceData = null;
 		String type = "text";
 		// Built from a timestamp for every message, but used only when the message is voice.
@@ -73,7 +73,7 @@ final class MessageHandler implements MessageListener
 		
 		chatMessage.content = messageBody;
 		chatMessage.time = TimeUtils.getCurrentDateTime();
-		chatMessage.user = talkid;
+		chatMessage.user = user;
 		chatMessage.userId = PreferenceStore.getInt("userId", 0);
 
 		// The store is opened and closed around each single insert.
@@ -113,7 +113,7 @@ final class MessageHandler implements MessageListener
 			intent.putExtra("content", messageBody);
 		}
 		
-		intent.putExtra("user", talkid);
+		intent.putExtra("user", user);
 
 		// An ordered broadcast lets receivers handle it in priority order, and any of them can
 		// abort it.

@@ -18,7 +18,7 @@ final class TalkConnectionListener implements ConnectionListener
 		AppLog.debug("TalkService","connectionClosed");
 	}
 
-	public final void connectionClosedOnError(Exception arg1)
+	public final void connectionClosedOnError(Exception e)
 	{
 		AppLog.debug("TalkService","connectionClosedOnError");
 		// Only an error close leads to a new login, through connect() with the stored credentials.
@@ -26,12 +26,12 @@ final class TalkConnectionListener implements ConnectionListener
 		service.connect();
 	}
 
-	public final void reconnectingIn(int arg1)
+	public final void reconnectingIn(int seconds)
 	{
 		AppLog.debug("TalkService","reconnectingIn");
 	}
 
-	public final void reconnectionFailed(Exception arg1)
+	public final void reconnectionFailed(Exception e)
 	{
 		AppLog.debug("TalkService","reconnectionFailed");
 	}

@@ -85,8 +85,8 @@ public class TalkService extends Service {
 	 * Runs on every start request and says the user is online. Only the first run registers the
 	 * file-transfer and chat listeners, which then stay on the connection.
 	 */
-	public void onStart(Intent paramIntent, int paramInt) {
-		super.onStart(paramIntent, paramInt);
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 		
 		try {
 			//用户上线
@@ -110,7 +110,7 @@ public class TalkService extends Service {
 
 	}
 
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, flags, startId);
 	}
 }

@@ -28,7 +28,7 @@ public class UDPSend extends Service {
 	private DatagramSocket socket;
 	
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -74,7 +74,7 @@ public class UDPSend extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		
 		try {
 			// A cancelled TimerTask cannot be scheduled again, so each start request cancels the
@@ -99,21 +99,21 @@ public class UDPSend extends Service {
             e.printStackTrace();
         }
 		
-		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+		return super.onStartCommand(intent, flags, startId);
 	}
 	
     //获取本地IP
     private static String getLocalIp() {
     	String localIp = null;// 本地IP，如果没有配置外网IP则返回它    
-        String siteLocalIp = null;// 外网IP   
+        String publicIp = null;// 外网IP   
         
         String hostAddress = null;
         
         try {    
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();   
-            boolean finded = false;// 是否找到外网IP    
+            boolean found = false;// 是否找到外网IP    
             
-            while (interfaces.hasMoreElements() && !finded) {    
+            while (interfaces.hasMoreElements() && !found) {    
                 NetworkInterface ni = interfaces.nextElement();    
                 Enumeration<InetAddress> address = ni.getInetAddresses();    
                 
@@ -122,8 +122,8 @@ public class UDPSend extends Service {
                     if (!ip.isSiteLocalAddress() 
                                     && !ip.isLoopbackAddress()
                                     && ip.getHostAddress().indexOf(":") == -1) {// 外网IP   
-                            siteLocalIp = ip.getHostAddress();    
-                            finded = true;    
+                            publicIp = ip.getHostAddress();    
+                            found = true;    
                             break;    
                     }
                     else if (ip.isSiteLocalAddress() 
@@ -134,8 +134,8 @@ public class UDPSend extends Service {
                 }    
             }    
             
-            if (siteLocalIp != null && !"".equals(siteLocalIp)) {    
-            	hostAddress = siteLocalIp;    
+            if (publicIp != null && !"".equals(publicIp)) {    
+            	hostAddress = publicIp;    
             }
             else {    
             	hostAddress = localIp;    
