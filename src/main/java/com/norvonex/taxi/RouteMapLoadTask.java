@@ -31,8 +31,6 @@ final class RouteMapLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		Void v = (Void) result;
-
 		if (this.activity.routeInfo != null) {
 			MKPlanNode start = new MKPlanNode();
 			MKPlanNode end = new MKPlanNode();
@@ -55,7 +53,7 @@ final class RouteMapLoadTask extends AsyncTask {
 			Toast.makeText(this.activity, "抱歉，获取位置信息失败",
 					Toast.LENGTH_SHORT).show();
 		}
-		super.onPostExecute(v);
+		super.onPostExecute(result);
 	}
 
 	@Override

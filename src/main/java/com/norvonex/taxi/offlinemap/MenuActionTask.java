@@ -27,8 +27,7 @@ final class MenuActionTask implements Runnable {
 					.getAllUpdateInfo();
 			// The list is null when there are no offline maps.
 			for (int i = 0; updateList != null && i < updateList.size(); i++) {
-				MKOLUpdateElement element = (MKOLUpdateElement) updateList
-						.get(i);
+				MKOLUpdateElement element = updateList.get(i);
 				// Bulk pause affects only entries with status 1 or 2.
 				if ((element.status == 1)
 						|| (element.status == 2))
@@ -43,8 +42,7 @@ final class MenuActionTask implements Runnable {
 				ArrayList<MKOLUpdateElement> updateList = activity.offlineMap
 						.getAllUpdateInfo();
 				for (int i = 0; updateList != null && i < updateList.size(); i++) {
-					MKOLUpdateElement element = (MKOLUpdateElement) updateList
-							.get(i);
+					MKOLUpdateElement element = updateList.get(i);
 					// Bulk start affects only entries with status 3.
 					if (element.status == 3)
 						activity.offlineMap.start(element.cityID);

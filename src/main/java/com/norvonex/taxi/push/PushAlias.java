@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class PushAlias {
-	private static final Set aliases = (Set) new HashSet();
+	private static final Set aliases = new HashSet();
 	private Context context;
 	private String alias = "";
 

@@ -83,7 +83,7 @@ public class LocService extends Service{
 		notification.flags|=Notification.FLAG_NO_CLEAR;
 		//定义通知的内容
 		Intent i=new Intent(this,ViewDriverLocActivity.class);
-		PendingIntent pi=PendingIntent.getActivity(this, 0, i, 0x10000000);
+		PendingIntent pi=PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.setLatestEventInfo(this, "上传位置服务已启动","选择停用上传位置服务", pi);
 		//发出通知，每个消息请定义不同的ID
 		notificationManager.notify(0, notification);
