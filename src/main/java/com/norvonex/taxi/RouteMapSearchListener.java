@@ -52,10 +52,10 @@ public final class RouteMapSearchListener implements MKSearchListener {
 		} else {
 			// Only the first route of the first plan is drawn. The map then moves to the route's
 			// start point.
-			RouteOverlay localRouteOverlay = new RouteOverlay(
+			RouteOverlay routeOverlay = new RouteOverlay(
 					this.activity, this.activity.mapView);
-			localRouteOverlay.setData(result.getPlan(0).getRoute(0));
-			this.activity.mapView.getOverlays().add(localRouteOverlay);
+			routeOverlay.setData(result.getPlan(0).getRoute(0));
+			this.activity.mapView.getOverlays().add(routeOverlay);
 			this.activity.mapView.invalidate();
 			this.activity.mapView.getController().animateTo(result.getStart().pt);
 		}

@@ -20,9 +20,9 @@ public final class MapErrorListener implements MKGeneralListener {
 	}
 
 	@Override
-	public void onGetPermissionState(int vaule) {
+	public void onGetPermissionState(int state) {
 		// Only 300 raises a toast. Other values pass silently.
-		if (vaule == 300) {
+		if (state == 300) {
 			Toast.makeText(context, "程序的授权Key不正确，请将问题反馈给我们，谢谢！", Toast.LENGTH_LONG).show();
 		}
 		

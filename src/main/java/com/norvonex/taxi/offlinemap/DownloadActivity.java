@@ -106,20 +106,20 @@ public class DownloadActivity extends MapActivity implements
 		Cursor cursor = downloadDbHelper.queryCitiesByProvince(selectedProvince);
 		List downloadedCities = new ArrayList();
 		while (cursor.moveToNext()) {
-			ArrayList<MKOLSearchRecord> cityList = offlineMap
+			ArrayList<MKOLSearchRecord> records = offlineMap
 					.searchCity(cursor.getString(0));
-			if (cityList != null) {
-				MKOLSearchRecord city = cityList.get(0);
+			if (records != null) {
+				MKOLSearchRecord city = records.get(0);
 				if (city != null) {
 					Evaluation c = new Evaluation();
 					c.setScore(city.cityID);
 					c.setComment(city.cityName);
 					c.setStars(city.size);
 
-					MKOLUpdateElement cUp = offlineMap
+					MKOLUpdateElement update = offlineMap
 							.getUpdateInfo(city.cityID);
-					if (cUp != null) {
-						c.setWaitTime(cUp.status);
+					if (update != null) {
+						c.setWaitTime(update.status);
 					}
 					downloadedCities.add(c);
 				}
@@ -139,17 +139,17 @@ public class DownloadActivity extends MapActivity implements
 		String[] offlineProvince = getResources().getStringArray(
 				R.array.offlineProvince);
 		for (int i = 0; i < offlineProvince.length; i++) {
-			ArrayList<MKOLSearchRecord> cityList = offlineMap
+			ArrayList<MKOLSearchRecord> records = offlineMap
 					.searchCity(offlineProvince[i]);
 			Evaluation v = new Evaluation();
 			v.setComment(offlineProvince[i]);
-			if (cityList != null) {
-				MKOLSearchRecord city = cityList.get(0);
+			if (records != null) {
+				MKOLSearchRecord city = records.get(0);
 				v.setScore(city.cityID);
 				v.setStars(city.size);
-				MKOLUpdateElement citUp = offlineMap.getUpdateInfo(city.cityID);
-				if (citUp != null) {
-					v.setWaitTime(citUp.status);
+				MKOLUpdateElement update = offlineMap.getUpdateInfo(city.cityID);
+				if (update != null) {
+					v.setWaitTime(update.status);
 				}
 			}
 			provinceCities.add(v);

@@ -13,11 +13,11 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The position indexes provinceCities directly, because buildProvinceList adds one entry
 		// per province name, in order.
-		Evaluation vo = (Evaluation) activity.provinceCities.get(postion);
-		activity.selectedProvince = vo.getComment();
+		Evaluation province = (Evaluation) activity.provinceCities.get(position);
+		activity.selectedProvince = province.getComment();
 		activity.showDownloadedList();
 	}
 }
