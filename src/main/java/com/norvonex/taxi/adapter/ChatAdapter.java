@@ -24,7 +24,7 @@ public final class ChatAdapter extends BaseAdapter {
 	/**
 	 * Replaced by ChatItemClickListener on every .spx tap, so it holds only the last one created.
 	 */
-	com.gauss.recorder.a recorder = null;
+	com.gauss.recorder.a player = null;
 	
 	public ChatAdapter(Context context, List messages) {
 

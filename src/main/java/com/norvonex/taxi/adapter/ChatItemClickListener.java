@@ -28,8 +28,8 @@ final class ChatItemClickListener implements View.OnClickListener {
 		// neither does nothing.
 		if(this.message.content.contains(".spx")){
 			String localFilename = "/mnt/sdcard/jiaochebao/user/voice/"+this.message.content;
-			adapter.recorder = new com.gauss.recorder.a(localFilename);
-			adapter.recorder.a();
+			adapter.player = new com.gauss.recorder.a(localFilename);
+			adapter.player.a();
 		}else if(this.message.content.contains(".wav")){
 			ChatAdapter.playAudio(this.message.content);
 		}
