@@ -58,8 +58,8 @@ final class LocationReporter implements BDLocationListener {
 		} 
 		Log.d("LocService", sb.toString());
 		
-		DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-		DateFormat df2 = new SimpleDateFormat("yyMMddHHmmss");
+		DateFormat fixTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
+		DateFormat packetTimeFormat = new SimpleDateFormat("yyMMddHHmmss");
 		
 		try {
             
@@ -79,14 +79,14 @@ final class LocationReporter implements BDLocationListener {
         	
             // getTime must match yyyy-MM-dd HH:mm:ss. Otherwise parse throws and no packet goes
             // out for this fix. On success it is rewritten in the 12-digit yyMMddHHmmss form.
-            Date d2 = df1.parse(location.getTime());
+            Date fixTime = fixTimeFormat.parse(location.getTime());
             StringBuilder sbData = new StringBuilder();
 			// Layout: *DTIU,userId,time,longitude,latitude,(always
 			// empty),locType,radius,direction,speed.
 			sbData.append("*DTIU");
 			// The logged-in user's id (PreferenceStore, written at login); 0 when none is stored.
 			sbData.append("," + PreferenceStore.getInt("userId", 0));
-			sbData.append("," + df2.format(d2));
+			sbData.append("," + packetTimeFormat.format(fixTime));
 			sbData.append("," + location.getLongitude());
 			sbData.append("," + location.getLatitude());
 			sbData.append("," );
