@@ -139,20 +139,20 @@ public final class ChatAdapter extends BaseAdapter {
 	 */
 	public static void playAudio(String path)
 	  {
-	    MediaPlayer ms = new MediaPlayer();
+	    MediaPlayer mediaPlayer = new MediaPlayer();
 	    try{
-	    ms.setDataSource(path);
+	    mediaPlayer.setDataSource(path);
 	    }catch(Exception e){
 			e.printStackTrace();
 			return;
 	    }
 	     try{
-	    ms.prepare();
+	    mediaPlayer.prepare();
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    	return;
 	    }
-	    ms.start();
+	    mediaPlayer.start();
 	  }
 
 }
