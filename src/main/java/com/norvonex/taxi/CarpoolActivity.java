@@ -61,7 +61,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 	 * Fetched pages are appended here and never cleared, so results from each page accumulate.
 	 */
 	List carpoolList = new ArrayList();
-	ServerApi carpoolModel;
+	ServerApi serverApi;
 	/**
 	 * Pages start at 1.
 	 */
@@ -132,8 +132,8 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		finish();
 	}
 	public void RightListener(View view){
-		Intent issuscarpool = new Intent(this, ReleaseCarpoolActivity.class);
-		startActivity(issuscarpool);
+		Intent intent = new Intent(this, ReleaseCarpoolActivity.class);
+		startActivity(intent);
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		ActivityStack.addActivity(this);
 
 		app = (MyApplication) this.getApplication();
-		carpoolModel = new ServerApi(this);
+		serverApi = new ServerApi(this);
 
 		this.titleLayout = ((LinearLayout) findViewById(R.id.llTitle));
 		this.titleText = ((TextView) findViewById(R.id.title_text));

@@ -28,7 +28,7 @@ public class CurrentCarpoolActivity extends Activity {
 	LinearLayout emptyLayout;
 	List carpoolList = new ArrayList();
 	com.norvonex.taxi.adapter.CurrentCarpoolAdapter listAdapter;
-	ServerApi carpoolModel;
+	ServerApi serverApi;
 	ProgressDialog progressDialog;
 	View.OnClickListener clickListener = new CurrentCarpoolClickListener(
 			this);
@@ -54,7 +54,7 @@ public class CurrentCarpoolActivity extends Activity {
 
 		ActivityStack.addActivity(this);
 
-		this.carpoolModel = new ServerApi(this);
+		this.serverApi = new ServerApi(this);
 
 		this.emptyLayout = ((LinearLayout) findViewById(R.id.ll_null));
 		this.listView = ((ListView) findViewById(R.id.lvMain));

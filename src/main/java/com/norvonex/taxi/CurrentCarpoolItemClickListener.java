@@ -17,10 +17,10 @@ final class CurrentCarpoolItemClickListener implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long l) {
-		// Position i indexes carpoolList directly, so list rows must map one to one to its items.
-		CarpoolEntity carpool = (CarpoolEntity) activity.carpoolList.get(i);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// position indexes carpoolList directly, so list rows must map one to one to its items.
+		CarpoolEntity carpool = (CarpoolEntity) activity.carpoolList.get(position);
 		
 		new DialogUtils(activity).showCallOptions(carpool.getPhone(),carpool.getUserId(),carpool.getUserType());
 

@@ -229,9 +229,9 @@ public class DrinkChauffeurActivity extends MapActivity {
 		List<Overlay> overlays = mapView.getOverlays();
 		int i = 0;
 		for (int j = overlays.size(), k = 0; k < j; k++, i++) {
-			Overlay localOverlay = (Overlay) overlays.get(i);
-			if (localOverlay instanceof DrinkChauffeurOverlay) {
-				mapView.getOverlays().remove(localOverlay);
+			Overlay overlay = overlays.get(i);
+			if (overlay instanceof DrinkChauffeurOverlay) {
+				mapView.getOverlays().remove(overlay);
 				i -= 1;
 			}
 		}

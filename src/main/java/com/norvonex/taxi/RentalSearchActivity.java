@@ -48,7 +48,7 @@ public class RentalSearchActivity extends Activity {
 	ProgressDialog progressDialog = null;
 	private TitleBar titleBar;
 
-	NearbyListener taxiSearch;
+	NearbyListener nearbySearcher;
 
 	/**
 	 * 加载数据字典 （车型）
@@ -123,8 +123,8 @@ public class RentalSearchActivity extends Activity {
 		GeoPoint p1 = new GeoPoint(lat, lon);
 
 		// A new searcher is built on every search and reports back through handler.
-		taxiSearch = new NearbySearcher(RentalSearchActivity.this, handler);
-		taxiSearch.search(p1, vehicleType, companyId, distance);
+		nearbySearcher = new NearbySearcher(RentalSearchActivity.this, handler);
+		nearbySearcher.search(p1, vehicleType, companyId, distance);
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class RentalSearchSelectionListener
         activity = rentalsearchactivity;
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView parent, View view, int position, long id)
     {
         // Both spinners are read whichever one fired, so the two static fields always change
         // together.

@@ -21,7 +21,7 @@ final class ReturnCarItemClickListener
     /**
      * 事件处理,实现AdapterView.OnItemClickListener接口
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The position of the clicked item is not used.
         ReturnCarActivity.searchAddress(activity);

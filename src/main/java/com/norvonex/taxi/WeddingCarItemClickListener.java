@@ -14,7 +14,7 @@ final class WeddingCarItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position indexes weddingCarList directly, so the list order must match the
         // adapter rows.
         WeddingCarInfo item = (WeddingCarInfo) WeddingCarActivity.weddingCarList.get(position);
