@@ -45,7 +45,7 @@ import java.util.List;
 public class DrinkChauffeurActivity extends MapActivity {
 	
 	public static MapView mapView = null;
-	ServerApi taxiApi;
+	ServerApi serverApi;
 	MKSearch mkSearch = null; // 搜索模块
 	public static TextView hintText;
 	static TextView titleText; 
@@ -63,7 +63,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 	static MapController mapController = null;
 	public static View popView = null;
 	/* 自定义图标对象 */
-	static DrinkChauffeurOverlay taxiOverlay = null;
+	static DrinkChauffeurOverlay driverOverlay = null;
 	/* 当前司机在列表中的索引 */
 	public static int currentIndex = 0;
 	/* 当前显示的司机图层 */
@@ -73,7 +73,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 	private MKLocationManager locationManager = null;
 	private MyApplication app = null;
 
-	static List taxiList = new ArrayList();
+	static List drivers = new ArrayList();
 	private static Handler handler = new DrinkChauffeurHandler();
 	static ProgressDialog progressDialog;
 
@@ -89,7 +89,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 		new ServerApi(context);
 		DialogUtils notice = new DialogUtils(context);
 		if (ServerApi.checkUserStatus()) {
-			DriverInfo driverInfo = (DriverInfo) taxiList.get(currentIndex);
+			DriverInfo driverInfo = (DriverInfo) drivers.get(currentIndex);
 			if (driverInfo.getPhone().trim().equals("")) {
 				Toast.makeText(context, "此司机信息不全，招车失败。", Toast.LENGTH_LONG).show();
 			} else {
@@ -110,7 +110,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 	static void showPreviousDriver() {
 		if (currentIndex != 0) {
 			currentIndex--;
-			DriverInfo driverInfo = (DriverInfo) taxiList.get(currentIndex);
+			DriverInfo driverInfo = (DriverInfo) drivers.get(currentIndex);
 			titleText.setText(driverInfo.getName());
 			phoneText.setText(driverInfo.getPhone());
 			distanceText.setText("距离：" + (int) (Double.valueOf(driverInfo.getDistance()).doubleValue() * 1000.0) + "米");
@@ -125,12 +125,12 @@ public class DrinkChauffeurActivity extends MapActivity {
 			Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
 			String name = driverInfo.getName();
 			String phone = driverInfo.getPhone();
-			taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
+			driverOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
 			OverlayItem item = new OverlayItem(point, "", "");
-			taxiOverlay.addItem(item);
-			mapView.getOverlays().add(taxiOverlay);
-			selectedOverlay = taxiOverlay;
-			taxiOverlay.onTap(point, mapView);
+			driverOverlay.addItem(item);
+			mapView.getOverlays().add(driverOverlay);
+			selectedOverlay = driverOverlay;
+			driverOverlay.onTap(point, mapView);
 			if (currentIndex != 0) {
 				return;
 			}
@@ -139,13 +139,13 @@ public class DrinkChauffeurActivity extends MapActivity {
 	}
 
 	static void showNextDriver() {
-		int size = taxiList.size();
+		int size = drivers.size();
 		if (size != currentIndex) {
 			currentIndex++;
 		}
 		if (size != currentIndex) {
 			removeSelectedOverlay();
-			DriverInfo driverInfo = (DriverInfo) taxiList.get(currentIndex);
+			DriverInfo driverInfo = (DriverInfo) drivers.get(currentIndex);
 			titleText.setText(driverInfo.getName());
 			phoneText.setText(driverInfo.getPhone());
 			distanceText.setText("距离：" + (int) (Double.valueOf(driverInfo.getDistance()).doubleValue() * 1000.0) + "米");
@@ -159,12 +159,12 @@ public class DrinkChauffeurActivity extends MapActivity {
 			Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
 			String name = driverInfo.getName();
 			String phone = driverInfo.getPhone();
-			taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
+			driverOverlay = new DrinkChauffeurOverlay(drawable, point, name, phone);
 			OverlayItem item = new OverlayItem(point, "", "");
-			taxiOverlay.addItem(item);
-			mapView.getOverlays().add(taxiOverlay);
-			selectedOverlay = taxiOverlay;
-			taxiOverlay.onTap(point, mapView);
+			driverOverlay.addItem(item);
+			mapView.getOverlays().add(driverOverlay);
+			selectedOverlay = driverOverlay;
+			driverOverlay.onTap(point, mapView);
 			if (size != currentIndex + 1) {
 				return;
 			}
@@ -178,10 +178,10 @@ public class DrinkChauffeurActivity extends MapActivity {
 
 	static void showDrivers() {
 		try {
-			if (taxiList.size() > 0) {
-				clearTaxiOverlays();
-				for (int i = 0; i < taxiList.size(); i++) {
-					DriverInfo driverInfo = (DriverInfo) taxiList.get(i);
+			if (drivers.size() > 0) {
+				clearDriverOverlays();
+				for (int i = 0; i < drivers.size(); i++) {
+					DriverInfo driverInfo = (DriverInfo) drivers.get(i);
 					Double latitude = Double.valueOf(driverInfo.getLatitude());
 					Double longitude = Double.valueOf(driverInfo.getLongitude());
 					GeoPoint point = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
@@ -191,10 +191,10 @@ public class DrinkChauffeurActivity extends MapActivity {
 						name = driverInfo.getCode();
 					}
 					Drawable drawable = DrawableUtil.getDrawable(context, driverInfo.getIcon());
-					taxiOverlay = new DrinkChauffeurOverlay(drawable, point, name, driverInfo.getPhone());
+					driverOverlay = new DrinkChauffeurOverlay(drawable, point, name, driverInfo.getPhone());
 					OverlayItem item = new OverlayItem(point, "", String.valueOf(i));
-					taxiOverlay.addItem(item);
-					mapView.getOverlays().add(taxiOverlay);
+					driverOverlay.addItem(item);
+					mapView.getOverlays().add(driverOverlay);
 					if (i == 0) {
 						titleText.setText(name);
 						phoneText.setText(driverInfo.getPhone());
@@ -202,7 +202,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 								+ "米");
 						backButton.setEnabled(false);
 						beforeButton.setEnabled(true);
-						if (taxiList.size() == 1) {
+						if (drivers.size() == 1) {
 							beforeButton.setEnabled(false);
 						}
 						currentIndex = 0;
@@ -211,21 +211,21 @@ public class DrinkChauffeurActivity extends MapActivity {
 					}
 				}
 			}
-			if (taxiList.size() > 0) {
-				Toast.makeText(context, "搜索到附近 " + taxiList.size() + " 位代驾司机", Toast.LENGTH_SHORT).show();
+			if (drivers.size() > 0) {
+				Toast.makeText(context, "搜索到附近 " + drivers.size() + " 位代驾司机", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(context, "附近没有代驾司机", Toast.LENGTH_SHORT).show();
 				taxiListLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception ex) {
-			taxiList.clear();
-			clearTaxiOverlays();
+			drivers.clear();
+			clearDriverOverlays();
 			Toast.makeText(context, "附近没有代驾司机", Toast.LENGTH_SHORT).show();
 			ex.printStackTrace();
 		}
 	}
 
-	static void clearTaxiOverlays() {
+	static void clearDriverOverlays() {
 		List<Overlay> overlays = mapView.getOverlays();
 		int i = 0;
 		for (int j = overlays.size(), k = 0; k < j; k++, i++) {
@@ -243,7 +243,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 			mapView.getOverlays().remove(selectedOverlay);
 	}
 
-	final void searchTaxi() {
+	final void searchDrivers() {
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(context, null, "正在搜索的代驾司机，请稍后...", true, false);
 			Message messageStart = new Message();
@@ -256,16 +256,16 @@ public class DrinkChauffeurActivity extends MapActivity {
 		}
 	}
 
-	final void fetchNearbyTaxis() {
+	final void fetchNearbyDrivers() {
 		Message messageStart = new Message();
 		try {
 			String longitude = String.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1E6);
 			String latitude = String.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1E6);
 
-			List driverList =taxiApi.searchValetDrivers(latitude, longitude);
+			List driverList =serverApi.searchValetDrivers(latitude, longitude);
 			for (int i = 0; i < driverList.size(); i++) {
 				DriverInfo driverInfo = (DriverInfo) driverList.get(i);
-				taxiList.add(driverInfo);
+				drivers.add(driverInfo);
 			}
 			
 			messageStart.arg1 = 1;
@@ -301,7 +301,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 
 		super.initMapActivity(app.mapManager);
 
-		taxiApi=new ServerApi(this);
+		serverApi=new ServerApi(this);
 		taxiListLayout = (RelativeLayout) findViewById(R.id.rlTaxiList);
 		titleText = (TextView) findViewById(R.id.tvTitle);
 		phoneText = (TextView) findViewById(R.id.tvPhone);

@@ -17,7 +17,7 @@ final class DrinkChauffeurCallListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		DriverInfo driverInfo = (DriverInfo) DrinkChauffeurActivity.taxiList
+		DriverInfo driverInfo = (DriverInfo) DrinkChauffeurActivity.drivers
 				.get(DrinkChauffeurActivity.currentIndex);
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 				+ driverInfo.getPhone()));

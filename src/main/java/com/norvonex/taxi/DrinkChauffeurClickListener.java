@@ -36,7 +36,7 @@ final class DrinkChauffeurClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.btnSearchTaxi:
-				activity.searchTaxi();
+				activity.searchDrivers();
 				break;
 			case R.id.btnBefore:
 				DrinkChauffeurActivity.showNextDriver();

@@ -11,8 +11,8 @@ final class DrinkChauffeurHandler extends Handler {
 				DrinkChauffeurActivity.showDrivers();
 				break;
 			case 8:
-				DrinkChauffeurActivity.taxiList.clear();
-				DrinkChauffeurActivity.clearTaxiOverlays();
+				DrinkChauffeurActivity.drivers.clear();
+				DrinkChauffeurActivity.clearDriverOverlays();
 				break;
 			case 9:
 				Toast.makeText(DrinkChauffeurActivity.context,

@@ -12,6 +12,6 @@ final class DrinkChauffeurReceiver extends BroadcastReceiver {
 		}
 
 		public final void onReceive(Context context, Intent intent) {
-			activity.searchTaxi();
+			activity.searchDrivers();
 		}
 	}

@@ -8,6 +8,6 @@ final class DrinkChauffeurRefreshRunnable implements Runnable {
 		}
 
 		public final void run() {
-			activity.fetchNearbyTaxis();
+			activity.fetchNearbyDrivers();
 		}
 	}

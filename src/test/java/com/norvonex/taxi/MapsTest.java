@@ -310,7 +310,7 @@ public class MapsTest {
 
 	private State.ValetDriver valet(int index) {
 		for (State.ValetDriver v : server.state.valetDrivers)
-			if (v.phone.equals(((DriverInfo) DrinkChauffeurActivity.taxiList.get(index)).getPhone()))
+			if (v.phone.equals(((DriverInfo) DrinkChauffeurActivity.drivers.get(index)).getPhone()))
 				return v;
 		throw new AssertionError(index);
 	}

@@ -223,7 +223,7 @@ public class ServicesTest {
 			drink.sendBroadcast(new Intent("com.norvonex.taxi.drink"));
 			Phone.idle();
 		}
-		Phone.waitFor(() -> DrinkChauffeurActivity.taxiList.size() == 3 && DrinkChauffeurActivity.taxiListLayout.getVisibility() == View.VISIBLE);
+		Phone.waitFor(() -> DrinkChauffeurActivity.drivers.size() == 3 && DrinkChauffeurActivity.taxiListLayout.getVisibility() == View.VISIBLE);
 	}
 
 	/** A GPS fix two seconds later (the map asks for at most one a second). */
@@ -240,7 +240,7 @@ public class ServicesTest {
 
 	/** The map's tap on driver i's marker. */
 	private static void tapMarker(int i) {
-		DriverInfo d = (DriverInfo) DrinkChauffeurActivity.taxiList.get(i);
+		DriverInfo d = (DriverInfo) DrinkChauffeurActivity.drivers.get(i);
 		GeoPoint at = new GeoPoint((int) (Double.valueOf(d.getLatitude()) * 1E6), (int) (Double.valueOf(d.getLongitude()) * 1E6));
 		for (Overlay o : new ArrayList<Overlay>(DrinkChauffeurActivity.mapView.getOverlays()))
 			if (o instanceof DrinkChauffeurOverlay && o.onTap(at, DrinkChauffeurActivity.mapView))
@@ -249,7 +249,7 @@ public class ServicesTest {
 
 	private static List<String> phones() {
 		List<String> phones = new ArrayList<String>();
-		for (Object d : DrinkChauffeurActivity.taxiList)
+		for (Object d : DrinkChauffeurActivity.drivers)
 			phones.add(((DriverInfo) d).getPhone());
 		return phones;
 	}
