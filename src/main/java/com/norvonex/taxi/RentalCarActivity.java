@@ -77,7 +77,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 	static TextView titleText, phoneText, distanceText; // 区域名称,电话,距离
 	static ScrollingTextView messageText; // 信息发布文字
 	static TextView msgText; // 信息发布文字（无区域名称）
-	public static TextView textView; // 提示文字
+	public static TextView hintText; // 提示文字
 	public static TextView addressNameText; // 地址名称
 	public static ImageButton rightButton; // 覆盖物右按钮
 	public static ImageButton addFavButton, setPosButton; // 加为得常用，设为出发地
@@ -221,7 +221,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 				Gravity.TOP | Gravity.LEFT));// 设定overlay在地图上的位置
 		popArrowView.setVisibility(View.GONE);
 
-		textView = (TextView) findViewById(R.id.tvText);
+		hintText = (TextView) findViewById(R.id.tvText);
 		rightButton = (ImageButton) findViewById(R.id.btnRight);
 		simpleOverlayView = super.getLayoutInflater().inflate(
 				R.drawable.overlay_simple, null);

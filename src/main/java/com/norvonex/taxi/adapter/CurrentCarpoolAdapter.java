@@ -74,7 +74,7 @@ public final class CurrentCarpoolAdapter extends BaseAdapter{
             rowView = LayoutInflater.from(context).inflate(R.drawable.carpool_list_item, null);
             viewHolder = new CurrentCarpoolViewHolder(this);
             viewHolder.titleView = (TextView)rowView.findViewById(R.id.tvTitle);
-            viewHolder.typeView = (TextView)rowView.findViewById(R.id.tvCarpoolType);
+            viewHolder.userView = (TextView)rowView.findViewById(R.id.tvCarpoolType);
             viewHolder.addTimeView = (TextView)rowView.findViewById(R.id.tvAddTime);
             rowView.setTag(viewHolder);
             
@@ -87,7 +87,7 @@ public final class CurrentCarpoolAdapter extends BaseAdapter{
 		// Every element must be a CarpoolEntity, or this cast throws ClassCastException.
 		CarpoolEntity item = (CarpoolEntity) items.get(position);
 		viewHolder.titleView.setText(item.getTitle());
-		viewHolder.typeView.setText("用户名："+item.getContact()+"("+item.getPhone()+")");
+		viewHolder.userView.setText("用户名："+item.getContact()+"("+item.getPhone()+")");
 		viewHolder.addTimeView.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
 		return rowView;

@@ -14,7 +14,7 @@ final class CurrentCarpoolViewHolder {
 	//标题
 	public TextView titleView;
 	//用户信息
-	public TextView typeView;
+	public TextView userView;
 	//发布时间
 	public TextView addTimeView;
 	

@@ -61,7 +61,7 @@ public final class RentalCarOverlay extends ItemizedOverlay {
                 new MapView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     location, MapView.LayoutParams.BOTTOM_CENTER));
 		RentalCarActivity.popArrowView.setVisibility(View.VISIBLE);
-		RentalCarActivity.textView.setText(title+"\n"+detail);
+		RentalCarActivity.hintText.setText(title+"\n"+detail);
 		
 		// The shared button gets a new listener on each tap, so it dials the phone of the most
 		// recently tapped overlay.
