@@ -46,7 +46,6 @@ final class ReleaseReturnCarTask implements Runnable {
 				.getText().toString());
 
 		Message message = new Message();
-		ServerApi serverApi = clickListener.activity.serverApi;
 		// The outcome goes to the main thread through resultHandler, which owns the progress
 		// dialog.
 		if (ServerApi.addReturnCar(returnCarInfo)) {

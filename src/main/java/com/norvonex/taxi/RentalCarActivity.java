@@ -556,7 +556,6 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 		addressOverlayView.setVisibility(View.GONE);
 		simpleOverlayView.setVisibility(View.GONE);
 		popArrowView.setVisibility(View.GONE);
-		GeoPoint p = MyApplication.defaultGeoPoint;
 		resetMapState(taxiListLayout);
 		mapCenter = mapView.getMapCenter();
 	}
@@ -642,9 +641,7 @@ public class RentalCarActivity extends MapActivity implements MKMapViewListener 
 
 		int itemId = item.getItemId();
 		Context context = RentalCarActivity.appContext;
-		GeoPoint point = MyApplication.defaultGeoPoint;
 		RelativeLayout myLayout = taxiListLayout;
-		AppUtils util = new AppUtils();
 
 		Intent intent = new Intent();
 		switch (itemId) {
