@@ -16,38 +16,38 @@ final class CitySwitchTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 
-		String citycode = ((String[]) arg0)[0];
+		String cityName = ((String[]) arg0)[0];
 		// 仅在与上次选择的城市不同时切换
 		Message msg = new Message();
 		try {
 
-			// Only a code different from the saved one is switched; otherwise nothing is sent to
+			// Only a city different from the saved one is switched; otherwise nothing is sent to
 			// the handler.
-			if (!citycode.equals(PreferenceStore.getString("historycity", ""))) {
-				// The code is saved before the query, and again after it succeeds.
-				PreferenceStore.putString("historycity", citycode);
+			if (!cityName.equals(PreferenceStore.getString("historycity", ""))) {
+				// The city is saved before the query, and again after it succeeds.
+				PreferenceStore.putString("historycity", cityName);
 				// 清空历史记录
 				owner.cityDao.clearHistoryCities();
-				Cursor citycursor = owner.cityDb.queryCityCountyTown(citycode);
-				int cityId = 0;
-				int provinceId = 0;
-				String cityname;
-				String provincename;
-				int totalProvinceCount = 0;
+				Cursor citycursor = owner.cityDb.queryCityCountyTown(cityName);
+				int countyId = 0;
+				int lastCountyId = 0;
+				String townName;
+				String countyName;
+				int countyCount = 0;
 
 				while (citycursor.moveToNext()) {
-					cityId = citycursor.getInt(2);
-					cityname = citycursor.getString(4);
+					countyId = citycursor.getInt(2);
+					townName = citycursor.getString(4);
 					// Rows with the same column 2 must be adjacent. Example: values 5,5,7 give
 					// parent rows 1 and 2, and children linked to 1, 1, 2.
-					if (provinceId != cityId) {
-						totalProvinceCount++;
-						provinceId = cityId;
-						provincename = citycursor.getString(3);
-						owner.cityDao.insertHistoryCity(totalProvinceCount, provincename, 0);
+					if (lastCountyId != countyId) {
+						countyCount++;
+						lastCountyId = countyId;
+						countyName = citycursor.getString(3);
+						owner.cityDao.insertHistoryCity(countyCount, countyName, 0);
 					}
 
-					owner.cityDao.insertHistoryCity(0, cityname, totalProvinceCount);
+					owner.cityDao.insertHistoryCity(0, townName, countyCount);
 
 				}
 
@@ -59,13 +59,13 @@ final class CitySwitchTask extends AsyncTask {
 
 				}
 
-				PreferenceStore.putString("historycity", citycode);
+				PreferenceStore.putString("historycity", cityName);
 				msg.arg1 = 2;
 				CitySwitcher.handler.sendMessage(msg);
 				return null;
 			}
 		} catch (Exception e) {
-			// Both keys are reset so a later call does not treat this code as already switched.
+			// Both keys are reset so a later call does not treat this city as already switched.
 			PreferenceStore.putString("historycity", "");
 			PreferenceStore.putString("historyprovince", "");
 			return null;
@@ -77,7 +77,7 @@ final class CitySwitchTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object _Result) {
 
-		// Runs on every path, including the same-code path, so the dialog always closes.
+		// Runs on every path, including the same-city path, so the dialog always closes.
 		if (CitySwitcher.progressDialog != null) {
 			CitySwitcher.progressDialog.cancel();
 			CitySwitcher.progressDialog = null;

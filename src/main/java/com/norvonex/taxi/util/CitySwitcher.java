@@ -28,9 +28,9 @@ public final class CitySwitcher {
 		app = (MyApplication) CitySwitcher.context.getApplicationContext();
 	}
 
-	public final void switchCity(String citycode) {
+	public final void switchCity(String cityName) {
 		CitySwitchTask asyncTask = new CitySwitchTask(this);
 		// onPreExecute runs on the calling thread, so call this from the UI thread.
-		asyncTask.execute(new String[] { citycode });
+		asyncTask.execute(new String[] { cityName });
 	}
 }
