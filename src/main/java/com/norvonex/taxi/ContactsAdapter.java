@@ -81,12 +81,12 @@ final class ContactsAdapter extends BaseAdapter {
 
 		// The header letter appears only on a group's first row, matching the constructor's index.
 		String currentStr = ViewContactsActivity.indexLetter(((ContentValues) contacts.get(position)).getAsString("sort_key"));
-		String previewStr;
+		String previousStr;
 		if (position - 1 >= 0)
-			previewStr = ViewContactsActivity.indexLetter(((ContentValues) contacts.get(position - 1)).getAsString("sort_key"));
+			previousStr = ViewContactsActivity.indexLetter(((ContentValues) contacts.get(position - 1)).getAsString("sort_key"));
 		else
-			previewStr = " ";
-		if (!previewStr.equals(currentStr)) {
+			previousStr = " ";
+		if (!previousStr.equals(currentStr)) {
 			holder.alphaView.setVisibility(View.VISIBLE);
 			holder.alphaView.setText(currentStr);
 		} else {

@@ -9,9 +9,9 @@ final class HandlerClickListener implements View.OnClickListener {
 	private final Handler handler;
 	private final int messageWhat;
 
-	HandlerClickListener(TitleBar title, Handler handler2) {
+	HandlerClickListener(TitleBar title, Handler handler) {
 		this.titleBar = title;
-		this.handler = handler2;
+		this.handler = handler;
 		// The code is fixed: every right-button click sends message 3.
 		this.messageWhat = 3;
 	}

@@ -10,10 +10,10 @@ final class RightClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final Class targetClass;
 	
-	RightClickListener(TitleBar titleview, Activity activity2,Class class1) {
+	RightClickListener(TitleBar titleview, Activity activity,Class targetClass) {
 		this.titleBar = titleview;
-		this.activity = activity2;
-		this.targetClass = class1;
+		this.activity = activity;
+		this.targetClass = targetClass;
 	}
 
 	@Override

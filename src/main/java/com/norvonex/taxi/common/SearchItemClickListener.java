@@ -30,14 +30,14 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(
 					searchView.searchInput.getWindowToken(), 0);
-			SearchRequest rs = new SearchRequest();
-			rs.setKeyword(keyword);
-			rs.prepare();
+			SearchRequest request = new SearchRequest();
+			request.setKeyword(keyword);
+			request.prepare();
 			// A fresh store replaces searchView.searchStore; the dropdown list does not get the
 			// saved keyword.
 			searchView.searchStore = new SearchKeywordDataBaseAdapter(searchView.context);
 			searchView.searchStore.open();
-			searchView.searchStore.saveKeyword(rs);
+			searchView.searchStore.saveKeyword(request);
 			searchView.searchStore.close();
 		}
 	}

@@ -43,8 +43,8 @@ public class TitleBar extends RelativeLayout {
 		flipper = (ImageView) findViewById(R.id.flipper);
 	}
 
-	public void RightListener(Activity activity, Class class1) {
-		rightButton.setOnClickListener(new RightClickListener(this, activity, class1));
+	public void RightListener(Activity activity, Class targetClass) {
+		rightButton.setOnClickListener(new RightClickListener(this, activity, targetClass));
 	}
 	
 	/**

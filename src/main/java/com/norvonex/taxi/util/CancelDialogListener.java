@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
 	final DialogUtils owner;
 
-	CancelDialogListener(DialogUtils _Owner) {
-		owner = _Owner;
+	CancelDialogListener(DialogUtils owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public final class DialogUtils {
 	static Handler handler = new CommentHandler();
 
 	// 为了显示提示对话框
-	public DialogUtils(Context _Context) {
-		context = _Context;
+	public DialogUtils(Context context) {
+		DialogUtils.context = context;
 		builder = new AlertDialog.Builder(context);
 	}
 

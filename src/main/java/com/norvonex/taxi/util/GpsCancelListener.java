@@ -5,17 +5,17 @@ import android.widget.CheckBox;
 
 final class GpsCancelListener implements DialogInterface.OnClickListener {
     final DialogUtils dialogUtils;
-    private final CheckBox isRemideGps;
+    private final CheckBox doNotShowBox;
 	GpsCancelListener(DialogUtils dialogutils, CheckBox checkbox) {
 		dialogUtils = dialogutils;
-		isRemideGps = checkbox;
+		doNotShowBox = checkbox;
 	}
 
 	/**
 	 * Same rule as the settings button: isopengps is set only when checked and is never set false.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		if (isRemideGps.isChecked()) {
+		if (doNotShowBox.isChecked()) {
 			PreferenceStore.putBoolean("isopengps", true);
 		}
 		dialog.cancel();

@@ -6,10 +6,10 @@ import android.widget.CheckBox;
 
 final class GpsSettingsListener implements DialogInterface.OnClickListener {
     final DialogUtils dialogUtils;
-    private final CheckBox isRemideGps;
+    private final CheckBox doNotShowBox;
 	GpsSettingsListener(DialogUtils dialogutils, CheckBox checkbox) {
 		dialogUtils = dialogutils;
-		isRemideGps = checkbox;
+		doNotShowBox = checkbox;
 	}
 
 	/**
@@ -17,7 +17,7 @@ final class GpsSettingsListener implements DialogInterface.OnClickListener {
 	 * The system location settings screen opens either way.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		if (isRemideGps.isChecked()) {
+		if (doNotShowBox.isChecked()) {
 			PreferenceStore.putBoolean("isopengps", true);
 		}
 		Intent intent = new Intent();

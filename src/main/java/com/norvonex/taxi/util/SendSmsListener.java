@@ -7,9 +7,9 @@ import com.norvonex.taxi.R;
 final class SendSmsListener implements DialogInterface.OnClickListener {
     final DialogUtils dialogUtils;
     private final String smsNumber;
-	SendSmsListener(DialogUtils dialogutils, String s) {
+	SendSmsListener(DialogUtils dialogutils, String numbers) {
 		dialogUtils = dialogutils;
-		smsNumber = s;
+		smsNumber = numbers;
 	}
 
 	/**
@@ -17,7 +17,7 @@ final class SendSmsListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		SmsSender smsSender = new SmsSender(DialogUtils.context);
-		String s = DialogUtils.context.getResources().getString(R.string.send_sms_msg);
-		smsSender.sendSms(smsNumber, s);
+		String message = DialogUtils.context.getResources().getString(R.string.send_sms_msg);
+		smsSender.sendSms(smsNumber, message);
 	}
 }
