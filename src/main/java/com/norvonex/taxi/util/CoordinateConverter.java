@@ -15,8 +15,6 @@ public final class CoordinateConverter {
 	 */
 	public static Map wgs84ToBd09(double lat, double lon) {
 
-		Map tempMap = new HashMap();
-
 		Map map = new HashMap();
 		double g_Lng = lon;
 		double g_Lat = lat;
@@ -40,9 +38,8 @@ public final class CoordinateConverter {
 			map.put("lat", Double.valueOf(dLat + g_Lat));
 		}
 
-		tempMap = map;
-		double x = (Double) tempMap.get("lat");
-		double y = (Double) tempMap.get("lon");
+		double x = (Double) map.get("lat");
+		double y = (Double) map.get("lon");
 
 		Map tempMap2 = new HashMap();
 		// Equals PI * 3000 / 180.
