@@ -41,18 +41,18 @@ public final class CoordinateConverter {
 		double x = (Double) map.get("lat");
 		double y = (Double) map.get("lon");
 
-		Map tempMap2 = new HashMap();
+		Map result = new HashMap();
 		// Equals PI * 3000 / 180.
 		double x_pi = 52.35987755982988;
 		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(x * x_pi);
 		double theta = Math.atan2(x, y) + 0.000003 * Math.cos(y * x_pi);
 		// Example: (0, 0) passes the first step unchanged, z = 0, so the result is lon 0.0065, lat
 		// 0.006.
-		double lonstr = z * Math.cos(theta) + 0.0065;
-		double latstr = z * Math.sin(theta) + 0.006;
-		tempMap2.put("lon", Double.valueOf(lonstr));
-		tempMap2.put("lat", Double.valueOf(latstr));
-		return tempMap2;
+		double bdLon = z * Math.cos(theta) + 0.0065;
+		double bdLat = z * Math.sin(theta) + 0.006;
+		result.put("lon", Double.valueOf(bdLon));
+		result.put("lat", Double.valueOf(bdLat));
+		return result;
 
 	}
 
