@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.norvonex.taxi.common.TitleBar;
+import com.norvonex.taxi.search.LoginResultHandler;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.PreferenceStore;
 
@@ -25,7 +26,7 @@ public class LoginActivity extends Activity {
 	static Dialog loadingDialog;
 	Intent intent = new Intent();
 
-	// 登录成功后关闭登录页，下一个页面由search.LoginHandler打开
+	// 登录成功后关闭登录页，下一个页面由LoginResultHandler打开
 	static void onLoginSuccess() {
 		instance.finish();
 	}
@@ -39,7 +40,7 @@ public class LoginActivity extends Activity {
 			pwdInput.requestFocus();
 		} else {
 			loadingDialog = ProgressDialog.show(this, "", "正在登录，请稍后...", true, true);
-			new Thread(new LoginRunnable(this, new com.norvonex.taxi.search.LoginHandler(this, 0))).start();
+			new Thread(new LoginRunnable(this, new LoginResultHandler(this, 0))).start();
 		}
 	}
 

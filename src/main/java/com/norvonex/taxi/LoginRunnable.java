@@ -1,14 +1,14 @@
 package com.norvonex.taxi;
 
 import com.norvonex.taxi.app.ServerApi;
-import com.norvonex.taxi.search.LoginHandler;
+import com.norvonex.taxi.search.LoginResultHandler;
 
 final class LoginRunnable implements Runnable {
 	final LoginActivity activity;
-	private final LoginHandler handler;
+	private final LoginResultHandler handler;
 
 	LoginRunnable(LoginActivity paramLoginActivity,
-			LoginHandler paramLoginResultHandler) {
+			LoginResultHandler paramLoginResultHandler) {
 		this.activity = paramLoginActivity;
 		this.handler = paramLoginResultHandler;
 	}

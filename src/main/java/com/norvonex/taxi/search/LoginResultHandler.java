@@ -16,14 +16,14 @@ import com.norvonex.taxi.util.PreferenceStore;
  * Maps login result codes 0 to 4 to a toast and the next screen, and -1 (the request failed) to a toast; other
  * codes only reach super.
  */
-public final class LoginHandler extends Handler {
+public final class LoginResultHandler extends Handler {
 	private Context context;
 	private int mode = 0;
 
 	/**
 	 * With mode 0, codes 2, 3 and 4 return to the login screen; code 0 always does.
 	 */
-	public LoginHandler(Context cxt, int mode) {
+	public LoginResultHandler(Context cxt, int mode) {
 		this.context = cxt;
 		this.mode = mode;
 	}
