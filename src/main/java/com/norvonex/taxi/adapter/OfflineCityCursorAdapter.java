@@ -16,7 +16,7 @@ import com.baidu.mapapi.MKOLUpdateElement;
 import com.baidu.mapapi.MKOfflineMap;
 import com.norvonex.taxi.R;
 import com.norvonex.taxi.dao.CityDataBaseAdapter;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.StatusText;
 
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-	    Log.d("OfflineCityAdapter", "setView:" + this.createCityInfo(cursor.getString(nameColumn)).getComment());
+	    Log.d("OfflineCityAdapter", "setView:" + this.createCityInfo(cursor.getString(nameColumn)).getCityName());
 		
-		Evaluation cityInfo = this.createCityInfo(cursor.getString(nameColumn));
+		OfflineCity cityInfo = this.createCityInfo(cursor.getString(nameColumn));
 		OfflineCityViewHolder holder = new OfflineCityViewHolder(this);
 		holder.nameView = (TextView) view.findViewById(R.id.tvName);
 		holder.statusView = (TextView) view.findViewById(R.id.tvStatus);
@@ -67,38 +67,38 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 		holder.downloadButton = (ImageButton) view.findViewById(R.id.btnDownload);
 		view.setTag(holder);
 		
-		String cityName = cityInfo.getComment();
+		String cityName = cityInfo.getCityName();
 		holder.nameView.setText(cityName);
-		int cityId = cityInfo.getScore();
+		int cityId = cityInfo.getCityId();
 		// Size is in bytes and shown in millions with one decimal: 2,500,000 gives "2.5M".
-		holder.sizeView.setText(String.format("%.1fM", cityInfo.getStars() / 1E06));
+		holder.sizeView.setText(String.format("%.1fM", cityInfo.getSize() / 1E06));
 		// Statuses 1 to 4 show the bracketed status text and disable the button; 1 is blue and 3
 		// is red. Any other status hides the text and enables the download.
-		switch(cityInfo.getWaitTime()){
+		switch(cityInfo.getStatus()){
 		case 1:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.BLUE);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.RED);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		default:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(true); //下载状态
 			holder.statusView.setVisibility(View.GONE);
 			break;
@@ -124,23 +124,23 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 	/**
 	 * 创建城市更新信息
 	 */
-	private Evaluation createCityInfo(String cityName){
+	private OfflineCity createCityInfo(String cityName){
 		// Only the first match is used. A non-null but empty result throws from get(0).
 		ArrayList searchRecords = offlineMap.searchCity(cityName);
-		Evaluation info = new Evaluation();
-		info.setComment(cityName); //城市名
-		// With no match, only the name is set. Id, size and status keep the Evaluation defaults.
+		OfflineCity info = new OfflineCity();
+		info.setCityName(cityName); //城市名
+		// With no match, only the name is set. Id, size and status keep the OfflineCity defaults.
 		if(searchRecords != null){ //从searchRecords中抽取数据存入evaluation对象中
 			MKOLSearchRecord record = (MKOLSearchRecord)searchRecords.get(0);
-			info.setScore(record.cityID); //城市ID
-			info.setStars(record.size); //城市包大小
+			info.setCityId(record.cityID); //城市ID
+			info.setSize(record.size); //城市包大小
 			
 			//获取已下载的MKOLUpdateElement
 			MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(record.cityID);
 			// With no update element, the status keeps its default and the row falls to the
 			// downloadable branch.
 			if(updateInfo != null){ //下载状态
-				info.setWaitTime(updateInfo.status);
+				info.setStatus(updateInfo.status);
 			}
 		}
 
@@ -150,7 +150,7 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// Builds and fully binds the row here, using the same status rules as bindView.
-		Evaluation cityInfo = this.createCityInfo(cursor.getString(nameColumn));
+		OfflineCity cityInfo = this.createCityInfo(cursor.getString(nameColumn));
 		
 		OfflineCityViewHolder holder = new OfflineCityViewHolder(this);
 		View view = inflater.inflate(R.layout.li_offlinemap_city, null);
@@ -160,37 +160,37 @@ public final class OfflineCityCursorAdapter extends CursorAdapter {
 		holder.downloadButton = (ImageButton) view.findViewById(R.id.btnDownload);
 		view.setTag(holder);
 		
-		String cityName = cityInfo.getComment();
+		String cityName = cityInfo.getCityName();
 		holder.nameView.setText(cityName);
-		int cityId = cityInfo.getScore();
+		int cityId = cityInfo.getCityId();
 		
-		Log.d("OfflineCityAdapter", "cityName:" + cityName + ",status:" + cityInfo.getWaitTime());
-		holder.sizeView.setText(String.format("%.1fM", cityInfo.getStars() / 1E06));
-		switch(cityInfo.getWaitTime()){
+		Log.d("OfflineCityAdapter", "cityName:" + cityName + ",status:" + cityInfo.getStatus());
+		holder.sizeView.setText(String.format("%.1fM", cityInfo.getSize() / 1E06));
+		switch(cityInfo.getStatus()){
 		case 1:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.BLUE);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.RED);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		default:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(true); //下载状态
 			holder.statusView.setVisibility(View.GONE);
 			break;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.StatusText;
 
 import java.text.DecimalFormat;
@@ -20,7 +20,7 @@ public final class OfflineDownloadAdapter extends BaseAdapter{
 	Context context;
 	ArrayList items;
 	/**
-	 * Items are Evaluation entries. A null list shows as empty.
+	 * Items are OfflineCity entries. A null list shows as empty.
 	 */
 	public OfflineDownloadAdapter(Context context, ArrayList items){
 		this.context = context;
@@ -49,7 +49,7 @@ public final class OfflineDownloadAdapter extends BaseAdapter{
 		View view = convertView;
 		DownloadCityViewHolder holder; //android UI解析xml效率问题
 		
-		Evaluation item = (Evaluation)this.items.get(position);
+		OfflineCity item = (OfflineCity)this.items.get(position);
 		if (view == null) {
 			view = inflater.inflate(R.layout.li_offlinemap_download_city, null);
 			holder = new DownloadCityViewHolder(this);
@@ -63,14 +63,14 @@ public final class OfflineDownloadAdapter extends BaseAdapter{
 		
 		DecimalFormat df = new DecimalFormat("#0");
 		// Bytes are shown as whole MB: 2,600,000 gives "3 MB", since DecimalFormat rounds.
-		holder.sizeView.setText(df.format(item.getStars() / 1E06) + " MB");
-		holder.nameView.setText(item.getComment());
+		holder.sizeView.setText(df.format(item.getSize() / 1E06) + " MB");
+		holder.nameView.setText(item.getCityName());
 		// Status 1 shows progress as a percent from getCount. Every other status shows the
 		// StatusText label.
-		if(item.getWaitTime()==1)
-			holder.stateView.setText(String.valueOf(item.getCount())+"%");
+		if(item.getStatus()==1)
+			holder.stateView.setText(String.valueOf(item.getRatio())+"%");
 		else
-			holder.stateView.setText(StatusText.getStatusText(item.getWaitTime()));
+			holder.stateView.setText(StatusText.getStatusText(item.getStatus()));
 		return view;
 	}
 

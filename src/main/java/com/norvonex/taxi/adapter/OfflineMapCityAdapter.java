@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.MKOfflineMap;
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.StatusText;
 
 import java.util.List;
 
 /**
- * Lists offline-map cities from a prepared list of Evaluation entries. cities must not be null,
+ * Lists offline-map cities from a prepared list of OfflineCity entries. cities must not be null,
  * since getCount reads it directly.
  */
 public final  class OfflineMapCityAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ public final  class OfflineMapCityAdapter extends BaseAdapter {
 		
 		Log.d("OfflineMapCityAdapter", "position:" + position);
 		
-		Evaluation cityInfo = (Evaluation)cities.get(position);
+		OfflineCity cityInfo = (OfflineCity)cities.get(position);
 		if (view == null) {
 			holder = new OfflineMapCityViewHolder(this);
 			view = inflater.inflate(R.layout.li_offlinemap_city, null);
@@ -69,39 +69,39 @@ public final  class OfflineMapCityAdapter extends BaseAdapter {
 	    	holder = (OfflineMapCityViewHolder) view.getTag();
 	    }
 		
-		String cityName = cityInfo.getComment();
+		String cityName = cityInfo.getCityName();
 		holder.nameView.setText(cityName);
-		int cityId = cityInfo.getScore();
-		Log.d("OfflineMapCityAdapter", "cityName:" + cityName + ",status:" + cityInfo.getWaitTime());
+		int cityId = cityInfo.getCityId();
+		Log.d("OfflineMapCityAdapter", "cityName:" + cityName + ",status:" + cityInfo.getStatus());
 		// Size is in bytes, shown in millions: 2,500,000 gives "2.5M".
-		holder.sizeView.setText(String.format("%.1fM", cityInfo.getStars() / 1E06));
+		holder.sizeView.setText(String.format("%.1fM", cityInfo.getSize() / 1E06));
 		// Statuses 1 to 4 make the text visible and disable the button. Any other status hides the
 		// text and enables downloading. Colour is set only for 1 (blue) and 3 (red).
-		switch(cityInfo.getWaitTime()){
+		switch(cityInfo.getStatus()){
 		case 1:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.BLUE);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.statusView.setTextColor(Color.RED);
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(false);
 			holder.statusView.setVisibility(View.VISIBLE);
 			break;
 		default:
-			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+			holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 			holder.downloadButton.setEnabled(true); //下载状态
 			holder.statusView.setVisibility(View.GONE);
 			break;

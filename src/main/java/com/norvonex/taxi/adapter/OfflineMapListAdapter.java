@@ -10,13 +10,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.norvonex.taxi.R;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.StatusText;
 
 import java.util.List;
 
 /**
- * Mixed list of Evaluation entries. Entries with a positive size are city rows; all others are
+ * Mixed list of OfflineCity entries. Entries with a positive size are city rows; all others are
  * province or group rows.
  */
 public final class OfflineMapListAdapter extends BaseAdapter{
@@ -55,9 +55,9 @@ public final class OfflineMapListAdapter extends BaseAdapter{
 	
 	@Override
 	public int getItemViewType(int position){
-		Evaluation cityInfo = (Evaluation)items.get(position);
+		OfflineCity cityInfo = (OfflineCity)items.get(position);
 		// Example: size 2,500,000 gives type 0, and size 0 gives type 1.
-		if(cityInfo.getStars()>0) //视图类型0-城市 1-省等
+		if(cityInfo.getSize()>0) //视图类型0-城市 1-省等
 			return 0;
 		return 1;
 	}
@@ -67,7 +67,7 @@ public final class OfflineMapListAdapter extends BaseAdapter{
 		View view = convertView;
 		OfflineMapListViewHolder holder; //android UI解析xml效率问题
 		
-		Evaluation cityInfo = (Evaluation)items.get(position);
+		OfflineCity cityInfo = (OfflineCity)items.get(position);
 		int type = getItemViewType(position);
 		if (view == null) {
 			holder = new OfflineMapListViewHolder(this);
@@ -93,30 +93,30 @@ public final class OfflineMapListAdapter extends BaseAdapter{
 	    	holder = (OfflineMapListViewHolder) view.getTag();
 	    }
 		
-		String cityName = cityInfo.getComment();
+		String cityName = cityInfo.getCityName();
 		holder.nameView.setText(cityName);
-		int cityId = cityInfo.getScore();
+		int cityId = cityInfo.getCityId();
 		
 		switch(type){
 		case 0:
-			holder.sizeView.setText(String.format("%.1fM", cityInfo.getStars() / 1E06));
+			holder.sizeView.setText(String.format("%.1fM", cityInfo.getSize() / 1E06));
 			// Here the button stays enabled for every status. Only the status text changes; a
 			// recycled row hidden for an unknown status is shown again.
 			holder.statusView.setVisibility(View.VISIBLE);
-			switch(cityInfo.getWaitTime()){
+			switch(cityInfo.getStatus()){
 			case 1:
-				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 				holder.statusView.setTextColor(Color.BLUE);
 				break;
 			case 2:
-				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 				break;
 			case 3:
-				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 				holder.statusView.setTextColor(Color.RED);
 				break;
 			case 4:
-				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getWaitTime()) + ")");
+				holder.statusView.setText("(" + StatusText.getStatusText(cityInfo.getStatus()) + ")");
 				break;
 			default:
 				holder.statusView.setVisibility(View.GONE);

@@ -3,15 +3,15 @@ package com.norvonex.taxi.offlinemap;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 
 final class ActionDialogListener implements DialogInterface.OnClickListener {
 	final OfflineItemClickListener parent;
 	private final String[] options;
-	private final Evaluation city;
+	private final OfflineCity city;
 
 	ActionDialogListener(OfflineItemClickListener parent, String[] operations,
-			Evaluation o) {
+			OfflineCity o) {
 		this.parent = parent;
 		options = operations;
 		city = o;
@@ -24,9 +24,9 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 		switch (i) {
 		case 0:
 			if (options[0].equals("暂停下载")) {
-				parent.activity.offlineMap.pause(city.getScore());
+				parent.activity.offlineMap.pause(city.getCityId());
 			} else if (options[0].equals("开始下载")) {
-				parent.activity.offlineMap.start(city.getScore());
+				parent.activity.offlineMap.start(city.getCityId());
 			} else if (options[0].equals("删除")) {
 				// Deletion needs a second confirmation, and only the positive button removes the
 				// city.
@@ -37,7 +37,7 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 				builder.setNegativeButton("否", new CancelDialogListener(
 						parent.activity));
 				builder.setPositiveButton("确定", new DeleteDialogListener(
-						parent.activity, city.getScore()));
+						parent.activity, city.getCityId()));
 				builder.show();
 			}
 			break;
@@ -49,7 +49,7 @@ final class ActionDialogListener implements DialogInterface.OnClickListener {
 			builder.setNegativeButton("否", new CancelDialogListener(
 					parent.activity));
 			builder.setPositiveButton("确定", new DeleteDialogListener(
-					parent.activity, city.getScore()));
+					parent.activity, city.getCityId()));
 			builder.show();
 			break;
 		default:

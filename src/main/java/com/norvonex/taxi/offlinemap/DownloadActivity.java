@@ -26,7 +26,7 @@ import com.norvonex.taxi.adapter.OfflineMapListAdapter;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.TitleBar;
 import com.norvonex.taxi.dao.CityDataBaseAdapter;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 
@@ -111,15 +111,15 @@ public class DownloadActivity extends MapActivity implements
 			if (records != null) {
 				MKOLSearchRecord city = records.get(0);
 				if (city != null) {
-					Evaluation c = new Evaluation();
-					c.setScore(city.cityID);
-					c.setComment(city.cityName);
-					c.setStars(city.size);
+					OfflineCity c = new OfflineCity();
+					c.setCityId(city.cityID);
+					c.setCityName(city.cityName);
+					c.setSize(city.size);
 
 					MKOLUpdateElement update = offlineMap
 							.getUpdateInfo(city.cityID);
 					if (update != null) {
-						c.setWaitTime(update.status);
+						c.setStatus(update.status);
 					}
 					downloadedCities.add(c);
 				}
@@ -141,15 +141,15 @@ public class DownloadActivity extends MapActivity implements
 		for (int i = 0; i < offlineProvince.length; i++) {
 			ArrayList<MKOLSearchRecord> records = offlineMap
 					.searchCity(offlineProvince[i]);
-			Evaluation v = new Evaluation();
-			v.setComment(offlineProvince[i]);
+			OfflineCity v = new OfflineCity();
+			v.setCityName(offlineProvince[i]);
 			if (records != null) {
 				MKOLSearchRecord city = records.get(0);
-				v.setScore(city.cityID);
-				v.setStars(city.size);
+				v.setCityId(city.cityID);
+				v.setSize(city.size);
 				MKOLUpdateElement update = offlineMap.getUpdateInfo(city.cityID);
 				if (update != null) {
-					v.setWaitTime(update.status);
+					v.setStatus(update.status);
 				}
 			}
 			provinceCities.add(v);

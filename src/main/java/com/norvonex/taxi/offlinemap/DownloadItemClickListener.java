@@ -3,7 +3,7 @@ package com.norvonex.taxi.offlinemap;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 
 final class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 	 final DownloadActivity activity;
@@ -16,8 +16,8 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The position indexes provinceCities directly, because buildProvinceList adds one entry
 		// per province name, in order.
-		Evaluation province = (Evaluation) activity.provinceCities.get(position);
-		activity.selectedProvince = province.getComment();
+		OfflineCity province = (OfflineCity) activity.provinceCities.get(position);
+		activity.selectedProvince = province.getCityName();
 		activity.showDownloadedList();
 	}
 }

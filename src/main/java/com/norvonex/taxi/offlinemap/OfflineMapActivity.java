@@ -18,7 +18,7 @@ import com.norvonex.taxi.R;
 import com.norvonex.taxi.adapter.OfflineDownloadAdapter;
 import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.TitleBar;
-import com.norvonex.taxi.entity.Evaluation;
+import com.norvonex.taxi.entity.OfflineCity;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 
@@ -141,9 +141,7 @@ public class OfflineMapActivity extends MapActivity implements
 	}
 
 	/**
-	 * Score holds the city ID, comment the name, stars the size, wait time the status and count
-	 * the ratio. cities is replaced on every call, and null is returned when there is no update
-	 * list.
+	 * cities is replaced on every call, and null is returned when there is no update list.
 	 */
 	private ArrayList loadOfflineCities() {
 		cities = new ArrayList();
@@ -153,12 +151,12 @@ public class OfflineMapActivity extends MapActivity implements
 		if (updatelist != null) {
 			for (int i = 0; i < updatelist.size(); i++) {
 				MKOLUpdateElement update = updatelist.get(i);
-				Evaluation e = new Evaluation();
-				e.setScore(update.cityID);
-				e.setComment(update.cityName);
-				e.setStars(update.size);
-				e.setWaitTime(update.status);
-				e.setCount(update.ratio);
+				OfflineCity e = new OfflineCity();
+				e.setCityId(update.cityID);
+				e.setCityName(update.cityName);
+				e.setSize(update.size);
+				e.setStatus(update.status);
+				e.setRatio(update.ratio);
 				cities.add(e);
 			}
 			return cities;
