@@ -22,12 +22,8 @@ import java.util.ArrayList;
 
 final class PoiSearchListener implements MKSearchListener{
 
-	private PoiSearchListener(RecruitCarActivity activity){
+	PoiSearchListener(RecruitCarActivity activity){
 		this.activity = activity;
-	}
-
-	PoiSearchListener(RecruitCarActivity activity, byte b) {
-		this(activity);
 	}
 
 	public final void onGetAddrResult(MKAddrInfo paramMKAddrInfo,

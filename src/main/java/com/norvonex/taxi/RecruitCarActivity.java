@@ -187,7 +187,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		// 设定搜索监听
 		search = new MKSearch();
-		search.init(app.mapManager, new PoiSearchListener(this, (byte) 0));
+		search.init(app.mapManager, new PoiSearchListener(this));
 
 		locationManager = app.mapManager.getLocationManager();
 
@@ -705,7 +705,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// The search object is rebuilt with a fresh listener and the map manager is restarted,
 		// balancing the stop in onPause.
 		search = new MKSearch();
-		search.init(app.mapManager, new PoiSearchListener(this, (byte) 0));
+		search.init(app.mapManager, new PoiSearchListener(this));
 
 		app.mapManager.start();
 

@@ -118,7 +118,7 @@ public class SearchActivity extends MapActivity implements AbsListView.OnScrollL
 		
 		// Suggestions start after the first typed character.
 		searchInput.setThreshold(1);
-		searchInput.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
+		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		
 		// The footer is added before setAdapter, which older Android versions require for list
 		// footers.

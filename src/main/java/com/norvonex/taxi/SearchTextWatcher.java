@@ -9,15 +9,8 @@ import android.text.TextWatcher;
 final class SearchTextWatcher implements TextWatcher {
 	final SearchActivity activity;
 
-	private SearchTextWatcher(SearchActivity activity) {
+	SearchTextWatcher(SearchActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is never read; it only selects this constructor.
-	 */
-	SearchTextWatcher(SearchActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override
