@@ -65,8 +65,7 @@ public final class AddressSearchListener implements MKSearchListener {
 				this.addressResult.container.setVisibility(View.VISIBLE);
 			} else {
 				this.addressResult.container.setVisibility(View.GONE);
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(addressResult, "未能找到相关数据", 0).show();
+				Toast.makeText(addressResult, "未能找到相关数据", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			this.addressResult.loadLayout.setVisibility(View.GONE);

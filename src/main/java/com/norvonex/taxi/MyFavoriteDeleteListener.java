@@ -59,7 +59,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 	{
 		if (!((Boolean) deleted).booleanValue())
 		{
-			Toast.makeText(owner.activity, "删除失败", 0).show();
+			Toast.makeText(owner.activity, "删除失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		for (int j = 0;; j++)
@@ -67,7 +67,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 			if (j >= owner.activity.selected.size())
 			{
 				owner.activity.adapter.notifyDataSetInvalidated();
-				Toast.makeText(owner.activity, "删除成功", 0).show();
+				Toast.makeText(owner.activity, "删除成功", Toast.LENGTH_SHORT).show();
 				owner.activity.deleteButton.setEnabled(false);
 				break;
 			}

@@ -21,7 +21,7 @@ final class OptionHandler extends Handler {
 
 		switch (paramMessage.what) {
 		case 2:
-			Intent i = new Intent("android.intent.action.CALL",
+			Intent i = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + activity.phone));
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(i);

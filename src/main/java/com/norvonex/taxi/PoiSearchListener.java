@@ -84,7 +84,7 @@ final class PoiSearchListener implements MKSearchListener{
 			RecruitCarActivity.clearTaxiOverlays();		
 			RecruitCarActivity.clearCallOverlays();
 			RecruitCarActivity.taxiListLayout.setVisibility(View.GONE);
-			RecruitCarActivity.popArrowView.setVisibility(8);
+			RecruitCarActivity.popArrowView.setVisibility(View.GONE);
 			
 			RecruitCarActivity.app.getDriverList().clear();
 			RecruitCarActivity.poiItems.clear();

@@ -199,11 +199,11 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// These pop-up views are attached to the map once and hidden. Later code only toggles
 		// their visibility.
 		popArrowView = super.getLayoutInflater().inflate(R.drawable.pop_arrow, null);
-		mapView.addView(popArrowView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, 51));
+		mapView.addView(popArrowView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT));
 		vehicleOverlayView = super.getLayoutInflater().inflate(R.drawable.overlay_vehicle, null);
-		mapView.addView(vehicleOverlayView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, 51));
+		mapView.addView(vehicleOverlayView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT));
 		simpleOverlayView = super.getLayoutInflater().inflate(R.drawable.overlay_simple, null);
-		mapView.addView(simpleOverlayView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, 51));
+		mapView.addView(simpleOverlayView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT));
 
 		locationOverlay = new MyLocationOverlay(this, mapView);
 		mapView.getOverlays().add(locationOverlay);

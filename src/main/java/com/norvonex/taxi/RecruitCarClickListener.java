@@ -100,7 +100,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 				try {
 					this.activity.confirmSelectedTaxi();
 				} catch (Exception e) {
-					Toast.makeText(RecruitCarActivity.appContext, "操作失败，请稍后再试！", 0).show();
+					Toast.makeText(RecruitCarActivity.appContext, "操作失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 					this.activity.finish();
 					e.printStackTrace();
 				}

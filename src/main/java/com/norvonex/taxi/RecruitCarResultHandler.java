@@ -21,7 +21,7 @@ final class RecruitCarResultHandler extends Handler {
 			if (PreferenceStore.getBoolean("recruitcar", true)) {
 				Toast.makeText(RecruitCarActivity.appContext,
 						"方圆 3 公里内未找到空闲出租车!您可以扩大范围搜索!",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				// Passes the current point as decimal-degree strings, e.g. 31500000 becomes
 				// "31.5".
 				Intent intent = new Intent(RecruitCarActivity.appContext, RecruitCarCheck.class);
@@ -33,17 +33,17 @@ final class RecruitCarResultHandler extends Handler {
 				RecruitCarActivity.currentActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} else {
 				Toast.makeText(RecruitCarActivity.appContext,
-						"方圆 3 公里内未找到空闲出租车!请稍候再试！", 0).show();
+						"方圆 3 公里内未找到空闲出租车!请稍候再试！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1: // 找到Taxi
 			Toast.makeText(RecruitCarActivity.appContext,
-					"附近已找到 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", 0).show();
+					"附近已找到 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
 			RecruitCarActivity.showTaxiList();
 			break;
 		case 2:// 找到即将停车的车辆
 			Toast.makeText(RecruitCarActivity.appContext,
-					"即将在附近下车的车辆有 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", 0).show();
+					"即将在附近下车的车辆有 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		// Re-arms RecruitCarReceiver for the next search after every result.

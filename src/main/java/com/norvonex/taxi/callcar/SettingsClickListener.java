@@ -3,6 +3,8 @@ package com.norvonex.taxi.callcar;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
 
 final class SettingsClickListener implements DialogInterface.OnClickListener {
     final NetworkDialogHelper outer;
@@ -16,13 +18,13 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
         Intent intent;
         // Above API level 10, the general settings screen opens through its action. Older levels
         // target the wireless settings activity by explicit component.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
-            intent = new Intent("android.settings.SETTINGS");
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            intent = new Intent(Settings.ACTION_SETTINGS);
         } else {
             intent = new Intent();
             ComponentName componentname = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
             intent.setComponent(componentname);
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
         }
         // If the context is not an Activity, Android requires a new-task flag on this intent.
         outer.context.startActivity(intent);

@@ -41,11 +41,10 @@ final class CallPhoneTask extends AsyncTask {
 			Intent intent = new Intent(Intent.ACTION_CALL,
 					Uri.parse((new StringBuilder("tel:")).append(phone)
 							.toString()));
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-			intent.setFlags(0x10000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			DialogUtils.context.startActivity(intent);
 		} else {
-			Toast.makeText(DialogUtils.context, "请求失败。", 0).show();
+			Toast.makeText(DialogUtils.context, "请求失败。", Toast.LENGTH_SHORT).show();
 		}
 		super.onPostExecute(result);
 	}
