@@ -143,7 +143,7 @@ public class ConfirmCarActivity extends Activity {
             moneyText.setText(String.valueOf(taxi.getMoney()));
             plateText.setText(taxi.getVehicleNum());
             phoneText.setText(taxi.getPhone());
-            distanceText.setText(String.valueOf(String.valueOf(taxi.getDistance()))
+            distanceText.setText(String.valueOf(taxi.getDistance())
                     + " 米");
 
             // Degrees: 45–134 is west to east (90 gives 由西向东), 135–224 north to south, 225–314

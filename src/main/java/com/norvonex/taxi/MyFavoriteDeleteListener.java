@@ -33,7 +33,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 		String ids = "";
 		for (int i = 0; i < owner.activity.selected.size(); i++)
 		{
-			if (((Boolean) owner.activity.selected.get(i)).booleanValue())
+			if (owner.activity.selected.get(i))
 			{
 				FavoriteInfo favorite = (FavoriteInfo) owner.activity.items
 				        .get(i);
@@ -44,7 +44,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 			}
 		}
 		// Drops the trailing comma before sending, so "12,7," becomes "12,7".
-		execute(ids.toString().substring(0, ids.toString().length() - 1));
+		execute(ids.substring(0, ids.length() - 1));
 	}
 
 	@Override
@@ -71,7 +71,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 				owner.activity.deleteButton.setEnabled(false);
 				break;
 			}
-			if (((Boolean) owner.activity.selected.get(j)).booleanValue())
+			if (owner.activity.selected.get(j))
 			{
 				owner.activity.selected.remove(j);
 				owner.activity.items.remove(j);

@@ -331,8 +331,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			// point instead of searching at once. The default is to search.
 			if (!PreferenceStore.getBoolean("recruitcar", true)) {
 				intent.setClass(appContext, RecruitCarCheck.class);
-				intent.putExtra("lng", String.valueOf((double) currentPoint.getLongitudeE6() / 1E6));
-				intent.putExtra("lat", String.valueOf((double) currentPoint.getLatitudeE6() / 1E6));
+				intent.putExtra("lng", String.valueOf(currentPoint.getLongitudeE6() / 1E6));
+				intent.putExtra("lat", String.valueOf(currentPoint.getLatitudeE6() / 1E6));
 				appContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} else {
@@ -350,8 +350,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		} else {
 			Intent intent = new Intent(appContext, WaitSetActivity.class);
 			intent.putExtra("addr", addressEdit.getText().toString());
-			intent.putExtra("lng", String.valueOf((double) currentPoint.getLongitudeE6() / 1E6));
-			intent.putExtra("lat", String.valueOf((double) currentPoint.getLatitudeE6() / 1E6));
+			intent.putExtra("lng", String.valueOf(currentPoint.getLongitudeE6() / 1E6));
+			intent.putExtra("lat", String.valueOf(currentPoint.getLatitudeE6() / 1E6));
 			startActivity(intent);
 		}
 	}
@@ -425,7 +425,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	 */
 	public final void confirmSelectedTaxi() {
 		VehicleDetail vehicle = (VehicleDetail) app.getOrderList().get(app.getState());
-		if (!vehicle.getMobile().trim().equals("") && !vehicle.getPlateNo().toString().trim().equals("")) {
+		if (!vehicle.getMobile().trim().equals("") && !vehicle.getPlateNo().trim().equals("")) {
 			double distance = Double.valueOf(vehicle.getDistance()) * 1000;
 			GetTaxi gettaxi = new GetTaxi();
 			gettaxi.setUserId(vehicle.getVehicleId());
@@ -440,8 +440,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			gettaxi.setColor(vehicle.getColor());
 			// The pickup point, not the vehicle position, is sent as the order location, as
 			// decimal-degree strings.
-			gettaxi.setLongitude(String.valueOf((double) currentPoint.getLongitudeE6() / 1E6));
-			gettaxi.setLatitude(String.valueOf((double) currentPoint.getLatitudeE6() / 1E6));
+			gettaxi.setLongitude(String.valueOf(currentPoint.getLongitudeE6() / 1E6));
+			gettaxi.setLatitude(String.valueOf(currentPoint.getLatitudeE6() / 1E6));
 
 			Intent intent = new Intent(this, ConfirmCarActivity.class);
 
@@ -646,7 +646,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			GeoPoint point = new GeoPoint(latitude, longitude);
 			popArrowView.setVisibility(View.GONE);
 			Drawable vehicleIcon = DrawableUtil.getDrawable(appContext, vehicle.getDirection());
-			currentOverlay = new RecruitCarOverlay(vehicleIcon, point, vehicle.getDriverName(), vehicle.getPlateNo(), vehicle.getMobile());;
+			currentOverlay = new RecruitCarOverlay(vehicleIcon, point, vehicle.getDriverName(), vehicle.getPlateNo(), vehicle.getMobile());
 			String callType = "call" + "_" + i;
 			OverlayItem overlayItem = new OverlayItem(point, "", callType);
 			currentOverlay.addItem(overlayItem);

@@ -14,7 +14,6 @@ import com.baidu.mapapi.MKSearch;
 import com.baidu.mapapi.MapActivity;
 import com.norvonex.taxi.adapter.PoiSearchAdapter;
 import com.norvonex.taxi.app.MyApplication;
-import com.norvonex.taxi.entity.PoiInfo;
 import com.norvonex.taxi.map.MapErrorListener;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.AppLog;
@@ -60,7 +59,7 @@ public class SearchActivity extends MapActivity implements AbsListView.OnScrollL
 		// the end gives an empty list. currentPage must be at least 1.
 		int end = size >= activity.currentPage * 10 ? activity.currentPage * 10 : size;
 		for (int index = (activity.currentPage - 1) * 10; index < end; index++) {
-			activity.pageResults.add((PoiInfo) activity.allResults.get(index));
+			activity.pageResults.add(activity.allResults.get(index));
 		}
 		activity.adapter.notifyDataSetChanged();
 		// Jumps back to the top of the list for each new page.

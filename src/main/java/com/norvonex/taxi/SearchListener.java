@@ -43,7 +43,7 @@ public final class SearchListener implements MKSearchListener {
 			// Only the first POI is used. A non-empty name is appended in brackets, e.g. street
 			// "Renmin Rd" with POI "Station" gives "Renmin Rd(Station)".
 			if (resultList != null && resultList.size() > 0) {
-				MKPoiInfo poi = (MKPoiInfo) resultList.get(0);
+				MKPoiInfo poi = resultList.get(0);
 				if (poi != null && !poi.name.equals("")) {
 					strInfo = "(" + poi.name + ")";
 				}

@@ -55,7 +55,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	TitleBar titleBar;
 	ImageButton zoomDownButton;
 	ImageButton zoomUpButton;
-	ImageButton positionButton;;
+	ImageButton positionButton;
 	ImageButton refreshButton;
 	MyApplication app;
 	MapController mapController = null;
