@@ -2,8 +2,6 @@ package com.norvonex.taxi;
 
 import android.view.View;
 
-import com.baidu.mapapi.MKSearch;
-
 /**
  * Handles the search button and the previous and next page buttons for the POI results of the
  * address search.
@@ -24,18 +22,14 @@ final class AddressResultClickListener implements View.OnClickListener {
 			if (this.owner.pageIndex == 1) {
 				this.owner.prePageButton.setEnabled(false);
 			}
-			MKSearch preSearch = this.owner.search;
-			preSearch.goToPoiPage(
-					--this.owner.pageIndex);
+			this.owner.search.goToPoiPage(--this.owner.pageIndex);
 			break;
 		case R.id.BtnNextPage:
 			// Moves to the next page only while one follows (pages count from 0), and enables the
 			// previous-page button again.
 			if (this.owner.pageIndex < this.owner.pageCount - 1) {
 				this.owner.prePageButton.setEnabled(true);
-				MKSearch nextSearch = this.owner.search;
-				nextSearch.goToPoiPage(
-						++this.owner.pageIndex);
+				this.owner.search.goToPoiPage(++this.owner.pageIndex);
 			}else
 				this.owner.nextPageButton.setEnabled(false);
 			break;

@@ -56,7 +56,6 @@ public final class AddressSearchListener implements MKSearchListener {
 				addressResult.nextPageButton.setEnabled(true);
 			}
 			TextView curPage = (TextView)addressResult.findViewById(R.id.cur_page);
-			int pageIndex = this.addressResult.pageIndex;
 			// A new adapter is built for each result page, so the list shows only the current
 			// page.
 			this.addressResult.adapter = new PoiResultAdapter(result, addressResult, curPage, this.addressResult.searchType);

@@ -3,19 +3,17 @@ package com.norvonex.taxi;
 import com.norvonex.taxi.app.ServerApi;
 
 final class CallRequestRunnable implements Runnable {
-	CallRequestRunnable(RecruitCarOptionActivity paramRecruitCarOptionActivity,
-			ServerApi paramServerApi) {
-		this.activity = paramRecruitCarOptionActivity;
-		this.api = paramServerApi;
+	CallRequestRunnable(RecruitCarOptionActivity activity, ServerApi api) {
+		this.activity = activity;
+		this.api = api;
 	}
 
 	public final void run() {
-		ServerApi localServerApi = this.api;
-		int i1 = activity.poolCarSpinner.getSelectedItemPosition();
-		boolean bool1 = localServerApi.bookCarpoolVehicle(activity.vehicleId,
+		int pinCount = activity.poolCarSpinner.getSelectedItemPosition();
+		boolean booked = this.api.bookCarpoolVehicle(activity.vehicleId,
 				activity.driverId, activity.userId, activity.longitude,
-				activity.latitude, String.valueOf(i1));
-		if (bool1)
+				activity.latitude, String.valueOf(pinCount));
+		if (booked)
 			this.activity.handler.sendEmptyMessage(2);
 		else
 			activity.handler.sendEmptyMessage(3);

@@ -33,8 +33,7 @@ final class ConfirmCarClickListener implements View.OnClickListener {
 			break;
 		case R.id.btnConfirm:
 			// 叫车
-			RequestManager queryManager = new RequestManager(activity, ConfirmCarActivity.handler);
-			queryManager.executeTask(1);
+			new RequestManager(activity, ConfirmCarActivity.handler).executeTask(1);
 			break;
 		case R.id.btnPlus_five:
 			ConfirmCarActivity.increaseMoney();
@@ -58,8 +57,7 @@ final class ConfirmCarClickListener implements View.OnClickListener {
 			ConfirmCarActivity.progressDialog = ProgressDialog.show(ConfirmCarActivity.activityContext, "",
 					"正在打开,请稍后...", false, true);
 
-			RequestManager queryManager1 = new RequestManager(activity, ConfirmCarActivity.handler);
-			queryManager1.executeTask(2);
+			new RequestManager(activity, ConfirmCarActivity.handler).executeTask(2);
 			break;
 		default:
 			break;

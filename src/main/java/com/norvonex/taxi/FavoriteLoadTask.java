@@ -31,7 +31,6 @@ final class FavoriteLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object param) {
-		Void paramVoid = (Void) param;
 		/**
 		 * 将数据对象和用户界面进行绑定
 		 */
@@ -48,7 +47,7 @@ final class FavoriteLoadTask extends AsyncTask {
 		activity.loadLayout.setVisibility(View.GONE);
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.loaded = true;
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(param);
 	}
 
 	/**

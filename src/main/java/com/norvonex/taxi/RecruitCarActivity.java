@@ -336,8 +336,6 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 				appContext.startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			} else {
-				GeoPoint toPos = MyApplication.defaultGeoPoint;
-
 				clearMapState(taxiListLayout, routeButton);
 				searchNearbyTaxis();
 			}
@@ -496,8 +494,6 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	 * address is looked up.
 	 */
 	public void clearOverlay(View v) {
-		GeoPoint toPos = MyApplication.defaultGeoPoint;
-
 		clearMapState(taxiListLayout, routeButton);
 		currentPoint = mapView.getMapCenter();
 		requestAddress(currentPoint);

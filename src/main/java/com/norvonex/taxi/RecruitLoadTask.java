@@ -39,7 +39,6 @@ final class RecruitLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPostExecute(Object param) {
-		Void paramVoid = (Void) param;
 
 		// The footer is added before setAdapter because older Android versions reject footers
 		// added after an adapter is set.
@@ -48,7 +47,7 @@ final class RecruitLoadTask extends AsyncTask {
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
 		activity.loadLayout.setVisibility(View.GONE);
 		activity.listView.setVisibility(View.VISIBLE);
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(param);
 	}
 
 	/**

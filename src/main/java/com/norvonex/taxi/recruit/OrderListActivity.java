@@ -60,8 +60,7 @@ public class OrderListActivity extends Activity implements RefreshListener
 		// Both pull directions move to the next page before loading. The first pull therefore
 		// loads page 2.
 		pageIndex = pageIndex +1;
-		OrderListLoadThread ollt = new OrderListLoadThread(this);
-		ollt.start();
+		new OrderListLoadThread(this).start();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ final class WaitClickListener implements View.OnClickListener {
 			activity.submitOrder();
 			break;
 		case R.id.tvShow:
-			Intent mItent = new Intent(activity.context, DriverMapActivity.class);
-			activity.startActivity(mItent);
+			activity.startActivity(new Intent(activity.context, DriverMapActivity.class));
 			break;
 		}
 	}
