@@ -38,9 +38,7 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 				FavoriteInfo favorite = (FavoriteInfo) owner.activity.items
 				        .get(i);
 				// Builds a comma-terminated id list, for example "12,7,".
-				ids = new StringBuilder(String.valueOf(ids))
-				        .append(String.valueOf(favorite.getId()))
-				        .append(",").toString();
+				ids = ids + favorite.getId() + ",";
 			}
 		}
 		// Drops the trailing comma before sending, so "12,7," becomes "12,7".

@@ -37,8 +37,7 @@ public final class CallVehicleManager {
      * Runs on the calling thread and needs a constructor to have set context first.
      */
     public static void cancelWaiting() {
-        String url = new StringBuilder(String.valueOf(MyApplication.serverAddress))
-                .append("/WaitVehicle/CancelWaitVehicle").toString();
+        String url = MyApplication.serverAddress + "/WaitVehicle/CancelWaitVehicle";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // If no userId is stored, 0 is sent.
         params.add(new BasicNameValuePair("userId", String

@@ -28,8 +28,7 @@ public final class CallVehicleRequest {
      */
     public final void sendRequest(int vehicleId, int driverId, String val, int money,
                             String pickupLng, String pickupLat, String dropLng, String dropLat) {
-        String url = new StringBuilder(String.valueOf(MyApplication.serverAddress))
-                .append("/ZhaoChe").toString();
+        String url = MyApplication.serverAddress + "/ZhaoChe";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("vehicleId", String.valueOf(vehicleId)));
         params.add(new BasicNameValuePair("driverId", String.valueOf(driverId)));

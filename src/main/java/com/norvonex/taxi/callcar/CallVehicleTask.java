@@ -17,25 +17,25 @@ import org.json.JSONObject;
  * CallVehicleManager.handler as arg1 codes.
  */
 final class CallVehicleTask implements Runnable {
-    final CallVehicleManager outer;
+    final CallVehicleManager manager;
     private final String pickupLng;
     private final String pickupLat;
     private final int money;
     private final String dropLng;
     private final String dropLat;
 
-    CallVehicleTask(CallVehicleManager callvehiclemanager, String s, String s1, int i, String s2, String s3) {
-        outer = callvehiclemanager;
-        pickupLng = s;
-        pickupLat = s1;
-        money = i;
-        dropLng = s2;
-        dropLat = s3;
+    CallVehicleTask(CallVehicleManager manager, String pickupLng, String pickupLat, int money, String dropLng, String dropLat) {
+        this.manager = manager;
+        this.pickupLng = pickupLng;
+        this.pickupLat = pickupLat;
+        this.money = money;
+        this.dropLng = dropLng;
+        this.dropLat = dropLat;
     }
 
     @Override
     public final void run() {
-        String url = new StringBuilder(String.valueOf(MyApplication.serverAddress)).append("/IService/WaitVehicle").toString();
+        String url = MyApplication.serverAddress + "/IService/WaitVehicle";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("userId", String.valueOf(PreferenceStore.getInt("userId", 0))));
         params.add(new BasicNameValuePair("lng", pickupLng));
@@ -79,7 +79,7 @@ final class CallVehicleTask implements Runnable {
             CallVehicleManager.handler.sendMessage(message);
         } finally {
             // The progress dialog is dismissed on every path, after the message has been sent.
-            outer.progress.dismissProgress();
+            manager.progress.dismissProgress();
         }
     }
 }

@@ -38,9 +38,7 @@ final class CallPhoneTask extends AsyncTask {
 		Boolean isSuccess = (Boolean) result;
 		DialogUtils.progressDialog.cancel();
 		if (isSuccess.booleanValue()) {
-			Intent intent = new Intent(Intent.ACTION_CALL,
-					Uri.parse((new StringBuilder("tel:")).append(phone)
-							.toString()));
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			DialogUtils.context.startActivity(intent);
 		} else {
