@@ -257,7 +257,7 @@ public class DrinkChauffeurActivity extends MapActivity {
 	}
 
 	final void fetchNearbyDrivers() {
-		Message messageStart = new Message();
+		Message message = new Message();
 		try {
 			String longitude = String.valueOf(MyApplication.defaultGeoPoint.getLongitudeE6() / 1E6);
 			String latitude = String.valueOf(MyApplication.defaultGeoPoint.getLatitudeE6() / 1E6);
@@ -268,11 +268,11 @@ public class DrinkChauffeurActivity extends MapActivity {
 				drivers.add(driverInfo);
 			}
 			
-			messageStart.arg1 = 1;
-			handler.sendMessage(messageStart);
+			message.arg1 = 1;
+			handler.sendMessage(message);
 		} catch (Exception e) {
-			messageStart.arg1 = 9;
-			handler.sendMessage(messageStart);
+			message.arg1 = 9;
+			handler.sendMessage(message);
 			e.printStackTrace();
 		}
 	}
