@@ -30,7 +30,7 @@ final class PoiSearchListener implements MKSearchListener{
 			int paramInt) {
 
 		if (paramInt == 0) {
-			MKGeocoderAddressComponent kk = paramMKAddrInfo.addressComponents;
+			MKGeocoderAddressComponent address = paramMKAddrInfo.addressComponents;
 
 			ArrayList<MKPoiInfo> list = paramMKAddrInfo.poiList;
 			String poiName = "";
@@ -43,12 +43,12 @@ final class PoiSearchListener implements MKSearchListener{
 				}
 			}
 
-			if (kk.street == null) {
+			if (address.street == null) {
 				RecruitCarActivity.addressView.setText("未能获取地址");
 				RecruitCarActivity.addressEdit.setText("拖动地图设置上车位置");
 			} else {
 				RecruitCarActivity.addressView.setText("出租车司机到这接我");
-				RecruitCarActivity.addressEdit.setText(kk.street + poiName);
+				RecruitCarActivity.addressEdit.setText(address.street + poiName);
 			}
 
 		} else if (paramInt == 100) {

@@ -108,7 +108,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	Intent intent = new Intent();
 
 	static boolean locationFixed = true;
-	static boolean enabledFlag = true;
+	static boolean searchReady = true;
 	static RecruitCarActivity currentActivity;
 	static Context appContext;
 

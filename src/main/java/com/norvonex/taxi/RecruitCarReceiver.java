@@ -14,10 +14,10 @@ final class RecruitCarReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// enabledFlag blocks overlapping searches; RecruitCarResultHandler sets it back to true
+		// searchReady blocks overlapping searches; RecruitCarResultHandler sets it back to true
 		// after each result.
-		if (RecruitCarActivity.enabledFlag) {
-			RecruitCarActivity.enabledFlag = false;
+		if (RecruitCarActivity.searchReady) {
+			RecruitCarActivity.searchReady = false;
 			this.activity.searchNearbyTaxis();
 		}
 	}

@@ -47,7 +47,7 @@ final class RecruitCarResultHandler extends Handler {
 			break;
 		}
 		// Re-arms RecruitCarReceiver for the next search after every result.
-		RecruitCarActivity.enabledFlag = true;
+		RecruitCarActivity.searchReady = true;
 		super.handleMessage(msg);
 	}
 }

@@ -50,7 +50,7 @@ public final class AddressSearchListener implements MKSearchListener {
 			// Redraws the map so the overlay change shows.
 			DriverMapActivity.mapView.invalidate();
 			// Stops later location fixes from pulling the map away from this address.
-			activity.firstLocate = false;
+			activity.followLocation = false;
 			/** 让地图移到新区域中 */
 			DriverMapActivity.mapView.getController().animateTo(res.geoPt);
 

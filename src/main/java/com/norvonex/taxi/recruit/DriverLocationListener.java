@@ -25,8 +25,8 @@ final class DriverLocationListener implements LocationListener {
 			// 31234567.
 			final GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1000000), 
 					(int) (location.getLongitude() * 1000000));
-			// Recentres only while firstLocate is set. The latest point is always stored.
-			if (activity.firstLocate) {
+			// Recentres only while followLocation is set. The latest point is always stored.
+			if (activity.followLocation) {
 				DriverMapActivity.mapView.getController().animateTo(point);
 			}
 			MyApplication.defaultGeoPoint = point;

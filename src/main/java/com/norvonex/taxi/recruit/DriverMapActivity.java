@@ -66,7 +66,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	/**
 	 * Starts true and is cleared by the first map move.
 	 */
-	boolean firstLocate = true;
+	boolean followLocation = true;
 	InfoWindowTextOverlay infoWindowOverlay = null;
 	
 	Drawable locNormalIcon;
@@ -212,7 +212,7 @@ public class DriverMapActivity extends MapActivity implements MKMapViewListener
 	
 	@Override
 	public void onMapMoveFinish() {
-		this.firstLocate = false;
+		this.followLocation = false;
 		this.mapCenter = this.mapView.getMapCenter();
 		int zoomLevel = this.mapView.getZoomLevel();
 		// Levels 3 and 18 are the limits. The isEnabled check means each toast shows only once,

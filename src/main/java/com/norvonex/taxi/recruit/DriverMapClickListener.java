@@ -22,7 +22,7 @@ final class DriverMapClickListener implements View.OnClickListener {
 			// 及时更新位置
 			if (MyApplication.defaultGeoPoint != null) {
 				// Lets later location fixes recentre the map again.
-				activity.firstLocate = true;
+				activity.followLocation = true;
 				DriverMapActivity.mapView.getController().animateTo(MyApplication.defaultGeoPoint);
 			} else {
 				// No fix yet: ask for updates. DriverLocationListener stores the point when one

@@ -25,7 +25,7 @@ final class GeocodeSearchListener implements MKSearchListener {
 		// Code 0 is success and code 100 only marks the address unknown; any other code leaves the
 		// views unchanged.
 		if (error == 0) {
-			MKGeocoderAddressComponent kk = res.addressComponents;
+			MKGeocoderAddressComponent address = res.addressComponents;
 			String poiName = "";
 			ArrayList<MKPoiInfo> list = res.poiList;
 			if (list != null && list.size() > 0) {
@@ -38,12 +38,12 @@ final class GeocodeSearchListener implements MKSearchListener {
 
 			// Without a street the placeholder texts are set, which the drop-point button checks;
 			// vehicles are refreshed only when a street is found.
-			if (kk.street == null) {
+			if (address.street == null) {
 				activity.addrView.setText("未能获取地址");
 				activity.addrInput.setText("拖动地图设置上车位置");
 			} else {
 				activity.addrView.setText("出租车司机到这接我");
-				activity.addrInput.setText(kk.street + poiName);
+				activity.addrInput.setText(address.street + poiName);
 				SuZhouRecruitCarActivity.refreshVehicles(activity);
 			}
 

@@ -44,11 +44,11 @@ public class OrderListActivity extends Activity implements RefreshListener
 	private AdapterView.OnItemClickListener itemClickListener = new OrderItemClickListener(this);
 	
 	
-	Handler loadMoreHandler = new OrderListHandler(this);
-	Handler refreshHandler = new OrderPageHandler(this);
+	Handler firstPageHandler = new OrderListHandler(this);
+	Handler nextPageHandler = new OrderPageHandler(this);
 
 	// Fetches one page of orders; called from the loader threads, which hand the page to
-	// refreshHandler. It appends the page to orders on the UI thread, where the list reads it.
+	// nextPageHandler. It appends the page to orders on the UI thread, where the list reads it.
 	static List loadOrders(OrderListActivity activity, int pageIndex, int pageSize)
 	{
 		return ServerApi.queryOrders(pageIndex, pageSize);

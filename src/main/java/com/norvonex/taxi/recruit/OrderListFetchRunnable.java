@@ -11,8 +11,8 @@ final class OrderListFetchRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Always fetches page 1 and replaces the current orders, then signals loadMoreHandler.
+		// Always fetches page 1 and replaces the current orders, then signals firstPageHandler.
 		activity.orders = ServerApi.queryOrders(1, activity.pageSize);
-		activity.loadMoreHandler.sendEmptyMessage(0);
+		activity.firstPageHandler.sendEmptyMessage(0);
 	}
 }

@@ -11,6 +11,6 @@ final class OrderListLoadThread extends Thread {
 	public final void run() {
 		// The refresh message carries the page. It goes out only if loadOrders returns; an
 		// exception skips it.
-		activity.refreshHandler.obtainMessage(0, OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize)).sendToTarget();
+		activity.nextPageHandler.obtainMessage(0, OrderListActivity.loadOrders(activity, activity.pageIndex, activity.pageSize)).sendToTarget();
 	}
 }

@@ -18,8 +18,8 @@ final class OrderListSafeLoadThread extends Thread {
 			e.printStackTrace();
 		}
 
-		// This is sent even when loading throws (with no page), so refreshHandler is always
+		// This is sent even when loading throws (with no page), so nextPageHandler is always
 		// notified and asks that page again on the next pull.
-		activity.refreshHandler.obtainMessage(0, page).sendToTarget();
+		activity.nextPageHandler.obtainMessage(0, page).sendToTarget();
 	}
 }

@@ -16,9 +16,9 @@ final class RecruitSendRunnable implements Runnable {
 	@Override
 	public void run() {
 		int result = ServerApi.uploadExternalTaxiRecord(request);
-		// The raw server result becomes the message code, so refreshHandler has to handle every
+		// The raw server result becomes the message code, so sendHandler has to handle every
 		// value it can return.
-		activity.refreshHandler.sendEmptyMessage(result);
+		activity.sendHandler.sendEmptyMessage(result);
 		AppLog.debug("SuZhouRecruitCarActivity", "招请求返回值：" + result);
 	}
 

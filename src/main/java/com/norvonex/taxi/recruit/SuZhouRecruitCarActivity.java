@@ -103,7 +103,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 	protected LocationListener locationListener = new RecruitLocationListener(this);
 	
 	Handler handler = new RecruitResultHandler(this);
-	Handler refreshHandler = new RecruitRequestHandler(this);
+	Handler sendHandler = new RecruitRequestHandler(this);
 	
 	private void showAddress(GeoPoint point)
 	{
