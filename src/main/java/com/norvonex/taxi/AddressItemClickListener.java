@@ -12,8 +12,8 @@ final class AddressItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final AddressResult activity;
 
-	AddressItemClickListener(AddressResult paramAddressResult) {
-		activity = paramAddressResult;
+	AddressItemClickListener(AddressResult activity) {
+		this.activity = activity;
 	}
 
 	

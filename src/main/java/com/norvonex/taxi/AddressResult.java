@@ -78,8 +78,8 @@ public class AddressResult extends MapActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addressresult);
 		ActivityStack.addActivity(this);
 

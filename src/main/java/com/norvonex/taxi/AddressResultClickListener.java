@@ -9,12 +9,12 @@ import android.view.View;
 final class AddressResultClickListener implements View.OnClickListener {
 	final AddressResult owner;
 
-	AddressResultClickListener(AddressResult paramAddressResult) {
-		this.owner = paramAddressResult;
+	AddressResultClickListener(AddressResult owner) {
+		this.owner = owner;
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btnSearchAddress:
 			AddressResult.searchAddress(this.owner);
 			break;

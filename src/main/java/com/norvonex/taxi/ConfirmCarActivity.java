@@ -73,8 +73,8 @@ public class ConfirmCarActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmcar);
         // Kept static so static code can reach the current screen.
         activityContext = this;
@@ -174,8 +174,8 @@ public class ConfirmCarActivity extends Activity {
                 dropLng = taxi.getDropLng();
                 dropLat = taxi.getDropLat();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onResume();
         MobclickAgent.onResume(this);

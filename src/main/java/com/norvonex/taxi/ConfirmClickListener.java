@@ -3,12 +3,12 @@ package com.norvonex.taxi;
 import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
-	ConfirmClickListener(RecruitCarOptionActivity paramRecruitCarOptionActivity) {
-		this.activity = paramRecruitCarOptionActivity;
+	ConfirmClickListener(RecruitCarOptionActivity activity) {
+		this.activity = activity;
 
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		this.activity.sendCallRequest();
 	}
 

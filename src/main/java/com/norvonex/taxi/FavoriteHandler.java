@@ -13,16 +13,16 @@ final class FavoriteHandler extends Handler {
 
 	final MyFavoriteActivity activity;
 
-	FavoriteHandler(MyFavoriteActivity paramMyFavoriteActivity) {
-		activity = paramMyFavoriteActivity;
+	FavoriteHandler(MyFavoriteActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 重写handleMessage方法，处理接收到的信息
 	 */
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 
@@ -79,7 +79,7 @@ final class FavoriteHandler extends Handler {
 			}
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 
 }

@@ -10,8 +10,8 @@ import android.os.Message;
 final class FavoriteLoadMoreRunnable implements Runnable {
 	final MyFavoriteActivity activity;
 
-	FavoriteLoadMoreRunnable(MyFavoriteActivity paramMyFavoriteActivity) {
-		activity = paramMyFavoriteActivity;
+	FavoriteLoadMoreRunnable(MyFavoriteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

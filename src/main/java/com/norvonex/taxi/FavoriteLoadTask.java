@@ -13,8 +13,8 @@ import com.norvonex.taxi.app.ServerApi;
 final class FavoriteLoadTask extends AsyncTask {
 	final MyFavoriteActivity activity;
 
-	FavoriteLoadTask(MyFavoriteActivity paramMyFavoriteActivity) {
-		activity = paramMyFavoriteActivity;
+	FavoriteLoadTask(MyFavoriteActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

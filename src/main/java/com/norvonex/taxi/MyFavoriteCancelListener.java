@@ -9,14 +9,14 @@ final class MyFavoriteCancelListener implements DialogInterface.OnClickListener
 {
 	final MyFavoriteClickListener owner;
 
-	MyFavoriteCancelListener(MyFavoriteClickListener paramMyFavoriteClickListener)
+	MyFavoriteCancelListener(MyFavoriteClickListener owner)
 	{
-		owner = paramMyFavoriteClickListener;
+		this.owner = owner;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-	        int paramInt)
+	public final void onClick(DialogInterface dialog,
+	        int which)
 	{
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -7,14 +7,14 @@ final class MyFavoriteClickListener implements View.OnClickListener
 {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteClickListener(MyFavoriteActivity paramMyFavoriteActivity)
+	MyFavoriteClickListener(MyFavoriteActivity activity)
 	{
-		activity = paramMyFavoriteActivity;
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 			// Loads the next batch of favorites.
 			case R.id.rl_more:

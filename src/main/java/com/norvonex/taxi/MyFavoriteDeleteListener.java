@@ -16,13 +16,13 @@ final class MyFavoriteDeleteListener extends AsyncTask implements DialogInterfac
 {
 	final MyFavoriteClickListener owner;
 
-	MyFavoriteDeleteListener(MyFavoriteClickListener paramMyFavoriteClickListener)
+	MyFavoriteDeleteListener(MyFavoriteClickListener owner)
 	{
-		owner = paramMyFavoriteClickListener;
+		this.owner = owner;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-	        int paramInt)
+	public final void onClick(DialogInterface dialog,
+	        int which)
 	{
 		// Does nothing when the list is empty or edit mode is off.
 		if (owner.activity.selected.size() <= 0)

@@ -15,8 +15,8 @@ final class MyFavoriteItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final MyFavoriteActivity activity;
 
-	MyFavoriteItemClickListener(MyFavoriteActivity paramMyFavoriteActivity) {
-		activity = paramMyFavoriteActivity;
+	MyFavoriteItemClickListener(MyFavoriteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

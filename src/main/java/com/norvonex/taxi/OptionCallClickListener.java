@@ -9,10 +9,10 @@ final class OptionCallClickListener implements View.OnClickListener {
 	/**
 	 * 布局按钮监听器
 	 * 
-	 * @param paramRecruitCarOptionActivity
+	 * @param activity
 	 */
-	OptionCallClickListener(RecruitCarOptionActivity paramRecruitCarOptionActivity) {
-		this.activity = paramRecruitCarOptionActivity;
+	OptionCallClickListener(RecruitCarOptionActivity activity) {
+		this.activity = activity;
 
 	}
 

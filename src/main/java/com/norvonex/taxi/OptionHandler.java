@@ -7,19 +7,19 @@ import android.os.Message;
 import android.widget.Toast;
 
 final class OptionHandler extends Handler {
-	OptionHandler(RecruitCarOptionActivity paramRecruitCarOptionActivity) {
-		this.activity = paramRecruitCarOptionActivity;
+	OptionHandler(RecruitCarOptionActivity activity) {
+		this.activity = activity;
 
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 
 		if (activity.progressDialog != null) {
 
 			activity.progressDialog.dismiss();
 		}
 
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 2:
 			Intent i = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + activity.phone));
@@ -38,7 +38,7 @@ final class OptionHandler extends Handler {
 
 		}
 
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 
 	final RecruitCarOptionActivity activity;

@@ -9,17 +9,17 @@ import android.view.View;
 final class RecruitClickListener implements android.view.View.OnClickListener {
 	final MyRecruitCarActivity activity;
 
-	RecruitClickListener(MyRecruitCarActivity paramMyRecruitCarActivity) {
-		activity = paramMyRecruitCarActivity;
+	RecruitClickListener(MyRecruitCarActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 实现点击时的处理方法
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Only the "more" row is handled; any other view id is ignored.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		default:
 			break;// 退出
 

@@ -14,8 +14,8 @@ final class RecruitItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final MyRecruitCarActivity activity;
 
-	RecruitItemClickListener(MyRecruitCarActivity paramMyRecruitCarActivity) {
-		activity = paramMyRecruitCarActivity;
+	RecruitItemClickListener(MyRecruitCarActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -10,8 +10,8 @@ final class RecruitLoadMoreRunnable implements Runnable {
 	final MyRecruitCarActivity activity;
 	private final int mode;
 
-	RecruitLoadMoreRunnable(MyRecruitCarActivity paramMyRecruitCarActivity) {
-		activity = paramMyRecruitCarActivity;
+	RecruitLoadMoreRunnable(MyRecruitCarActivity activity) {
+		this.activity = activity;
 		// Mode is always 1 here, so each run advances to the next page instead of reloading.
 		mode = 1;
 	}

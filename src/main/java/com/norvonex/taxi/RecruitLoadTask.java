@@ -13,8 +13,8 @@ import com.norvonex.taxi.app.ServerApi;
 final class RecruitLoadTask extends AsyncTask {
 	final MyRecruitCarActivity activity;
 
-	RecruitLoadTask(MyRecruitCarActivity paramMyRecruitCarActivity) {
-		activity = paramMyRecruitCarActivity;
+	RecruitLoadTask(MyRecruitCarActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ final class CallDriverListener implements DialogInterface.OnClickListener {
 	final DialogUtils dialogUtils;
 	private final String phone;
 
-	CallDriverListener(DialogUtils dialogutils, String phone) {
-		dialogUtils = dialogutils;
+	CallDriverListener(DialogUtils dialogUtils, String phone) {
+		this.dialogUtils = dialogUtils;
 		this.phone = phone;
 	}
 

@@ -8,8 +8,8 @@ final class CancelReservationListener implements DialogInterface.OnClickListener
 	final DialogUtils dialogUtils;
 	private final Reservation reservation;
 
-	CancelReservationListener(DialogUtils dialogutils, Reservation reservation) {
-		dialogUtils = dialogutils;
+	CancelReservationListener(DialogUtils dialogUtils, Reservation reservation) {
+		this.dialogUtils = dialogUtils;
 		this.reservation = reservation;
 	}
 

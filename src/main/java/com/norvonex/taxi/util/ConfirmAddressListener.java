@@ -12,8 +12,8 @@ final class ConfirmAddressListener implements DialogInterface.OnClickListener {
 	private final String town;
 	private final String address;
 
-	ConfirmAddressListener(DialogUtils dialogutils, int op, String city, String county, String town, String address) {
-		dialogUtils = dialogutils;
+	ConfirmAddressListener(DialogUtils dialogUtils, int op, String city, String county, String town, String address) {
+		this.dialogUtils = dialogUtils;
 		this.op = op;
 		this.city = city;
 		this.county = county;
