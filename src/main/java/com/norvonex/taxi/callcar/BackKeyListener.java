@@ -6,17 +6,17 @@ import android.view.KeyEvent;
 import com.norvonex.taxi.app.AppHelper;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener {
-    final NetworkDialogHelper outer;
+    final NetworkDialogHelper helper;
 
-    BackKeyListener(NetworkDialogHelper networkdialoghelper) {
-        outer = networkdialoghelper;
+    BackKeyListener(NetworkDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         // A repeat count of 0 limits this to the first event of a press. Held-key repeats are
         // ignored.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             AppHelper.ExitApp();
         }
         // Returning false leaves the key to the dialog's own handling.

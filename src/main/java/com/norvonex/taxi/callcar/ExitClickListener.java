@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.norvonex.taxi.app.AppHelper;
 
 final class ExitClickListener implements DialogInterface.OnClickListener {
-    final NetworkDialogHelper outer;
+    final NetworkDialogHelper helper;
 
-    ExitClickListener(NetworkDialogHelper networkdialoghelper) {
-        outer = networkdialoghelper;
+    ExitClickListener(NetworkDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Closes the dialog before ExitApp runs.
-        dialoginterface.cancel();
+        dialog.cancel();
         AppHelper.ExitApp();
     }
 

@@ -7,14 +7,14 @@ import android.os.Build;
 import android.provider.Settings;
 
 final class SettingsClickListener implements DialogInterface.OnClickListener {
-    final NetworkDialogHelper outer;
+    final NetworkDialogHelper helper;
 
-    SettingsClickListener(NetworkDialogHelper networkdialoghelper) {
-        outer = networkdialoghelper;
+    SettingsClickListener(NetworkDialogHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent;
         // Above API level 10, the general settings screen opens through its action. Older levels
         // target the wireless settings activity by explicit component.
@@ -27,7 +27,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
             intent.setAction(Intent.ACTION_VIEW);
         }
         // If the context is not an Activity, Android requires a new-task flag on this intent.
-        outer.context.startActivity(intent);
+        helper.context.startActivity(intent);
     }
 
 }
