@@ -26,13 +26,13 @@ final class PoiSearchListener implements MKSearchListener{
 		this.activity = activity;
 	}
 
-	public final void onGetAddrResult(MKAddrInfo paramMKAddrInfo,
-			int paramInt) {
+	public final void onGetAddrResult(MKAddrInfo result,
+			int error) {
 
-		if (paramInt == 0) {
-			MKGeocoderAddressComponent address = paramMKAddrInfo.addressComponents;
+		if (error == 0) {
+			MKGeocoderAddressComponent address = result.addressComponents;
 
-			ArrayList<MKPoiInfo> list = paramMKAddrInfo.poiList;
+			ArrayList<MKPoiInfo> list = result.poiList;
 			String poiName = "";
 			if (list != null && list.size() > 0) {
 				MKPoiInfo mkPoiInfo = list.get(0);
@@ -51,7 +51,7 @@ final class PoiSearchListener implements MKSearchListener{
 				RecruitCarActivity.addressEdit.setText(address.street + poiName);
 			}
 
-		} else if (paramInt == 100) {
+		} else if (error == 100) {
 
 			RecruitCarActivity.addressView.setText("未能获取地址");
 		}
@@ -70,14 +70,14 @@ final class PoiSearchListener implements MKSearchListener{
 		
 	}
 
-	public final void onGetPoiResult(MKPoiResult paramMKPoiResult, int type, int error) {
-		if (paramMKPoiResult == null || error == 100 || error == 2 ||  error==200) {
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
+		if (result == null || error == 100 || error == 2 ||  error==200) {
 			RecruitCarActivity.showToast("抱歉，未找到结果");
 			RecruitCarActivity.progressDialog.cancel();
 			return;
 		}
 
-		int numPois = paramMKPoiResult.getNumPois();
+		int numPois = result.getNumPois();
 		if (numPois > 0) {
 			RecruitCarActivity.setLocationFixed(false);
 			
@@ -93,7 +93,7 @@ final class PoiSearchListener implements MKSearchListener{
 				// 最多显示10个结果
 				numPois = i >= 9 ? 10 : numPois;
 				
-				MKPoiInfo mkPoiInfo = paramMKPoiResult.getPoi(i);
+				MKPoiInfo mkPoiInfo = result.getPoi(i);
 
 				PoiInfo marker = new PoiInfo();
 				marker.setAddress(mkPoiInfo.address);
@@ -123,18 +123,18 @@ final class PoiSearchListener implements MKSearchListener{
 
 		}
 
-		if (paramMKPoiResult.getCurrentNumPois() > 0) {
-			RecruitCarActivity.mapView.getController().animateTo(paramMKPoiResult.getPoi(0).pt);
-			activity.search.reverseGeocode(paramMKPoiResult.getPoi(0).pt);
+		if (result.getCurrentNumPois() > 0) {
+			RecruitCarActivity.mapView.getController().animateTo(result.getPoi(0).pt);
+			activity.search.reverseGeocode(result.getPoi(0).pt);
 			
-			RecruitCarActivity.currentPoint = paramMKPoiResult.getPoi(0).pt;
+			RecruitCarActivity.currentPoint = result.getPoi(0).pt;
 			
-		} else if (paramMKPoiResult.getCityListNum() > 0) {
+		} else if (result.getCityListNum() > 0) {
 
 			String str = "在";
 
-			  for (int i = 0; i < paramMKPoiResult.getCityListNum(); i++) {
-			   str =str + paramMKPoiResult.getCityListInfo(i).city; 
+			  for (int i = 0; i < result.getCityListNum(); i++) {
+			   str =str + result.getCityListInfo(i).city; 
 			   str = str + ","; }
 
 			 RecruitCarActivity.showToast(str + "找到结果"); 
