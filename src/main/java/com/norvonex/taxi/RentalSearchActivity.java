@@ -17,7 +17,7 @@ import com.norvonex.taxi.app.MyApplication;
 import com.norvonex.taxi.common.TitleBar;
 import com.norvonex.taxi.dao.CompanyDataBaseAdapter;
 import com.norvonex.taxi.dao.VehicleTypeDao;
-import com.norvonex.taxi.search.NearbyListener;
+import com.norvonex.taxi.search.NearbySearch;
 import com.norvonex.taxi.search.NearbySearcher;
 import com.norvonex.taxi.util.ActivityStack;
 import com.norvonex.taxi.util.PreferenceStore;
@@ -48,7 +48,7 @@ public class RentalSearchActivity extends Activity {
 	ProgressDialog progressDialog = null;
 	private TitleBar titleBar;
 
-	NearbyListener nearbySearcher;
+	NearbySearch nearbySearcher;
 
 	/**
 	 * 加载数据字典 （车型）

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.baidu.mapapi.GeoPoint;
 import com.norvonex.taxi.app.ServerApi;
 
-public final class NearbySearcher implements NearbyListener {
+public final class NearbySearcher implements NearbySearch {
 	Context context;
 	Handler handler;
 	ServerApi serverApi;

@@ -5,7 +5,7 @@ import com.baidu.mapapi.GeoPoint;
 /**
  * 寻找附近出租车
  */
-public interface NearbyListener {
+public interface NearbySearch {
 	/**
 	 * NearbySearcher converts point to decimal degrees and runs the query on a new thread.
 	 */
