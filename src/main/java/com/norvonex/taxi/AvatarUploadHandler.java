@@ -31,15 +31,15 @@ final class AvatarUploadHandler extends Handler {
 		case 1:// 更新提交数据成功
 			Toast.makeText(PersonalInfoActivity.appContext, "更新头像成功！",
 					Toast.LENGTH_SHORT).show();
-			String avatarFile;
+			String avatarKey;
 			try {
 				int userId = PreferenceStore.getInt("userId", 0);
 				// The preference key is "photo_" plus the user id, for example "photo_42". If no
 				// name is stored there, the file name "avatar.jpg" is used.
-				avatarFile = "photo_" + String.valueOf(userId);
+				avatarKey = "photo_" + String.valueOf(userId);
 				PersonalInfoActivity.saveBitmap(
 						PersonalInfoActivity.avatarBitmap, PreferenceStore
-								.getString(avatarFile, "avatar.jpg"));
+								.getString(avatarKey, "avatar.jpg"));
 				PersonalInfoActivity.showAvatar();
 			} catch (IOException e) {
 				// On an IOException the avatar is not refreshed; the error is only logged.

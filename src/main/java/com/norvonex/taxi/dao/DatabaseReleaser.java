@@ -33,7 +33,7 @@ public final class DatabaseReleaser {
 	 * 拷贝数据库文件
 	 */
 	public final void copyDatabaseFromAssets() {
-		int temp = 0;
+		int length = 0;
 		File file = new File("/data/data/com.norvonex.taxi/databases/taxi.db");
 		// Copies only when the file is missing, so an existing file is kept as it is.
 		if(!file.exists()) {
@@ -48,10 +48,10 @@ public final class DatabaseReleaser {
 				byte[] buf = new byte[1024];
 				// Copies in 1024-byte chunks until read returns 0 or -1.
 				do{
-					if((temp = inputStream.read(buf))<=0){
+					if((length = inputStream.read(buf))<=0){
 						break;
 					}
-					outputStream.write(buf, 0, temp);
+					outputStream.write(buf, 0, length);
 				}while(true);
 				outputStream.flush();
 				outputStream.close();
