@@ -60,22 +60,22 @@ public final class CoordinateConverter {
 	 * The first argument is the longitude offset from 105 and the second the latitude offset from
 	 * 35, as passed above.
 	 */
-	private static double transformLat(double dLat, double dLon) {
-		double d = 3.0 * dLon;
-		double dresult = -100.0 + 2.0 * dLat + d + 0.2 * dLon * dLon + 0.1 * dLat * dLon + 0.2 * Math.sqrt(Math.abs(dLat));
-		dresult += (20.0 * Math.sin(6.0 * dLat * PI) + 20.0 * Math.sin(2.0 * dLat * PI)) * 2.0 / 3.0;
-		dresult += (20.0 * Math.sin(dLon * PI) + 40.0 * Math.sin(dLon / 3.0 * PI)) * 2.0 / 3.0;
-		dresult += (160.0 * Math.sin(dLon / 12.0 * PI) + 320 * Math.sin(dLon * PI / 30.0)) * 2.0 / 3.0;
+	private static double transformLat(double x, double y) {
+		double d = 3.0 * y;
+		double dresult = -100.0 + 2.0 * x + d + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+		dresult += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+		dresult += (20.0 * Math.sin(y * PI) + 40.0 * Math.sin(y / 3.0 * PI)) * 2.0 / 3.0;
+		dresult += (160.0 * Math.sin(y / 12.0 * PI) + 320 * Math.sin(y * PI / 30.0)) * 2.0 / 3.0;
 		return dresult;
 
 	}
 
-	private static double transformLon(double d2, double d3) {
-		double d = 0.1 * d2;
-		double dresult = d3 * d + (300.0 + d2 + 2.0 * d3 + 0.1 * d2 * d2) + 0.1 * Math.sqrt(Math.abs(d2));
-		dresult += (20.0 * Math.sin(6.0 * d2 * PI) + 20.0 * Math.sin(2.0 * d2 * PI)) * 2.0 / 3.0;
-		dresult += (20.0 * Math.sin(d2 * PI) + 40.0 * Math.sin(d2 / 3.0 * PI)) * 2.0 / 3.0;
-		dresult += (150.0 * Math.sin(d2 / 12.0 * PI) + 300.0 * Math.sin(d2 / 30.0 * PI)) * 2.0 / 3.0;
+	private static double transformLon(double x, double y) {
+		double d = 0.1 * x;
+		double dresult = y * d + (300.0 + x + 2.0 * y + 0.1 * x * x) + 0.1 * Math.sqrt(Math.abs(x));
+		dresult += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+		dresult += (20.0 * Math.sin(x * PI) + 40.0 * Math.sin(x / 3.0 * PI)) * 2.0 / 3.0;
+		dresult += (150.0 * Math.sin(x / 12.0 * PI) + 300.0 * Math.sin(x / 30.0 * PI)) * 2.0 / 3.0;
 		return dresult;
 	}
 }
