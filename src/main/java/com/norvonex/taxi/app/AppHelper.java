@@ -45,10 +45,10 @@ public final class AppHelper {
 	/**
 	 * Codes other than 0, 1 and 2 give an empty string.
 	 */
-	public static String getDispatchName(int paramInt) {
+	public static String getDispatchName(int dispatchType) {
 		String dispatchName = "";
 
-		switch (paramInt) {
+		switch (dispatchType) {
 		case 0:
 			dispatchName = "正常招车";
 			break;
@@ -89,7 +89,7 @@ public final class AppHelper {
 	 * Accepts 11 digits grouped 3-3-5 or 3-4-4, with optional parentheses round the first group
 	 * and one space or hyphen between groups, e.g. "(138) 1234-5678".
 	 */
-	public static boolean isValidPhone(String paramString) {
+	public static boolean isValidPhone(String phone) {
 		boolean bool = false;
 
 		Pattern pattern1 = Pattern
@@ -98,8 +98,8 @@ public final class AppHelper {
 		Pattern pattern2 = Pattern
 				.compile("^\\(?(\\d{3})\\)?[- ]?(\\d{4})[- ]?(\\d{4})$");
 
-		Matcher matcher1 = pattern1.matcher(paramString);
-		Matcher matcher2 = pattern2.matcher(paramString);
+		Matcher matcher1 = pattern1.matcher(phone);
+		Matcher matcher2 = pattern2.matcher(phone);
 
 		if (matcher1.matches() || matcher2.matches())
 			bool = true;
@@ -110,10 +110,10 @@ public final class AppHelper {
 	/**
 	 * Only codes 2, 12 and 3 have text; all others give an empty string.
 	 */
-	public static String getOrderStateText(int paramInt) {
+	public static String getOrderStateText(int state) {
 		String stateText = "";
 
-		switch (paramInt) {
+		switch (state) {
 		case 2:
 			stateText = "有客";
 			break;
@@ -134,13 +134,13 @@ public final class AppHelper {
 	 * Null gives an empty string. Anything from < to > is removed before trimming, e.g. "<b>hi</b>
 	 * " gives "hi".
 	 */
-	public static String stripHtml(String paramString) {
+	public static String stripHtml(String html) {
 		String str;
 
-		if (paramString == null)
+		if (html == null)
 			str = "";
 		else
-			str = paramString.replaceAll("</?[^>]+>", "").trim();
+			str = html.replaceAll("</?[^>]+>", "").trim();
 
 		return str;
 	}
@@ -150,15 +150,15 @@ public final class AppHelper {
 	 * Under 60 minutes gives minutes. Over 1400 minutes gives the MM-dd date. Otherwise whole
 	 * hours, truncated, so 90 minutes gives "1小时".
 	 */
-	public static String formatTimeAgo(String paramString) {
+	public static String formatTimeAgo(String dateTime) {
 		SimpleDateFormat format1 = new SimpleDateFormat("MM-dd");
 		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		// on a parse error the input is returned unchanged
-		String timeAgo = paramString;
+		String timeAgo = dateTime;
 
 		try {
-			java.util.Date orderTime = format2.parse(paramString);
+			java.util.Date orderTime = format2.parse(dateTime);
 			java.util.Date localdate = new Date();
 
 			long time = localdate.getTime() - orderTime.getTime();
