@@ -49,29 +49,27 @@ public final class CarpoolListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Holder names do not match their contents: sendTimeText shows the title, userNameText the
-		// carpool type, contentText the add time, and timeText the start point.
-		ChatTextViewHolder holder; //android UI解析xml效率问题
+		CarpoolListViewHolder holder; //android UI解析xml效率问题
 		
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.drawable.carpool_list_item, null);
-			holder = new ChatTextViewHolder();
-			holder.sendTimeText = (TextView) view.findViewById(R.id.tvTitle);
-			holder.userNameText = (TextView) view.findViewById(R.id.tvCarpoolType);
-			holder.contentText = (TextView) view.findViewById(R.id.tvAddTime);
-			holder.timeText = (TextView) view.findViewById(R.id.tvStartpoint);
+			holder = new CarpoolListViewHolder();
+			holder.titleText = (TextView) view.findViewById(R.id.tvTitle);
+			holder.carpoolTypeText = (TextView) view.findViewById(R.id.tvCarpoolType);
+			holder.addTimeText = (TextView) view.findViewById(R.id.tvAddTime);
+			holder.startPointText = (TextView) view.findViewById(R.id.tvStartpoint);
 			view.setTag(holder);
 	    } else {
-	    	holder = (ChatTextViewHolder) view.getTag();
+	    	holder = (CarpoolListViewHolder) view.getTag();
 	    }
 		
 		CarpoolEntity item = (CarpoolEntity)items.get(position);
-		holder.sendTimeText.setText(item.getTitle());
-		holder.userNameText.setText(item.getCarpoolType());
-		holder.contentText.setText(AppHelper.formatTimeAgo(item.getAddTime()));
+		holder.titleText.setText(item.getTitle());
+		holder.carpoolTypeText.setText(item.getCarpoolType());
+		holder.addTimeText.setText(AppHelper.formatTimeAgo(item.getAddTime()));
 		
 		String startPoint = item.getStartPoint();
-		holder.timeText.setText(startPoint);
+		holder.startPointText.setText(startPoint);
 		
 		return view;
 	}
