@@ -214,7 +214,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		// Starting with an empty order list means map moves resolve the pickup address straight
 		// away.
-		app.getOrderList().clear();
+		app.getVehicleList().clear();
 
 		app.mapManager.start();
 
@@ -411,8 +411,8 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		taxiListLayout.setVisibility(View.GONE);
 
-		if (app.getOrderList() != null) {
-			app.getOrderList().clear();
+		if (app.getVehicleList() != null) {
+			app.getVehicleList().clear();
 		}
 		mapView.invalidate();
 	}
@@ -422,7 +422,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	 * brand and plate number, or it is refused with a toast.
 	 */
 	public final void confirmSelectedTaxi() {
-		VehicleDetail vehicle = (VehicleDetail) app.getOrderList().get(app.getState());
+		VehicleDetail vehicle = (VehicleDetail) app.getVehicleList().get(app.getState());
 		if (!vehicle.getMobile().trim().equals("") && !vehicle.getPlateNo().trim().equals("")) {
 			double distance = Double.valueOf(vehicle.getDistance()) * 1000;
 			GetTaxi gettaxi = new GetTaxi();
@@ -511,7 +511,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// The app state holds the shown index; confirmSelectedTaxi reads the vehicle to confirm
 		// from it.
 		app.setState(currentIndex);
-		VehicleDetail vehicle = (VehicleDetail) app.getOrderList().get(currentIndex);
+		VehicleDetail vehicle = (VehicleDetail) app.getVehicleList().get(currentIndex);
 		titleView.setText(vehicle.getPlateNo());
 		statusView.setText(vehicle.getState());
 		phoneView.setText(vehicle.getMobile());
@@ -563,7 +563,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 			break;
 		// 下一辆车
 		case 1:
-			int count = app.getOrderList().size();
+			int count = app.getVehicleList().size();
 
 			// With 3 vehicles and currentIndex 1, the index becomes 2, which equals count - 1, so
 			// vehicle 2 is shown and forward stepping is disabled. If currentIndex is already 2,
@@ -629,11 +629,11 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 
 		AppHelper.setViewsVisible(false, centerMarker, addressView, addressEdit);
 
-		ArrayList list = app.getOrderList();
+		ArrayList list = app.getVehicleList();
 
 		VehicleDetail taxiInfo = new VehicleDetail();
 
-		for (int i = 0; i < app.getOrderList().size(); i++) {
+		for (int i = 0; i < app.getVehicleList().size(); i++) {
 			VehicleDetail vehicle = (VehicleDetail) list.get(i);
 			Double lat = Double.valueOf(vehicle.getLat());
 			Double lon = Double.valueOf(vehicle.getLng());
@@ -660,7 +660,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 				scrollingMessageView.setText("距离上车位置：" + (int) distance + "米");
 				previousTaxiButton.setEnabled(false);
 				nextTaxiButton.setEnabled(true);
-				if (app.getOrderList().size() == 1) {
+				if (app.getVehicleList().size() == 1) {
 					nextTaxiButton.setEnabled(false);
 				}
 				currentIndex = 0;
@@ -708,7 +708,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		// The login flag is consumed once. A new login discards any vehicles listed before it.
 		if (app.loggedIn) {
 			app.loggedIn = false;
-			app.getOrderList().clear();
+			app.getVehicleList().clear();
 			taxiListLayout.setVisibility(View.GONE);
 		}
 
@@ -721,7 +721,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 		clearTaxiOverlays();
 		AppHelper.setViewsVisible(true, centerMarker, addressView, addressEdit);
 
-		if (app.getOrderList().size() > 0) {
+		if (app.getVehicleList().size() > 0) {
 			showTaxiList();
 		} else {
 			taxiListLayout.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class RecruitCarActivity extends MapActivity implements MKMapViewListener
 	public void onMapMoveFinish() {
 		setLocationFixed(false);
 
-		if (app.getOrderList().size() == 0) {
+		if (app.getVehicleList().size() == 0) {
 			currentPoint = mapView.getMapCenter();
 			requestAddress(currentPoint);
 		}

@@ -26,7 +26,7 @@ final class RecruitCarClickListener implements View.OnClickListener {
 			this.activity.searchAddress();
 			break;
 		case R.id.tvPhone:
-			ArrayList<VehicleDetail> temp1 = RecruitCarActivity.app.getOrderList();
+			ArrayList<VehicleDetail> temp1 = RecruitCarActivity.app.getVehicleList();
 			// Every vehicle whose brand matches the phone text is animated to in turn, so with
 			// duplicates the map ends on the last match.
 			for (int i = 0; i < temp1.size(); i++) {

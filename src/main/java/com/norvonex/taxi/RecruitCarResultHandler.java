@@ -38,12 +38,12 @@ final class RecruitCarResultHandler extends Handler {
 			break;
 		case 1: // 找到Taxi
 			Toast.makeText(RecruitCarActivity.appContext,
-					"附近已找到 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
+					"附近已找到 " + RecruitCarActivity.app.getVehicleList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
 			RecruitCarActivity.showTaxiList();
 			break;
 		case 2:// 找到即将停车的车辆
 			Toast.makeText(RecruitCarActivity.appContext,
-					"即将在附近下车的车辆有 " + RecruitCarActivity.app.getOrderList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
+					"即将在附近下车的车辆有 " + RecruitCarActivity.app.getVehicleList().size() + " 辆出租车", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		// Re-arms RecruitCarReceiver for the next search after every result.

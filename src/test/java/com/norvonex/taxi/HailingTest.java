@@ -157,7 +157,7 @@ public class HailingTest {
 			Thread.sleep(100);
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { x, 0, 0 }).build());
 		}
-		Phone.waitFor(() -> RecruitCarActivity.app.getOrderList().size() > 0);
+		Phone.waitFor(() -> RecruitCarActivity.app.getVehicleList().size() > 0);
 		map.pause();
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
@@ -185,8 +185,8 @@ public class HailingTest {
 		int white = 0;
 		for (State.Taxi t : server.state.taxis)
 			white += t.color == 1 && t.state.equals("空车") && km(t) <= 5 ? 1 : 0;
-		assertEquals(white, RecruitCarActivity.app.getOrderList().size());
-		for (Object v : RecruitCarActivity.app.getOrderList())
+		assertEquals(white, RecruitCarActivity.app.getVehicleList().size());
+		for (Object v : RecruitCarActivity.app.getVehicleList())
 			assertEquals("白色", ((VehicleDetail) v).getColor());
 		assertEquals(View.VISIBLE, map.get().findViewById(R.id.rlTaxiList).getVisibility());
 	}
@@ -208,8 +208,8 @@ public class HailingTest {
 		click(check, R.id.btnSearch);
 		Phone.waitFor(check::isFinishing);
 		map.pause().resume();
-		assertEquals(1, RecruitCarActivity.app.getOrderList().size());
-		assertEquals(west.vehicleId, ((VehicleDetail) RecruitCarActivity.app.getOrderList().get(0)).getVehicleId());
+		assertEquals(1, RecruitCarActivity.app.getVehicleList().size());
+		assertEquals(west.vehicleId, ((VehicleDetail) RecruitCarActivity.app.getVehicleList().get(0)).getVehicleId());
 		click(map.get(), R.id.btnRight);
 		assertTrue(Phone.texts(Phone.next(map.get())).contains("由东向西"));
 	}
@@ -416,7 +416,7 @@ public class HailingTest {
 		press(map, "找出租车");
 		Phone.waitFor(() -> ShadowToast.shownToastCount() > 0);
 		List<State.Taxi> taxis = new ArrayList<>();
-		for (Object v : RecruitCarActivity.app.getOrderList())
+		for (Object v : RecruitCarActivity.app.getVehicleList())
 			for (State.Taxi t : server.state.taxis)
 				if (t.vehicleId == ((VehicleDetail) v).getVehicleId())
 					taxis.add(t);

@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 	
 	ArrayList driverList = new ArrayList();
 	
-	private ArrayList orderList = new ArrayList();
+	private ArrayList vehicleList = new ArrayList();
 	
 	private ArrayList notifyList = new ArrayList();
 	
@@ -124,14 +124,14 @@ public class MyApplication extends Application {
 		return this.driverList;
 	}
 	
-	public final void setOrderList(ArrayList paramArrayList)
+	public final void setVehicleList(ArrayList paramArrayList)
 	{
-		this.orderList = paramArrayList;
+		this.vehicleList = paramArrayList;
 	}
 	
-	public final ArrayList getOrderList()
+	public final ArrayList getVehicleList()
 	{
-		return this.orderList;
+		return this.vehicleList;
 	}
 	
 	public final void setNotifyList(ArrayList paramArrayList)

@@ -517,7 +517,7 @@ public final class ServerApi {
 				String totalArrayStr=jsonRoot.getString("result");
 				JSONArray jsonTotalArray=new JSONArray(totalArrayStr);
 				if(jsonTotalArray.length()>0)
-					mainApp.getOrderList().clear();
+					mainApp.getVehicleList().clear();
 				for(int i=0;i<jsonTotalArray.length();i++)
 				{
 					JSONObject jsonObj=(JSONObject)jsonTotalArray.get(i);
@@ -552,7 +552,7 @@ public final class ServerApi {
 					
 					vehicleList.add(vehicleDetail);
 				}
-				mainApp.setOrderList(vehicleList);
+				mainApp.setVehicleList(vehicleList);
 			}
 		}
 		catch(Throwable t)

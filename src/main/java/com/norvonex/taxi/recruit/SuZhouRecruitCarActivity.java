@@ -314,7 +314,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		this.setLocateState(false);
 		// While the order list has entries, mapCenter and the address are kept. This pins the
 		// pickup point.
-		if (app.getOrderList().size() == 0)
+		if (app.getVehicleList().size() == 0)
 		{
 			this.mapCenter = this.mapView.getMapCenter();
 			this.showAddress(mapCenter);
@@ -388,7 +388,7 @@ public class SuZhouRecruitCarActivity extends MapActivity implements MKMapViewLi
 		// The centre resets to the default point and the order list is cleared on every resume.
 		// The next map move then updates mapCenter and the address again.
 		mapView.getController().setCenter(MyApplication.defaultGeoPoint);
-		app.getOrderList().clear();
+		app.getVehicleList().clear();
 		app.mapManager.start();
 
 		AppLog.debug("SuZhouRecruitCarActivity", "onResume");

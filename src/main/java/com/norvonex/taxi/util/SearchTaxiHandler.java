@@ -22,7 +22,7 @@ final class SearchTaxiHandler extends Handler {
 		if (SearchTaxiThread.app != null) {
 			// The count is read when the message is handled, so it reflects the list at that
 			// moment.
-			count = SearchTaxiThread.app.getOrderList().size();
+			count = SearchTaxiThread.app.getVehicleList().size();
 		}
 
 		switch (msg.what) {

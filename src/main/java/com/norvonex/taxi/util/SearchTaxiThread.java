@@ -79,7 +79,7 @@ public final class SearchTaxiThread extends Thread {
 					JSONArray jsonArray = new JSONArray(result);
 
 					// 清空
-					app.getOrderList().clear();
+					app.getVehicleList().clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
@@ -102,7 +102,7 @@ public final class SearchTaxiThread extends Thread {
 						userList.add(user);
 
 					}
-					app.setOrderList(userList);
+					app.setVehicleList(userList);
 
 					if (flag == 1)// 找到车辆
 					{
