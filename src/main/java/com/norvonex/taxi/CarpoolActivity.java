@@ -227,7 +227,7 @@ public class CarpoolActivity extends Activity implements AbsListView.OnScrollLis
 		carSpinner.setOnItemSelectedListener(spinnerListener);
 
 		// The first load starts as soon as the screen is built, before any filter is picked.
-		new CarpoolLoadTask(this, (byte) 0).execute(new Integer[] { Integer
+		new CarpoolLoadTask(this).execute(new Integer[] { Integer
 				.valueOf(0) });
 	}
 

@@ -8,16 +8,8 @@ import com.norvonex.taxi.adapter.CarpoolListAdapter;
 final class CarpoolLoadTask extends AsyncTask<Integer, String, Integer> {
 	final CarpoolActivity activity;
 
-	private CarpoolLoadTask(CarpoolActivity activity) {
+	CarpoolLoadTask(CarpoolActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is never read; it only makes this package-visible constructor distinct
-	 * from the private one.
-	 */
-	CarpoolLoadTask(CarpoolActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

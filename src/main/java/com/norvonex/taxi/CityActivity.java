@@ -33,7 +33,7 @@ public class CityActivity extends Activity {
 	int state = 0;
 	TextView hintText;
 	Handler handler = new Handler();
-	Runnable hideHintRunnable = new CityHintHideRunnable(this, (byte) 0);
+	Runnable hideHintRunnable = new CityHintHideRunnable(this);
 	ListView cityListView;
 	AutoCompleteTextView searchEdit;
 	TextView positionCityName;

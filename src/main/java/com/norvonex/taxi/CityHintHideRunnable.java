@@ -5,15 +5,8 @@ import android.view.View;
 final class CityHintHideRunnable implements Runnable {
 	final CityActivity activity;
 
-	private CityHintHideRunnable(CityActivity activity) {
+	CityHintHideRunnable(CityActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is never read; it only exposes the private constructor.
-	 */
-	CityHintHideRunnable(CityActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

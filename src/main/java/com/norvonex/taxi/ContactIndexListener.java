@@ -7,12 +7,8 @@ import com.norvonex.taxi.adapter.StringSelectListener;
 final class ContactIndexListener implements StringSelectListener {
 	final ViewContactsActivity activity;
 
-	private ContactIndexListener(ViewContactsActivity activity) {
+	ContactIndexListener(ViewContactsActivity activity) {
 		this.activity = activity;
-	}
-
-	ContactIndexListener(ViewContactsActivity activity, byte unused) {
-		this(activity);
 	}
 
 	/**

@@ -13,12 +13,8 @@ final class ContactViewHolder {
 	CheckBox checkBox;
 	final ContactsAdapter adapter;
 
-	private ContactViewHolder(ContactsAdapter adapter) {
+	ContactViewHolder(ContactsAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	ContactViewHolder(ContactsAdapter adapter, byte unused) {
-		this(adapter);
 	}
 
 }

@@ -65,7 +65,7 @@ final class ContactsAdapter extends BaseAdapter {
 		// view may have shown another contact.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.drawable.list_contact_item, null);
-			holder = new ContactViewHolder(this, (byte) 0);
+			holder = new ContactViewHolder(this);
 			holder.alphaView = (TextView) convertView.findViewById(R.id.alpha);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name);
 			holder.numberView = (TextView) convertView.findViewById(R.id.number);

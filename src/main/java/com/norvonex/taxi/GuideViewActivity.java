@@ -37,8 +37,8 @@ public class GuideViewActivity extends Activity {
 		}
 
 		ViewPager pager = (ViewPager) findViewById(R.id.vpGuide);
-		pager.setAdapter(new GuideViewPagerAdapter(this, (byte) 0));
-		GuideViewPageChangeListener pageListener = new GuideViewPageChangeListener(this, (byte) 0);
+		pager.setAdapter(new GuideViewPagerAdapter(this));
+		GuideViewPageChangeListener pageListener = new GuideViewPageChangeListener(this);
 		pager.setOnPageChangeListener(pageListener);
 		pageListener.onPageSelected(0);
 

@@ -6,12 +6,8 @@ final class GuideViewPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 	final GuideViewActivity activity;
 
-	private GuideViewPageChangeListener(GuideViewActivity paramGuideViewActivity) {
+	GuideViewPageChangeListener(GuideViewActivity paramGuideViewActivity) {
 		this.activity = paramGuideViewActivity;
-	}
-
-	GuideViewPageChangeListener(GuideViewActivity paramGuideViewActivity, byte b) {
-		this(paramGuideViewActivity);
 	}
 
 	@Override

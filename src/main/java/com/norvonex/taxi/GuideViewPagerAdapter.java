@@ -11,12 +11,8 @@ import android.view.View;
 final class GuideViewPagerAdapter extends PagerAdapter {
 	final GuideViewActivity activity;
 
-	private GuideViewPagerAdapter(GuideViewActivity paramGuideViewActivity) {
+	GuideViewPagerAdapter(GuideViewActivity paramGuideViewActivity) {
 		this.activity = paramGuideViewActivity;
-	}
-
-	GuideViewPagerAdapter(GuideViewActivity paramGuideViewActivity, byte b) {
-		this(paramGuideViewActivity);
 	}
 
 	/**

@@ -8,12 +8,8 @@ import android.view.View;
 final class HideAlphaRunnable implements Runnable {
 	final ViewContactsActivity activity;
 
-	private HideAlphaRunnable(ViewContactsActivity activity) {
+	HideAlphaRunnable(ViewContactsActivity activity) {
 		this.activity = activity;
-	}
-
-	HideAlphaRunnable(ViewContactsActivity activity, byte unused) {
-		this(activity);
 	}
 
 	public void run() {

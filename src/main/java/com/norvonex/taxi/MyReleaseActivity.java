@@ -161,7 +161,7 @@ public class MyReleaseActivity extends Activity implements AbsListView.OnScrollL
         
         // The first load passes status 0 and page starts at 1.
         Integer status = 0;
-        ReleaseLoadTask loadTask = new ReleaseLoadTask(this, (byte) 0);
+        ReleaseLoadTask loadTask = new ReleaseLoadTask(this);
         loadTask.execute(new Integer[] { status });
 	}
 	

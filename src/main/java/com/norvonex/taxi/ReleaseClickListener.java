@@ -22,19 +22,17 @@ final class ReleaseClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
 		// Both buttons reload the list from its first page, of one tab: 0 for published and 1 for
-		// deleted. The byte argument only selects the constructor.
+		// deleted.
 		case R.id.btnPublished:
 			activity.page = 1;
-			ReleaseLoadTask publishedTask = new ReleaseLoadTask(activity,
-					(byte) 0);
+			ReleaseLoadTask publishedTask = new ReleaseLoadTask(activity);
 			Integer[] publishedStatus = new Integer[1];
 			publishedStatus[0] = Integer.valueOf(0);
 			publishedTask.execute(publishedStatus);
 			break;
 		case R.id.btnDeleted:
 			activity.page = 1;
-			ReleaseLoadTask deletedTask = new ReleaseLoadTask(activity,
-					(byte) 0);
+			ReleaseLoadTask deletedTask = new ReleaseLoadTask(activity);
 			Integer[] deletedStatus = new Integer[1];
 			deletedStatus[0] = Integer.valueOf(1);
 			deletedTask.execute(deletedStatus);

@@ -14,16 +14,8 @@ import com.norvonex.taxi.app.ServerApi;
 final class ReleaseLoadTask extends AsyncTask {
 	final MyReleaseActivity activity;
 
-	private ReleaseLoadTask(MyReleaseActivity myreleaseactivity) {
+	ReleaseLoadTask(MyReleaseActivity myreleaseactivity) {
 		this.activity = myreleaseactivity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	ReleaseLoadTask(MyReleaseActivity myreleaseactivity,
-			byte byte0) {
-		this(myreleaseactivity);
 	}
 
 	/**

@@ -433,7 +433,7 @@ public class ReturnCarActivity extends MapActivity implements
 		super.initMapActivity(app.mapManager);
 
 		mkSearch = new MKSearch();
-		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this, (byte) 0));
+		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this));
 
 		locationManager = app.mapManager.getLocationManager();
 
@@ -598,7 +598,7 @@ public class ReturnCarActivity extends MapActivity implements
 	protected void onResume() {
 		// MKSearch is created again on each resume so results are bound to this instance.
 		mkSearch = new MKSearch();
-		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this, (byte) 0));
+		mkSearch.init(app.mapManager, new ReturnCarSearchListener(this));
 		app.mapManager.start();
 		app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		if (myLocationOverlay != null) {

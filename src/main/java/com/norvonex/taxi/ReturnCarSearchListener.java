@@ -33,18 +33,10 @@ final class ReturnCarSearchListener
 
     final ReturnCarActivity activity;
 
-    private ReturnCarSearchListener(ReturnCarActivity returncaractivity)
+    ReturnCarSearchListener(ReturnCarActivity returncaractivity)
     {
         super();
         activity = returncaractivity;
-    }
-
-    /**
-     * The byte argument is ignored; this only delegates to the private constructor.
-     */
-    ReturnCarSearchListener(ReturnCarActivity returncaractivity, byte b)
-    {
-        this(returncaractivity);
     }
 
     /**

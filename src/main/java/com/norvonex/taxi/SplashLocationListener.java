@@ -12,12 +12,8 @@ import com.norvonex.taxi.util.PreferenceStore;
 final class SplashLocationListener implements BDLocationListener {
 	final SplashScreenActivity activity;
 
-	private SplashLocationListener(SplashScreenActivity activity) {
+	SplashLocationListener(SplashScreenActivity activity) {
 		this.activity = activity;
-	}
-
-	SplashLocationListener(SplashScreenActivity activity, byte unused) {
-		this(activity);
 	}
 
 	public void onReceiveLocation(BDLocation location) {

@@ -35,7 +35,7 @@ public class SplashScreenActivity extends Activity {
 		option.setCoorType("bd09ll");
 		activity.locationClient = new LocationClient(activity);
 		activity.locationClient.setLocOption(option);
-		activity.locationClient.registerLocationListener(new SplashLocationListener(activity, (byte) 0));
+		activity.locationClient.registerLocationListener(new SplashLocationListener(activity));
 		activity.locationClient.start();
 		activity.locationClient.requestLocation();
 	}

@@ -29,7 +29,7 @@ public class ViewContactsActivity extends Activity implements Handler.Callback {
 	ListView listView;
 	TextView alphaOverlay;
 	Handler handler = new Handler(this);
-	Runnable hideAlphaTask = new HideAlphaRunnable(this, (byte) 0);
+	Runnable hideAlphaTask = new HideAlphaRunnable(this);
 	Dialog loadingDialog;
 	private ContactsAdapter adapter;
 
@@ -61,7 +61,7 @@ public class ViewContactsActivity extends Activity implements Handler.Callback {
 		listView.setOnItemClickListener(new ContactItemClickListener(this));
 		RightCharacterListView letterBar = (RightCharacterListView) findViewById(R.id.rclLetters);
 		letterBar.setSections(LETTERS);
-		letterBar.setOnSectionChangeListener(new ContactIndexListener(this, (byte) 0));
+		letterBar.setOnSectionChangeListener(new ContactIndexListener(this));
 
 		loadingDialog = ProgressDialog.show(this, "", "正在读取联系人，请稍后...", true, true);
 		new ContactQueryHandler(this, getContentResolver()).startQuery(0, null, Phone.CONTENT_URI,

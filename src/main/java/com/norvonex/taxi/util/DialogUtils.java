@@ -54,7 +54,7 @@ public final class DialogUtils {
 
 		// The selection listener is shared with the confirm listener so OK can read the chosen
 		// item.
-		SelectionListener selectionListener = new SelectionListener(this, (byte) 0);
+		SelectionListener selectionListener = new SelectionListener(this);
 
 		builder.setTitle("请选择");
 		// Item 0 starts checked.

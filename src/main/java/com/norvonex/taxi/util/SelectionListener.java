@@ -8,12 +8,8 @@ final class SelectionListener implements DialogInterface.OnClickListener {
 	 * Holds the last clicked position and stays 0 until a click.
 	 */
 	private int selectedIndex = 0;
-	private SelectionListener(DialogUtils dialogutils) {
+	SelectionListener(DialogUtils dialogutils) {
 		dialogUtils = dialogutils;
-	}
-	// package-visible access to the private constructor
-	SelectionListener(DialogUtils dialogutils, byte marker) {
-		this(dialogutils);
 	}
 	public int getSelectedIndex() {
 		return selectedIndex;
